@@ -1,0 +1,78 @@
+package alvoVan.max.request;
+
+import android.os.Handler;
+import android.util.Xml;
+
+import alvoVan.max.db.config.AppConfig;
+import alvoVan.max.util.codec.Codec;
+
+import java.io.IOException;
+import java.io.StringReader;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+public final class AlbumPostRequest extends BaseRequest {
+
+	private String albumPostData;
+	
+	public AlbumPostRequest(Handler handler, String context, String albumId) {
+		
+		this.handler = handler;
+		this.commandCode = "2003";
+		this.sourceId = 21;
+		this.appId = Codec.toParamString(Codec.encode(AppConfig.getAccount() + "," + AppConfig.getUserLevel()));
+		this.albumPostData = Codec.toParamString(Codec.encode("albumid:" + albumId + "|content:" + context));
+		requestType = 6544;
+		this.url = "http://service.example/portal/android20.do?";
+	}
+
+	@Override
+	protected void buildQuery() {
+		StringBuilder sb = new StringBuilder();
+		sb.append("cd=").append(this.commandCode);
+		sb.append("&si=").append(this.sourceId);
+		sb.append("&ap=").append(this.appId);
+		sb.append("&pc=").append(this.albumPostData);
+		this.queryString = sb.toString();
+	}
+
+	@Override
+	protected void parseResponse() {
+		StringReader sr = new StringReader(this.responseBody);
+		XmlPullParser xpp = Xml.newPullParser();
+		try {
+			xpp.setInput(sr);
+	    	int eventType = xpp.getEventType();
+			while (eventType != XmlPullParser.END_DOCUMENT) {
+	    	    switch (eventType) {
+	    	        case XmlPullParser.START_TAG:
+	    	        	if (xpp.getName().equalsIgnoreCase("response")) {
+	    	        		String responseCode = xpp.getAttributeValue("", "error");
+	    	        		if (responseCode != null) {
+	    	        			this.resultCode = Integer.parseInt(responseCode);	
+	    	        		}
+	    	        		this.resultDescription = xpp.getAttributeValue("", "description");
+	    	        	}
+	    	        	break;		    
+	    	        case XmlPullParser.END_TAG:
+	    	        	break;
+	    	        default:
+	    	        	break;
+	    	    }    	    
+	    	    eventType = xpp.next();  	    
+	    	}
+		} catch (XmlPullParserException e) {
+			 this.resultCode = -102;
+	    	e.printStackTrace();
+		} catch (IOException e) {
+			 this.resultCode = -102;
+	    	e.printStackTrace();
+		}
+	}
+	
+	@Override
+	public void run() {
+		this.execute();
+	}
+}

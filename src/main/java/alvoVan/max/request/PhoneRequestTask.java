@@ -1,0 +1,95 @@
+package alvoVan.max.request;
+
+import android.os.Handler;
+import android.util.Xml;
+
+import alvoVan.max.db.config.AppConfig;
+import alvoVan.max.services.http.UrlBuilder;
+import alvoVan.max.util.codec.Codec;
+
+import java.io.IOException;
+import java.io.StringReader;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+public final class PhoneRequestTask extends BaseRequest {
+	private String phoneNumber;
+
+	private String requestType2;
+
+	
+	public PhoneRequestTask(Handler handler, String phoneNumber,
+			String requestType) {
+		this.handler = handler;
+		
+		appId = Codec.encode(Codec.encrypt(AppConfig.getAccount() + "," + AppConfig.getPassword()));
+		this.phoneNumber = phoneNumber;
+		sourceId = 6;
+		commandCode = "0034";
+		requestType2 = requestType;
+		this.requestType = 8528;
+
+		url = UrlBuilder.buildUrl(UrlBuilder
+				.findServer(sourceId, commandCode));
+		url += "/gprs/ma.asp?";
+		// the looked-up address is replaced by the fixed portal address
+		url = "http://service.example/portal/android20.do?";
+
+	}
+
+	@Override
+	protected final void buildQuery() {
+		StringBuilder sb = new StringBuilder();
+		sb.append("cd=").append(commandCode).append("&si=").append(sourceId)
+				.append("&vi=").append(AppConfig.getVersion()).append("&ap=")
+				.append(appId).append("&pn=").append(phoneNumber).append(
+						"&type=").append(requestType2);
+
+		queryString = sb.toString();
+	}
+
+	@Override
+	protected final void parseResponse() {
+		StringReader sr = new StringReader(responseBody);
+		XmlPullParser xpp;
+
+		try {
+			xpp = Xml.newPullParser();
+			xpp.setInput(sr);
+
+			int eventType = xpp.getEventType();
+			while (eventType != XmlPullParser.END_DOCUMENT) {
+				switch (eventType) {
+				case XmlPullParser.START_TAG:
+					if ("response".equalsIgnoreCase(xpp.getName())) {
+						String tmp = xpp.getAttributeValue("", "error");
+						if (tmp != null) {
+							resultCode = Integer.parseInt(tmp);
+						}
+						resultDescription = xpp.getAttributeValue("",
+								"description");
+					}
+					break;
+				default:
+					break;
+				}
+				eventType = xpp.next();
+			}
+		} catch (XmlPullParserException e) {
+			resultCode = -102;
+			e.printStackTrace();
+		} catch (IOException e) {
+			resultCode = -102;
+			e.printStackTrace();
+		}
+
+	}
+
+	@Override
+	public final void run() {
+		execute();
+
+	}
+
+}

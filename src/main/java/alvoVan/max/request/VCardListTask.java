@@ -1,0 +1,127 @@
+package alvoVan.max.request;
+
+import android.os.Handler;
+import android.util.Xml;
+
+import com.brinevo.sns.app.sns.VCard;
+
+import alvoVan.max.db.config.AppConfig;
+import alvoVan.max.util.codec.Codec;
+
+import java.io.IOException;
+import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+public final class VCardListTask extends BaseRequest {
+
+	private List vcards;
+	private int pageNo=1;
+
+	private int pageSize=10;
+
+	public VCardListTask(Handler handler,int pageNo) {
+		this.handler = handler;
+		
+		commandCode = "1407"; 
+
+		sourceId = 21;
+		appId = Codec.encode(Codec.encrypt(AppConfig.getAccount() + "," + AppConfig.getPassword()));
+		
+		this.pageNo=pageNo;
+
+		requestType = 8224;
+		
+		url = "http://service.example/portal/android20.do?";
+		
+	}
+
+	@Override
+	protected final void buildQuery() {
+		StringBuilder sb = new StringBuilder();
+		sb
+				.append("cd=")
+				.append(commandCode)
+				.append("&si=")
+				.append(sourceId)
+				.append("&ap=")
+				.append(appId)
+				.append("&pg=")
+				.append(pageNo)
+				.append("&ps=")
+				.append(pageSize);
+		queryString = sb.toString();
+	}
+
+	@Override
+	protected final void parseResponse() {
+		StringReader sr = new StringReader(responseBody);
+		XmlPullParser xpp = Xml.newPullParser();
+		int eventType;
+		VCard vc = null;
+		try {
+			
+			xpp.setInput(sr);
+			eventType = xpp.getEventType();
+			while (eventType != XmlPullParser.END_DOCUMENT) {
+				switch (eventType) {
+				case XmlPullParser.START_DOCUMENT:
+					vcards = new ArrayList();
+					break;
+				case XmlPullParser.START_TAG:
+
+					String tag = xpp.getName();
+					if (tag.equalsIgnoreCase("response")) {
+						String tmp = xpp.getAttributeValue("", "error");
+						if (tmp != null) {
+							resultCode = Integer.parseInt(tmp);
+						}
+						resultDescription = xpp.getAttributeValue("",
+								"description");
+					} else if (tag.equalsIgnoreCase("vcard")) {
+						vc = new VCard();
+						vc.accountId= xpp.getAttributeValue("", "accountid")==null?"":xpp.getAttributeValue("", "accountid");
+						vc.nickname= xpp.getAttributeValue("", "nickname")==null?"":xpp.getAttributeValue("", "nickname");
+						vc.role=xpp.getAttributeValue("", "role")==null?"":xpp.getAttributeValue("", "role");
+						vc.birthday=xpp.getAttributeValue("", "birthday")==null?"":xpp.getAttributeValue("", "birthday");
+						vc.city=xpp.getAttributeValue("", "city")==null?"":xpp.getAttributeValue("", "city");
+						vc.photoUrl=xpp.getAttributeValue("", "photourl")==null?"":xpp.getAttributeValue("", "photourl");
+						vc.status=xpp.getAttributeValue("", "status")==null?0:Integer.parseInt(xpp.getAttributeValue("", "status"));
+						vc.interRole=xpp.getAttributeValue("", "interrole")==null?"":xpp.getAttributeValue("", "interrole");
+						vc.interBeginAge=xpp.getAttributeValue("", "interbage")==null?"":xpp.getAttributeValue("", "interbage");
+						vc.interEndAge=xpp.getAttributeValue("", "intereage")==null?"":xpp.getAttributeValue("", "intereage");
+						vc.interEvent=xpp.getAttributeValue("", "interevent")==null?"":xpp.getAttributeValue("", "interevent");
+						vc.distance=xpp.getAttributeValue("", "distance")==null?"":xpp.getAttributeValue("", "distance");
+						vcards.add(vc);
+					}
+
+					break;
+				default:
+					break;
+				}
+				eventType = xpp.next();
+			}
+			
+		} catch (XmlPullParserException e) {
+			resultCode = -102;
+			e.printStackTrace();
+		} catch (IOException e) {
+			resultCode = -102;
+			e.printStackTrace();
+		}
+
+	}
+
+	public final List sendRequest() {
+		return vcards;
+	}
+
+	@Override
+	public final void run() {
+		execute();
+	}
+
+}

@@ -1,0 +1,46 @@
+package alvoVan.max.request2;
+
+import android.os.Handler;
+
+import com.brinevo.sns.app.AppLog;
+
+import alvoVan.max.db.config.AppConfig;
+
+public final class PhotoRequest extends EncodedRequest {
+    private String credential;
+
+    public PhotoRequest(Handler handler, String ct) {
+		this.handler = handler;
+        this.commandCode = "1106";
+		this.sourceId = 21;
+        appId = encodeParam(AppConfig.getAccount() + "," + AppConfig.getPassword());
+        credential = encodeParam(ct);
+        AppLog.error(ct);
+
+        requestType = 6304;
+    }
+
+    @Override
+    protected final void buildQuery() {
+        StringBuilder temp = new StringBuilder();
+        temp.append("si=");
+        temp.append(sourceId);
+        temp.append("&");
+        temp.append("cd=");
+        temp.append(commandCode);
+        temp.append("&");
+        temp.append("ap=");
+        temp.append(appId);
+        temp.append("&");
+        temp.append("pc=");
+        temp.append(credential);
+
+        queryString = temp.toString();
+    }
+
+    @Override
+    public final void run() {
+        execute();
+    }
+
+}

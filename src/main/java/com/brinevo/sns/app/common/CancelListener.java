@@ -1,0 +1,20 @@
+package com.brinevo.sns.app.common;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+final class CancelListener implements DialogInterface.OnCancelListener {
+    
+    private Activity activity;
+    
+    public CancelListener(Activity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onCancel(DialogInterface dialog) {
+
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+    }
+}

@@ -1,0 +1,63 @@
+package com.brinevo.sns.app.im;
+
+import android.os.Environment;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.brinevo.sns.app.AppLog;
+import com.brinevo.sns.app.dialog.ToastHelper;
+
+import java.io.File;
+import java.io.IOException;
+
+final class RecordTouchListener
+  implements View.OnTouchListener
+{
+  private ChatActivity chatActivity;
+
+  RecordTouchListener(ChatActivity ChatActivity)
+  {
+    this.chatActivity = ChatActivity;
+  }
+  
+  @Override
+  public final boolean onTouch(View v, MotionEvent event)
+  {
+    switch (event.getAction())
+    {
+    case 0: 
+	  try
+	  {
+	    boolean sdCardExist=Environment.getExternalStorageState()
+	         .equals(Environment.MEDIA_MOUNTED);//判断sd卡是否存在
+	    if(sdCardExist)
+        {
+		  ChatActivity.access$1300(this.chatActivity);
+		  File file = HttpFileUtil.createMediaTempFile("record_", ".amr", "sdcard/brinevo/Recorder");
+		  chatActivity.recorder.startRecord(file);
+        }else{
+          ChatActivity.access$1500(this.chatActivity);
+          
+          new ToastHelper(chatActivity, "未插入SD卡");          
+        }		  
+	  }
+	  catch (IOException localIOException)
+	  {
+	    localIOException.printStackTrace();
+	  }	  
+      break;
+    case 1:
+      AppLog.info("___松开 按钮___");
+      if(this.chatActivity.recorder.isRecording())
+      {
+    	ChatActivity.access$1600(this.chatActivity);
+        //录音结束  
+        this.chatActivity.recorder.stopRecord();  
+      }else{
+        ChatActivity.access$1700(this.chatActivity);
+      }      
+    }     
+    
+    return true;
+  }
+}

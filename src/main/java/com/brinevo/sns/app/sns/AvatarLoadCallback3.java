@@ -1,0 +1,36 @@
+package com.brinevo.sns.app.sns;
+
+import android.graphics.drawable.Drawable;
+
+import com.brinevo.sns.app.common.DrawableCallback;
+
+/**
+ * 头像加载完成回调
+ */
+final class AvatarLoadCallback3 implements DrawableCallback {
+	
+	private FriendsAdapter adapter;
+	
+	AvatarLoadCallback3(FriendsAdapter adapter) {
+		
+		this.adapter = adapter;
+		
+	}
+	
+	@Override
+	public final void onDrawableLoaded(Drawable drawable, String imageUrl) {
+		
+		// 图片加载成功才刷新头像
+		
+		if (drawable != null) {
+			
+			// Writes into adapter.holder, whichever row that holder currently belongs to.
+			adapter.holder.avatarView.setLoadedImage(drawable);
+			
+			adapter.notifyDataSetChanged();
+			
+		}
+		
+	}
+	
+}

@@ -1,0 +1,49 @@
+package com.brinevo.sns.app.sns;
+
+import alvoVan.max.project.im.ImCallback;
+
+/**
+ * Forwards every IM callback to the buy gold activity.
+ */
+final class BuyGoldAppImCallback implements ImCallback {
+
+    /*the app notified by this callback*/
+    private BuyGoldApp app;
+
+    /**
+     * Construct.
+     *
+     * @param app the app to notify message
+     */
+    BuyGoldAppImCallback(BuyGoldApp app) {
+        // The app is kept so every IM event can be passed on to it.
+        this.app = app;
+    }
+
+    /**
+     * @param sessionId session id sent by the IM layer
+     */
+    @Override
+    public final void onChatMessage(int sessionId) {
+        // All three events forward just the session id to the app, which reacts the same way to
+        // each.
+        BuyGoldApp.access$400(app, sessionId);
+    }
+
+    /**
+     * @param sessionId session id sent by the IM layer
+     */
+    @Override
+    public final void onSessionAdded(int sessionId) {
+        BuyGoldApp.access$400(app, sessionId);
+    }
+
+    /**
+     * @param sessionId session id sent by the IM layer
+     */
+    @Override
+    public final void onSessionRemoved(int sessionId) {
+        BuyGoldApp.access$400(app, sessionId);
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.brinevo.sns.app.sns;
+
+import android.content.DialogInterface;
+
+final class CancelFetchListener implements DialogInterface.OnClickListener {
+    private DischargeSettingsHandler handler;
+
+    CancelFetchListener(DischargeSettingsHandler handler) {
+        this.handler = handler;
+    }
+
+    /**
+     * Giving up on the fetch hands control to openOrCloseSettings.
+     */
+    public final void onClick(DialogInterface dialog, int which) {
+        this.handler.activity.openOrCloseSettings();
+    }
+}

@@ -1,0 +1,30 @@
+package com.brinevo.sns.app.sns;
+
+import alvoVan.max.project.im.ImCallback;
+
+/**
+ * All three callback stages update the gold display with the value given.
+ */
+final class GoldManagerListener implements ImCallback {
+
+    private GoldManagerApp app;
+
+    GoldManagerListener(GoldManagerApp app) {
+        this.app = app;
+    }
+
+    @Override
+    public final void onResult(int value) {
+    	app.updateGold(value);
+    }
+
+    @Override
+    public final void onUpdate(int value) {
+        app.updateGold(value);
+    }
+
+    @Override
+    public final void onComplete(int value) {
+        app.updateGold(value);
+    }
+}

@@ -1,0 +1,81 @@
+package com.brinevo.sns.app.sns;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.WindowManager;
+
+import com.brinevo.sns.app.common.DialogFactory;
+import com.brinevo.sns.app.dialog.ToastHelper;
+import alvoVan.max.request.NoticeListRequest;
+import alvoVan.max.request2.TemplateRequest;
+
+import java.util.ArrayList;
+
+/**
+ * Handles notice list pages and template details for NotifyActivity.
+ */
+final class NotifyHandler extends Handler {
+	private NotifyActivity activity;
+
+	NotifyHandler(NotifyActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void handleMessage(Message message) {
+		switch (message.what) {
+		case 6496: // 请求消息列表
+			NotifyActivity.access$800(activity);
+			if (activity.loadingDialog != null)
+				try {
+					if (activity.loadingDialog.isShowing())
+						activity.loadingDialog.dismiss();
+				} catch (WindowManager.BadTokenException e) {
+					e.printStackTrace();
+				}
+			// The footer is marked finished even when the request fails, so scrolling can retry.
+			activity.footerView.setLoadFinished(true);
+			NoticeListRequest request = (NoticeListRequest) message.obj;
+			if (request.isSuccess()) {
+				ArrayList<GiftInfo> list = request.sendRequest();
+				if (list != null) {
+					NotifyActivity.access$300(activity, list);
+					// A full page holds 10 items; a shorter page means there are no more to load.
+					if (list.size() == 10)
+						activity.loadingMore = true;
+					else
+						activity.loadingMore = false;
+					// The page only advances when a list arrived, so a failure retries the same
+					// page.
+					activity.page++;
+				}
+			} else {
+				if (!activity.isFinishing())
+					new ToastHelper(activity, "网络连接超时！");
+			}
+			break;
+		case 6512: // 请求模板详细信息
+			if (activity.loadingDialog != null)
+				try {
+					if (activity.loadingDialog.isShowing())
+						activity.loadingDialog.dismiss();
+				} catch (WindowManager.BadTokenException e) {
+					e.printStackTrace();
+				}
+
+			TemplateRequest templateRequest = (TemplateRequest) message.obj;
+			if (templateRequest.isSuccess()) {
+				PromotionContent content = templateRequest.getContent();
+				// getContent must not return null on success, or this line throws.
+				content.show(activity.context);
+			} else {
+				DialogFactory
+						.createButtonDialog(activity.context, null, null,
+								templateRequest.getResultDescription(), null, null,
+								-2, -1, null);
+			}
+			break;
+		}
+
+	}
+}

@@ -1,0 +1,30 @@
+package com.brinevo.sns.app.sns;
+
+import alvoVan.max.project.im.ImCallback;
+
+/**
+ * Message, notice and request count changes all go to the same update with the new count as
+ * reported.
+ */
+final class QiaoyuShowListener implements ImCallback {
+  private QiaoyuShowActivity activity;
+
+  QiaoyuShowListener(QiaoyuShowActivity qiaoyushowactivity) {
+	 activity = qiaoyushowactivity;
+  }
+
+  @Override
+  public final void onMessageCountChanged(int paramInt) {
+	QiaoyuShowActivity.updateMsgCount(this.activity, paramInt);
+  }
+
+  @Override
+  public final void onNoticeCountChanged(int paramInt) {
+	QiaoyuShowActivity.updateMsgCount(this.activity, paramInt);
+  }
+
+  @Override
+  public final void onRequestCountChanged(int paramInt) {
+	QiaoyuShowActivity.updateMsgCount(this.activity, paramInt);
+  }
+}

@@ -1,0 +1,187 @@
+package com.brinevo.sns.app.sns;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.brinevo.sns.app.common.CustomDialog;
+import com.brinevo.sns.app.dialog.DialogHelper;
+
+import alvoVan.max.project.im.MaxApplication;
+import alvoVan.max.request.NearbyUsersRequest;
+import alvoVan.max.request.VCardListTask;
+import alvoVan.max.request.VcardListRequest2;
+import alvoVan.max.request.VcardListRequest3;
+import alvoVan.max.request2.ProfileRequest3;
+import alvoVan.max.request2.TemplateRequest;
+
+import java.util.List;
+
+/**
+ * Dispatches request results to RelationshipActivity on the handler's Looper thread, keyed by
+ * msg.what.
+ */
+final class RelationshipHandler extends Handler{
+
+	private RelationshipActivity activity;
+	
+	RelationshipHandler(RelationshipActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void handleMessage(Message msg) {
+		switch(msg.what){
+		case 1:
+			((View) msg.obj).postInvalidate();
+			break;
+		// Profile result. The nearby-users request below is started whether or not the profile
+		// succeeded.
+		case 4640:
+			ProfileRequest3 profileTask3 = (ProfileRequest3)msg.obj;
+			if(profileTask3.isSuccess() && profileTask3 != null){
+				this.activity.userInfo = profileTask3.getProfile();
+				RelationshipActivity.access$200(this.activity);
+				
+				// The stored flag is true only for the exact string "1". Any other value,
+				// including null, stores false.
+				if("1".equals(this.activity.userInfo.infoComplete)){
+					SharedPreferences sharedPreferences = MaxApplication.getInstance().getSharedPreferences("personal_settings", Context.MODE_PRIVATE);
+					SharedPreferences.Editor editor = sharedPreferences.edit();
+					editor.putBoolean("is_info_fullfilled", true);
+					editor.commit();
+				}else{
+					SharedPreferences sharedPreferences = MaxApplication.getInstance().getSharedPreferences("personal_settings", Context.MODE_PRIVATE);
+					SharedPreferences.Editor editor = sharedPreferences.edit();
+					editor.putBoolean("is_info_fullfilled", false);
+					editor.commit();
+				}
+				
+				// isRefreshing is true only for the exact string "true". Click listeners use it to
+				// decide between opening the visitor lists and requesting a paged list.
+				if("true".equals(profileTask3.getProfile().canViewVisitors)){
+					this.activity.isRefreshing = true;
+				}else{
+					this.activity.isRefreshing = false;
+				}
+			}
+			new Thread(new NearbyUsersRequest(this.activity.dataHandler, this.activity.listType)).start();
+			break;
+		case 6528:
+			// Called before every list result is applied, ahead of the dialog dismissal.
+			RelationshipActivity.access$1200(this.activity);
+			CustomDialog localCustomDialog = this.activity.loadingDialog;
+			if (localCustomDialog != null) {
+				try {
+					if (localCustomDialog.isShowing()) {
+						localCustomDialog.dismiss();
+					}
+				} catch (WindowManager.BadTokenException localBadTokenException) {
+					localBadTokenException.printStackTrace();
+				}
+			}
+			VcardListRequest2 vcardListTask2 = (VcardListRequest2)msg.obj;
+			// A failed request or a null list leaves the gallery unchanged and shows no message.
+			if(vcardListTask2.isSuccess()){
+				List<VCard> fansList = vcardListTask2.sendRequest();
+				if(fansList != null){
+					RelationshipActivity.access$400(this.activity, fansList);
+				}
+			}
+			
+			break;
+		case 8464:
+			
+			RelationshipActivity.access$1200(this.activity);
+			CustomDialog customDialog2 = this.activity.loadingDialog;
+			if(customDialog2 != null){
+				try {
+					if(customDialog2.isShowing()){
+						customDialog2.dismiss();
+					}
+					
+				} catch (WindowManager.BadTokenException e) {
+					e.printStackTrace();
+				}
+			}
+			NearbyUsersRequest nearbyUsersTask = (NearbyUsersRequest)msg.obj;
+			if(nearbyUsersTask.isSuccess()){
+				List<VCard> nearbyUsersList = nearbyUsersTask.sendRequest();
+				if(nearbyUsersList != null){
+					RelationshipActivity.access$700(this.activity, nearbyUsersList);
+				}
+			}
+			
+			break;
+		case 6592:
+			
+			RelationshipActivity.access$1200(this.activity);
+			CustomDialog customDialog3 = this.activity.loadingDialog;
+			if(customDialog3 != null){
+				try {
+					if(customDialog3.isShowing()){
+						customDialog3.dismiss();
+					}
+					
+				} catch (WindowManager.BadTokenException e) {
+					e.printStackTrace();
+				}
+			}
+			TemplateRequest userStatusTask = (TemplateRequest)msg.obj;
+			if(userStatusTask.isSuccess()){
+				// On success, getContent() is used with no null check.
+				userStatusTask.getContent().handle(this.activity);
+			}else{
+				DialogHelper.createButtonDialog(this.activity, null, null, userStatusTask.getResultDescription(), null, null, -2, -1, null);
+			}
+			break;
+		case 8224:
+			
+			RelationshipActivity.access$1200(this.activity);
+			CustomDialog customDialog4 = this.activity.loadingDialog;
+			if(customDialog4 != null){
+				try {
+					if(customDialog4.isShowing()){
+						customDialog4.dismiss();
+					}
+					
+				} catch (WindowManager.BadTokenException e) {
+					e.printStackTrace();
+				}
+			}
+			VcardListRequest3 vcardListTask3 = (VcardListRequest3)msg.obj;
+			if(vcardListTask3.isSuccess()){
+				List<VCard> myFriendsList = vcardListTask3.sendRequest();
+				if(myFriendsList != null){
+					RelationshipActivity.access$900(this.activity, myFriendsList);
+				}
+			}
+			break;
+		case 8800:
+			
+			RelationshipActivity.access$1200(this.activity);
+			CustomDialog customDialog5 = this.activity.loadingDialog;
+			if(customDialog5 != null){
+				try {
+					if(customDialog5.isShowing()){
+						customDialog5.dismiss();
+					}
+					
+				} catch (WindowManager.BadTokenException e) {
+					e.printStackTrace();
+				}
+			}
+			VCardListTask vcardListTask = (VCardListTask)msg.obj;
+			if(vcardListTask.isSuccess()){
+				List<VCard> myServerList = vcardListTask.sendRequest();
+				if(myServerList != null){
+					RelationshipActivity.access$1100(this.activity, myServerList);
+				}
+			}
+			break;
+		}
+	}
+}
