@@ -56,6 +56,13 @@ public final class AppConfig {
 		return version;
 	}
 
+	public static String getVersion() {
+		if (version.equals("")) {
+			version = SystemTable.getVersion();
+		}
+		return version;
+	}
+
 	public static void setImPort(int imPort) {
 		AppConfig.imPort = imPort;
 	}

@@ -9,6 +9,10 @@ import alvoVan.max.db.SqlDatabase;
 public final class SystemTable {
 	private static SqlDatabase database = new SqlDatabase();
 
+	public static String getVersion() {
+		return readColumn("VERSION");
+	}
+
 	public static String getSystemKey() {
 		return readColumn("f");
 	}

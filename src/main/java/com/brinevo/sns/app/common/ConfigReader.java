@@ -2,7 +2,7 @@ package com.brinevo.sns.app.common;
 
 import android.content.Context;
 
-import com.brinevo.sns.app.QiaoYuLog;
+import com.brinevo.sns.app.AppLog;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -45,7 +45,7 @@ public final class ConfigReader {
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
-		QiaoYuLog.info("Config_Code", "===============================>"
+		AppLog.info("Config_Code", "===============================>"
 				+ v_agentcode);
 		return v_agentcode;
 	}
@@ -76,7 +76,7 @@ public final class ConfigReader {
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
-		QiaoYuLog.info("Config_Code", "===============================>"
+		AppLog.info("Config_Code", "===============================>"
 				+ v_adcode);
 		return v_adcode;
 	}

@@ -1,0 +1,128 @@
+package alvoVan.max.project.im;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import alvoVan.max.db.config.AppConfig;
+
+/**
+ * The application: current session state shared by the screens and the IM service.
+ */
+public class MaxApplication extends Application {
+
+	private static MaxApplication instance;
+
+	/** Activities of the registration and profile flow, finished together by exit(). */
+	private final List<Activity> activities = new ArrayList<Activity>();
+
+	/** Every screen that wants IM events; the service fans them out to all. */
+	private final List<ImCallback> imCallbacks = new ArrayList<ImCallback>();
+
+	private double latitude;
+	private double longitude;
+
+	private int unreadCount;
+
+	/** Chat messages kept in memory, by jid. */
+	private HashMap<String, List> chatListMap = new HashMap<String, List>();
+
+	private ArrayList msgTemplates;
+
+	public int firstLogin;
+	public int appWallFlag;
+
+	public static MaxApplication getInstance() {
+		return instance;
+	}
+
+	public static Context getContext() {
+		return instance;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+	}
+
+	/** True when an account and password are stored. */
+	public boolean checkLogin(Context context) {
+		return !"".equals(AppConfig.getAccount()) && !"".equals(AppConfig.getPassword());
+	}
+
+	public void addActivity(Activity activity) {
+		activities.add(activity);
+	}
+
+	public void exit() {
+		for (Activity activity : activities)
+			activity.finish();
+		activities.clear();
+	}
+
+	public void addImCallback(ImCallback callback) {
+		synchronized (imCallbacks) {
+			if (!imCallbacks.contains(callback))
+				imCallbacks.add(callback);
+		}
+	}
+
+	public void removeImCallback(ImCallback callback) {
+		synchronized (imCallbacks) {
+			imCallbacks.remove(callback);
+		}
+	}
+
+	public double getLatitude() {
+		return latitude;
+	}
+
+	public void setLatitude(double latitude) {
+		this.latitude = latitude;
+	}
+
+	public double getLongitude() {
+		return longitude;
+	}
+
+	public void setLongitude(double longitude) {
+		this.longitude = longitude;
+	}
+
+	public String formatLatitude() {
+		return String.valueOf(latitude);
+	}
+
+	public String formatLongitude() {
+		return String.valueOf(longitude);
+	}
+
+	public int getUnreadCount() {
+		return unreadCount;
+	}
+
+	public void increaseUnreadCount() {
+		unreadCount++;
+	}
+
+	public void clearUnreadCount() {
+		unreadCount = 0;
+	}
+
+	public HashMap<String, List> getChatListMap() {
+		return chatListMap;
+	}
+
+	public void setChatListMap(HashMap<String, List> chatListMap) {
+		this.chatListMap = chatListMap;
+	}
+
+	public ArrayList getMsgTemplates() {
+		return msgTemplates;
+	}
+}
