@@ -378,7 +378,7 @@ public class AppWallActivity extends Activity implements DataInterface {
 		NetworkDataAsync recDataAsync = new NetworkDataAsync(this, this, null);
 		recDataAsync.execute(dataUrl, "data", dataType, "get");
 		if (put) {
-			String id = dataUrl.substring(dataUrl.lastIndexOf("=") + 1);
+			String id = String.valueOf(-DIALOG_LOADING_ID);
 			networkMap.put(id, recDataAsync);
 		}
 	}

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brinevo.sns.app.R;
-import com.brinevo.sns.app.sdk.AppWallSDK;
+import com.lordafen.complete.AppWallSDK;
 
 import alvoVan.max.project.im.ImListener;
 import alvoVan.max.project.im.MaxApplication;
