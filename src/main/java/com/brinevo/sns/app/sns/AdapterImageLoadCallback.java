@@ -15,7 +15,7 @@ final class AdapterImageLoadCallback implements DrawableCallback {
     public final void onDrawableLoaded(Drawable v, String url) {
         // Sets the holder's drawable and redraws the list. A null result is ignored.
         if (v != null) {
-            this.adapter.holder.titleView.setDrawable(v);
+            this.adapter.holder.avatar.setImageDrawable(v);
             this.adapter.notifyDataSetChanged();
         }
     }

@@ -179,7 +179,7 @@ public class AddFriendsActivity extends Activity implements View.OnClickListener
 
         nameInput = (EditText) findViewById(R.id.relations_addfriends_et_name);
 
-        findViewById(R.id.me_innertitle_rlayout_leftgoBack).setOnClickListener(new AddFriendsClickListener(this));
+        findViewById(R.id.me_innertitle_rlayout_leftgoBack).setOnClickListener(new AddFriendsBackClickListener(this));
         searchButton.setOnClickListener(this);
 
         friendList.setOnItemClickListener(new AddFriendsItemClickListener(this));

@@ -23,7 +23,7 @@ final class AddFriendsBackClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		
 		// 设置透明度
-        this.activity.backImage.setAlpha(100);
+        this.activity.backButton.setAlpha(100);
         // 结束当前页面
         this.activity.finish();
 		

@@ -44,7 +44,7 @@ final class AddFriendsHandler extends Handler {
 			if (request.isSuccess()) {
 
 				// 取消等待对话框
-				CustomDialog dialog = this.activity.waitDialog;
+				CustomDialog dialog = this.activity.progressDialog;
 				if (dialog != null) {
 					try {
 						if (dialog.isShowing()) {
@@ -56,8 +56,8 @@ final class AddFriendsHandler extends Handler {
 				}
 				
 				// 判断是否显示刷新进度条
-				if (this.activity.loadingView.isLoading()) {
-					this.activity.loadingView.setVisibility(View.GONE);
+				if (this.activity.footerView.isShowing()) {
+					this.activity.footerView.setVisibility(View.GONE);
 				}
 
 				// 判断是否存在最新交友信息
@@ -69,17 +69,17 @@ final class AddFriendsHandler extends Handler {
 					if (vardList != null) {// 原始分页集合不为空
 
 						// 显示交友信息
-						this.activity.showVcards(vardList);
+						AddFriendsActivity.showFriends(this.activity, vardList);
 
 						// 判断是否加载下一页
 						if (vardList.size() == 10) { // 加载下一页
 
 							// 设置是否加载更多
-							this.activity.hasMore = true;
+							this.activity.loading = true;
 						} else {
 
 							// 设置是否加载更多
-							this.activity.hasMore = false;
+							this.activity.loading = false;
 						}
 					}
 
@@ -97,7 +97,7 @@ final class AddFriendsHandler extends Handler {
 		}
 		
 		// 取消等待对话框
-		CustomDialog dialog = this.activity.waitDialog;
+		CustomDialog dialog = this.activity.progressDialog;
 		// This runs for every message, so the dialog is cleared even for types the switch ignores.
 		if (dialog != null) {
 			try {

@@ -25,7 +25,7 @@ final class AddFriendsScrollListener implements AbsListView.OnScrollListener {
                 && activity.loading) { //滑动到最后
             try {
                 activity.pageIndex ++;
-                activity.footerView.showLoading();
+                activity.footerView.show();
                 activity.startSearch();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -32,7 +32,7 @@ final class AuctionClickListener implements View.OnClickListener {
 				activity.finish();
 				break;
 			case R.id.auctionButton: // 提交竞价
-				activity.requestRankingInfoList();
+				QiaoyuShowAuctionActivity.submitBid(activity);
 				break;
 		}
 	}

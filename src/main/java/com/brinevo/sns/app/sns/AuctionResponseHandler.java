@@ -24,7 +24,7 @@ final class AuctionResponseHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         // The progress dialog is closed on every response; a BadTokenException is only logged.
-        CustomDialog progressDialog = owner.activity.progressDialog;
+        CustomDialog progressDialog = owner.activity.loadingDialog;
         if (progressDialog != null) {
             try {
                 if (progressDialog.isShowing()) {
@@ -45,7 +45,7 @@ final class AuctionResponseHandler extends Handler {
             bundle.putSerializable("headlineBiddingObject", hbObject);
             // The current countdown text is passed on so the auction screen starts from the same
             // value.
-            bundle.putString("downTime", owner.activity.downTimeView.getText().toString());
+            bundle.putString("downTime", owner.activity.countDownText.getText().toString());
             intent.putExtras(bundle);
             owner.activity.startActivityForResult(intent, 0);
             return;

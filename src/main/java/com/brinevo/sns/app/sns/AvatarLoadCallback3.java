@@ -25,7 +25,7 @@ final class AvatarLoadCallback3 implements DrawableCallback {
 		if (drawable != null) {
 			
 			// Writes into adapter.holder, whichever row that holder currently belongs to.
-			adapter.holder.avatarView.setLoadedImage(drawable);
+			adapter.holder.icon.setImageDrawable(drawable);
 			
 			adapter.notifyDataSetChanged();
 			

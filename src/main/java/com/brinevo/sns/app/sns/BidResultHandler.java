@@ -45,7 +45,7 @@ final class BidResultHandler extends Handler {
 		final HeadlineBidding headlineBiddingObj = headlineRequest.sendRequest();
 		
 		if(headlineRequest.isSuccess() && headlineBiddingObj != null) {
-			final ImageLoadListener item = (ImageLoadListener) owner.owner.items.get(position-1);
+			final ImageLoadListener item = (ImageLoadListener) owner.owner.data.get(position-1);
 
 			Intent i = new Intent();
 			i.setClass(owner.owner.context, PersonalInfoDetailActivity.class);

@@ -24,26 +24,26 @@ final class BuyGoldAppImCallback implements ImCallback {
      * @param sessionId session id sent by the IM layer
      */
     @Override
-    public final void onChatMessage(int sessionId) {
+    public final void onPresenceChanged(int sessionId) {
         // All three events forward just the session id to the app, which reacts the same way to
         // each.
-        BuyGoldApp.access$400(app, sessionId);
+        BuyGoldApp.updateRecordsNum(app, sessionId);
     }
 
     /**
      * @param sessionId session id sent by the IM layer
      */
     @Override
-    public final void onSessionAdded(int sessionId) {
-        BuyGoldApp.access$400(app, sessionId);
+    public final void onErrorCode(int sessionId) {
+        BuyGoldApp.updateRecordsNum(app, sessionId);
     }
 
     /**
      * @param sessionId session id sent by the IM layer
      */
     @Override
-    public final void onSessionRemoved(int sessionId) {
-        BuyGoldApp.access$400(app, sessionId);
+    public final void onStateChanged(int sessionId) {
+        BuyGoldApp.updateRecordsNum(app, sessionId);
     }
 
 }

@@ -10,9 +10,9 @@ final class CancelFetchListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Giving up on the fetch hands control to openOrCloseSettings.
+     * Giving up on the fetch closes the screen.
      */
     public final void onClick(DialogInterface dialog, int which) {
-        this.handler.activity.openOrCloseSettings();
+        this.handler.activity.finish();
     }
 }

@@ -37,7 +37,7 @@ final class CitySelectListener implements DialogInterface.OnClickListener {
             this.app.editor.putInt("locality", item);
             this.app.cityButton.setText(this.names[item]);
         }
-        this.app.updateRegionButtons(true);
+        SearchFriendsApp.applyRegionButtons(this.app, true);
         dialog.dismiss();
     }
 }

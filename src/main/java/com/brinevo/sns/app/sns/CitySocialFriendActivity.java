@@ -125,10 +125,9 @@ public class CitySocialFriendActivity extends Activity {
 
     @Override
     public void finish() {
-        // The static image cache is cleared and recycled when this screen finishes, which frees
+        // The static image cache is cleared when this screen finishes, which frees
         // the bitmaps shared by its grid and list.
-        ImageCache.clear();
-        ImageCache.recycle();
+        ImageCache.clearCache();
 
         super.finish();
     }
@@ -251,8 +250,8 @@ public class CitySocialFriendActivity extends Activity {
         requesting = true;
 
 	    // The adapters start with no data and are filled when the handler receives the response.
-	    gridView.attachAdapter(new FriendGridAdapter(getApplicationContext(), null));
-	    listView.attachAdapter(new FriendListAdapter(getApplicationContext(), null));
+	    gridView.setAdapter(new FriendGridAdapter(getApplicationContext(), null));
+	    listView.setAdapter(new FriendListAdapter(getApplicationContext(), null));
         new Thread(go).start();
 
         SharedPreferences settings = getSharedPreferences("unread_notice",0);

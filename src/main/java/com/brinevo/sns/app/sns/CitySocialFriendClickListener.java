@@ -46,7 +46,7 @@ final class CitySocialFriendClickListener implements View.OnClickListener {
 			
 			
 			// Opens only for a logged-in user; the result returns under request code 4098.
-			if(MaxApplication.getInstance().isLoggedIn((Context) activity)){
+			if(MaxApplication.getInstance().checkLogin((Context) activity)){
 				Intent intent = new Intent(activity,SearchFriendsApp.class);
 				activity.startActivityForResult(intent, 4098);
 			}
@@ -56,7 +56,7 @@ final class CitySocialFriendClickListener implements View.OnClickListener {
 		}
 		case R.id.city_social_title_nearby_fashion:{
 			
-			if(MaxApplication.getInstance().isLoggedIn((Context) activity)){
+			if(MaxApplication.getInstance().checkLogin((Context) activity)){
 				Intent intent = new Intent(activity,NearbyFashionApp.class);
 				activity.startActivityForResult(intent, 4098);
 			}
@@ -66,7 +66,7 @@ final class CitySocialFriendClickListener implements View.OnClickListener {
 		}
 		case R.id.city_social_main_floating:{
 			
-			if(MaxApplication.getInstance().isLoggedIn((Context) activity)){
+			if(MaxApplication.getInstance().checkLogin((Context) activity)){
 				Intent it = new Intent(activity, SnsMeteorShowerApp.class);
 				activity.startActivity(it);
 			}

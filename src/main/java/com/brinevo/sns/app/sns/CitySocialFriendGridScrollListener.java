@@ -43,7 +43,7 @@ final class CitySocialFriendGridScrollListener implements AbsListView.OnScrollLi
 					
 					activity.handler.sendEmptyMessage(4097);
 					
-					activity.footerView.showLoading();
+					activity.footerView.show();
 					
 				}
 				

@@ -95,7 +95,7 @@ final class CitySocialFriendHandler extends Handler {
 					
 					// 关闭拉动加载更多
 					
-					activity.footerView.setLoading(false);
+					activity.footerView.setHidden(false);
 					
 					// 初始化GRIDVIEW适配器
 					
@@ -121,7 +121,7 @@ final class CitySocialFriendHandler extends Handler {
 					
 					// 关闭拉动加载更多
 					
-					activity.footerView.setLoading(false);
+					activity.footerView.setHidden(false);
 					
 					// An empty page means the end; firstLoad false stops scroll listeners from
 					// asking for more, and the footer stays in loading state.
@@ -129,7 +129,7 @@ final class CitySocialFriendHandler extends Handler {
 						
 						// 过线了
 						
-						activity.footerView.setLoading(true);
+						activity.footerView.setHidden(true);
 						
 						activity.firstLoad = false;
 						
@@ -175,7 +175,7 @@ final class CitySocialFriendHandler extends Handler {
 					
 					// 关闭拉动加载更多
 					
-					activity.footerView.setLoading(false);
+					activity.footerView.setHidden(false);
 					
 					
 					// 初始化GRIDVIEW适配器
@@ -191,7 +191,7 @@ final class CitySocialFriendHandler extends Handler {
 					activity.gridAdapter.notifyDataSetChanged();
 					
 					// Ends the pull-to-refresh animation on the grid.
-					activity.gridView.onRefreshComplete();
+					activity.gridView.resetHeader();
 					
 					// 刷新LISTVIEW适配器
 					
@@ -202,7 +202,7 @@ final class CitySocialFriendHandler extends Handler {
 						activity.listAdapter.notifyDataSetChanged();
 						
 						// The list animation is ended only when a list adapter exists.
-						activity.listView.onRefreshComplete();
+						activity.listView.resetHeader();
 						
 					}
 					

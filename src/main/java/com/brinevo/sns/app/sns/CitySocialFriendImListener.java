@@ -16,23 +16,23 @@ final class CitySocialFriendImListener implements ImCallback {
 	private CitySocialFriendActivity activity;
 	
 	@Override
-	public final void onConnected(int arg1) {
+	public final void onPresenceChanged(int arg1) {
 		
-		activity.handleImEvent(arg1);
-		
-	}
-	
-	@Override
-	public final void onDisconnected(int arg1) {
-		
-		activity.handleImEvent(arg1);
+		CitySocialFriendActivity.updateMsgHint(activity, arg1);
 		
 	}
 	
 	@Override
-	public final void onMessage(int arg1) {
+	public final void onErrorCode(int arg1) {
 		
-		activity.handleImEvent(arg1);
+		CitySocialFriendActivity.updateMsgHint(activity, arg1);
+		
+	}
+	
+	@Override
+	public final void onStateChanged(int arg1) {
+		
+		CitySocialFriendActivity.updateMsgHint(activity, arg1);
 		
 	}
 	

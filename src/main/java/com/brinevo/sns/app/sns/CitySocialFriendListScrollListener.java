@@ -30,7 +30,7 @@ final class CitySocialFriendListScrollListener implements AbsListView.OnScrollLi
 				if (scrollState == 0 && !activity.requesting && activity.firstLoad) {
 					activity.requesting = true;
 					activity.handler.sendEmptyMessage(4097);
-					activity.footerView.showLoading();
+					activity.footerView.show();
 				}
 			}
 		}

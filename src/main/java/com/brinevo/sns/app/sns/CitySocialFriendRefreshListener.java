@@ -20,7 +20,7 @@ final class CitySocialFriendRefreshListener implements OnReloadListener {
 	public final void reload() {
 		
 		// All page counters restart at the start page; loadState is not reset here.
-		activity.page = activity.loadStage = activity.getStartPage();
+		activity.page = activity.loadStage = CitySocialFriendActivity.resetLoadState(activity);
 		
 		if (activity.hotGuysOnly) {
 			

@@ -21,8 +21,8 @@ final class ClearMessageDataTask implements Runnable {
      * Meant to run off the UI thread because it clears notices and deletes a database file.
      */
     public final void run() {
-        new MessageStore(MaxApplication.getAppContext()).clearSystemNotices();
-        Context context = MaxApplication.getAppContext();
+        new MessageStore(MaxApplication.getContext()).clearSystemNotices();
+        Context context = MaxApplication.getContext();
 
         try {
             // Any failure while deleting is only logged, so the task never throws out of run.

@@ -13,7 +13,7 @@ final class CodeCountDownTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        PhoneSettingActivity.access$900(this.activity);
+        this.activity.codeExpired = true;
         // 4 is View.INVISIBLE, which keeps the text's layout space.
         this.activity.expireTimeText.setVisibility(4);
         this.activity.getCodeButton.setClickable(true);

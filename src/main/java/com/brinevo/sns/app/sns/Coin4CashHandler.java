@@ -28,15 +28,15 @@ final class Coin4CashHandler extends Handler {
 	@Override
 	public final void handleMessage(android.os.Message msg) {
 		switch (msg.what) {
-		// A failed balance fetch still calls updateBalance, with three empty strings, so the view
+		// A failed balance fetch still calls showBalance, with three empty strings, so the view
 		// is reset and never left stale.
 		case 5984:
 			BalanceRequest balanceRequest = (BalanceRequest) msg.obj;
 			if (balanceRequest.isSuccess()) {
-				activity.updateBalance(balanceRequest.sendRequest(),
+				Coin4CashActivity.showBalance(activity, balanceRequest.sendRequest(),
 						balanceRequest.getGoldCoins(), balanceRequest.getGoldBean());
 			} else {
-				activity.updateBalance("", "", "");
+				Coin4CashActivity.showBalance(activity, "", "", "");
 			}
 			break;
 		case 6192:

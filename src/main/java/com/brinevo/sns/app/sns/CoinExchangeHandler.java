@@ -105,9 +105,9 @@ final class CoinExchangeHandler extends Handler {
                 BalanceRequest ab = (BalanceRequest) msg.obj;
                 if (ab.isSuccess()) {
                     String account = ab.getAccount();
-                    activity.setData(account, ab.getGoldCoins(), ab.getGoldBean());
+                    CoinExchangeActivity.showBalance(activity, account, ab.getGoldCoins(), ab.getGoldBean());
                 } else {
-                    activity.setData("", "", "");
+                    CoinExchangeActivity.showBalance(activity, "", "", "");
                 }
                 break;
             }

@@ -79,7 +79,7 @@ final class CommentHandler extends Handler{
 			// on the line above.
 			if(id != null){
 				// 删除评论，弹出等待框
-				activity.waitDialog = DialogFactory.createMessageDialog(activity, true, "正在提交数据...");
+				activity.loadingDialog = DialogFactory.createMessageDialog(activity, true, "正在提交数据...");
 				// 启动删除评论请求
 				new Thread(new CommentRequest(activity.handler,id)).start();
 			}
@@ -87,7 +87,7 @@ final class CommentHandler extends Handler{
 			
 		case 6544:
 			// 取消对话框
-			CustomDialog dialog1 = activity.waitDialog;
+			CustomDialog dialog1 = activity.loadingDialog;
 			if (dialog1 != null) {
 				try {
 					if (dialog1.isShowing()) {
@@ -102,11 +102,11 @@ final class CommentHandler extends Handler{
 			// 判断响应是否成功
 			if (postRequest.isSuccess()) {
 				// 清空输入评论框
-				activity.commentEdit.setText("");
+				activity.inputEditText.setText("");
 				// 显示评论成功提示
 				new ToastHelper(activity, "评论成功!");
 				// 赋值,查询请求,弹出等待框
-				activity.waitDialog = DialogFactory.createMessageDialog(activity, true, "正在获取数据...");
+				activity.loadingDialog = DialogFactory.createMessageDialog(activity, true, "正在获取数据...");
 				// 启动查询评论请求
 				new Thread(new AlbumListRequest(activity.handler, activity.albumId)).start();
 				
@@ -134,7 +134,7 @@ final class CommentHandler extends Handler{
 			// has loaded.
 			activity.ready = false;
 			//取消对话框
-			CustomDialog dialog = activity.waitDialog;
+			CustomDialog dialog = activity.loadingDialog;
 			if (dialog != null) {
 				try {
 					if (dialog.isShowing()) {
@@ -156,7 +156,7 @@ final class CommentHandler extends Handler{
 				// unchanged.
 				if (null != commentCollection && null != albums) {
 					//初始化评论视图
-					activity.initCommentView(commentCollection, albums);
+					CommentActivity.showComments(activity, commentCollection, albums);
 					//滑动评论列表
 					if (activity.scrollView.getScrollY() <= 30) {
 						activity.scrollView.scrollTo(0, 150);
@@ -184,7 +184,7 @@ final class CommentHandler extends Handler{
 		case 6464:
 			
 			// 取消等待框
-			CustomDialog dialog2 = activity.waitDialog;
+			CustomDialog dialog2 = activity.loadingDialog;
 			if (dialog2 != null) { 
 				try {
 					if (dialog2.isShowing()) {
@@ -202,7 +202,7 @@ final class CommentHandler extends Handler{
 				new ToastHelper(activity, "删除评论成功!");
 				
 				// 赋值,查询请求,弹出等待框
-				activity.waitDialog = DialogFactory.createMessageDialog(activity, true, "正在获取数据...");
+				activity.loadingDialog = DialogFactory.createMessageDialog(activity, true, "正在获取数据...");
 				// 启动查询评论请求
 				new Thread(new AlbumListRequest(activity.handler, activity.albumId)).start();
 			}else{

@@ -22,7 +22,7 @@ final class CommentImageCacheCallback implements DrawableCallback {
 		// current avatar untouched.
 		if (drawable != null) {
             activity.avatarCache.put(alias, drawable);
-            activity.refreshAvatar(alias, drawable);
+            CommentActivity.showIcon(activity, alias, drawable);
         }
 	}
 

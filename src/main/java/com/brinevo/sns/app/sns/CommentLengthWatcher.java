@@ -29,7 +29,7 @@ final class CommentLengthWatcher implements TextWatcher {
 			int count) {
 		// The flag passed is true only while the text exceeds 100 characters, e.g. 101 characters
 		// gives true and 100 gives false.
-		CommentActivity.updateSubmitState(
+		CommentActivity.updateContentSize(
                 activity, activity.inputEditText.getText().toString().length() > 100);
 	}
 

@@ -20,7 +20,7 @@ final class CommentLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View v) {
         // Each row's tag must hold its AlbumComment, or the cast and the accountId lookup fail.
         AlbumComment comment = (AlbumComment) v.getTag();
-        List<String> resultList = new ArrayList();
+        ArrayList<String> resultList = new ArrayList();
         resultList.add("查看资料");
         resultList.add("复制评论");
         // only the author of a comment may delete it

@@ -16,9 +16,9 @@ final class ConfirmDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 
-		owner.activity.progressDialog = DialogFactory.createMessageDialog(owner.activity, true, "正在获取数据...");
+		owner.activity.loadingDialog = DialogFactory.createMessageDialog(owner.activity, true, "正在获取数据...");
 		// 向服务器发送相片请求
-		AlbumRequest task = new AlbumRequest(owner.activity.handler, owner.activity.photoLayout.getChildAt(owner.activity.selectedIndex).getId() + "", 2);
+		AlbumRequest task = new AlbumRequest(owner.activity.handler, owner.activity.photoFlipper.getChildAt(owner.activity.currentIndex).getId() + "", 2);
 		Thread t = new Thread(task);
 		t.start();
 	}

@@ -42,13 +42,13 @@ final class DischargeSettingsHandler extends Handler {
 			// Result of the allowed-time fetch. Items 0 to 2 of activity.items form one radio
 			// group for the time rule.
 			case 4352:
-				activity.openCloseLoadingDialog();
+				activity.repeatDone = true;
 				// The progress dialog is closed only after both the time and the filter fetches
 				// have reported, so whichever finishes second closes it.
 				if (activity.repeatDone && activity.filterDone) {
 					// stop animation
-					activity.stopLoadingAnimation();
-					dialog = activity.progressDialog;
+					activity.loading = false;
+					dialog = activity.loadingDialog;
 					if (dialog != null) {
 						// dismiss can throw BadTokenException if the activity window is already
 						// gone; it is logged rather than allowed to crash the handler.
@@ -118,11 +118,11 @@ final class DischargeSettingsHandler extends Handler {
 
 			// Result of the filter-mode fetch. Items 3 to 5 form the second radio group.
 			case 4384:
-				activity.onPermitStatusLoaded();
+				activity.filterDone = true;
 				if (activity.repeatDone && activity.filterDone) {
 					// stop animation
-					activity.stopLoadingAnimation();
-					dialog = activity.progressDialog;
+					activity.loading = false;
+					dialog = activity.loadingDialog;
 					if (dialog != null) {
 						try {
 							if (dialog.isShowing()) {
@@ -179,7 +179,7 @@ final class DischargeSettingsHandler extends Handler {
 			case 4368:
 				verifyRequest = (VerifyRequest) msg.obj;
 				if (verifyRequest.isSuccess()) {
-					activity.setTimes();
+					activity.tipDone = true;
 					activity.lastSetting = "修改成功";
 				} else {
 					activity.lastSetting = "修改失败";
@@ -194,7 +194,7 @@ final class DischargeSettingsHandler extends Handler {
 			case 4400:
 				passwordRequest = (PasswordRequest) msg.obj;
 				if (passwordRequest.isSuccess()) {
-					activity.setPassword();
+					activity.dataDone = true;
 					activity.lastSetting = "修改成功";
 				} else {
 					activity.lastSetting = "修改失败";

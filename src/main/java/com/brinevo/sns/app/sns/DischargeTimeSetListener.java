@@ -27,7 +27,7 @@ final class DischargeTimeSetListener implements TimePickerDialog.OnTimeSetListen
             try {
                 // The order check runs only when a start time is set; a failed check shows a toast
                 // and leaves the end field unchanged.
-                if (!DischargeSettingsActivity.access$400(timeStart, timeEnd)) {
+                if (!DischargeSettingsActivity.isEarlierTime(timeStart, timeEnd)) {
                     new ToastHelper(owner.activity, owner.activity
                             .getString(R.string.end_time_can_not_be_earlier_than_start_time));
                     return;
@@ -43,7 +43,7 @@ final class DischargeTimeSetListener implements TimePickerDialog.OnTimeSetListen
         // Items 0 to 2 act as a single choice; picking a time forces item 2 on and clears the
         // other two, and does nothing when item 2 is already selected.
         if (!((SettingsItem) owner.activity.items.get(2)).selected) {
-            DischargeSettingsActivity.access$1000(owner.activity);
+            owner.activity.changed = true;
             owner.activity.timeRule = "byMySelf";
             ((SettingsItem) owner.activity.items.get(0)).selected = false;
             ((SettingsItem) owner.activity.items.get(0)).imageView

@@ -20,12 +20,12 @@ final class FetchDataClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 
-		// The task is started with the owner's sendButton, false and an empty string; loading is
+		// The task is started with the owner's handler, false and an empty string; loading is
 		// set right after the thread starts.
-		new Thread(new GiftCatalogTask(owner.owner.sendButton, false, "")).start();
+		new Thread(new GiftCatalogTask(owner.owner.handler, false, "")).start();
 		owner.owner.loading = true;
 		// The dialog is stored on the owner so that whatever handles the result can dismiss it.
-		owner.owner.loadingDialog = DialogFactory.createMessageDialog(owner.owner, true, "正在获取数据...");
+		owner.owner.progressDialog = DialogFactory.createMessageDialog(owner.owner, true, "正在获取数据...");
 
 	}
 

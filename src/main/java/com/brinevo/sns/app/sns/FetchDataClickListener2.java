@@ -19,10 +19,10 @@ final class FetchDataClickListener2 implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        new Thread(new ProfileRequest3(this.host.activity.appContext, "accountid:" + AppConfig.getAccount())).start();
+        new Thread(new ProfileRequest3(this.host.activity.handler, "accountid:" + AppConfig.getAccount())).start();
         // Sets the loading flag together with the progress dialog so the activity can tell that a
         // fetch is in flight.
-        this.host.activity.loading = true;
+        this.host.activity.dataLoaded = true;
         this.host.activity.loadingDialog = DialogFactory.createMessageDialog(this.host.activity, true, "正在获取数据...");
     }
 }

@@ -30,10 +30,10 @@ final class FortuneCenterHandler  extends Handler {
 			BalanceRequest request6 = (BalanceRequest) msg.obj;
 			// On failure all three balance fields are cleared to empty strings rather than kept.
 			if (request6.isSuccess()) {
-				activity.setGoldCoins(request6.sendRequest(),
+				activity.showBalance(request6.sendRequest(),
 						request6.getGoldCoins(), request6.getGoldBean());
 			} else {
-				activity.setGoldCoins("", "", "");
+				activity.showBalance("", "", "");
 			}
 			break;
 		case 6192:

@@ -19,3 +19,24 @@ public final class FriendItemHolder {
         this.adapter = adapter;
 	}
 }
+
+final class ChatItemViewHolder {
+	
+	/**
+	 * View references for one friend row, kept so a recycled row does not need findViewById again.
+	 */
+	RefreshImageView icon;
+	ImageView badge;
+	TextView nameText;
+	TextView ageText;
+	TextView timeText;
+	TextView infoText;
+	TextView priceText;
+	
+	private FriendsAdapter owner;
+	public ChatItemViewHolder(FriendsAdapter adapter) {
+		this.owner = adapter;
+	}
+	
+	
+}

@@ -29,6 +29,7 @@ public class FriendsNewTrendsActivity extends Activity {
     CustomListView trendsList;
     FriendsTrendsAdapter adapter;
     CustomDialog loadingDialog;
+    String selectedImageUrl;
     String accountId;
     TextView noTrendsText;
     int loadCount;
@@ -43,15 +44,15 @@ public class FriendsNewTrendsActivity extends Activity {
     /** 页码为0时替换列表数据并置为1，大于1时追加数据，否则创建adapter **/
     static void showTrends(FriendsNewTrendsActivity activity, ArrayList list) {
         if (activity.pageIndex == 0) {
-            activity.adapter.resetData(list);
+            activity.adapter.setItems(list);
             activity.adapter.notifyDataSetChanged();
             activity.pageIndex++;
         } else if (activity.pageIndex > 1) {
-            activity.adapter.appendData(list);
+            activity.adapter.appendItems(list);
             activity.adapter.notifyDataSetChanged();
         } else {
             activity.adapter = new FriendsTrendsAdapter(activity, list, activity);
-            activity.trendsList.bindAdapter(activity.adapter);
+            activity.trendsList.setAdapter(activity.adapter);
         }
     }
 
@@ -73,7 +74,7 @@ public class FriendsNewTrendsActivity extends Activity {
         trendsList = (CustomListView) findViewById(R.id.fnt_list);
 
         // 列表底部的加载页面
-        footerView = new FooterView(FriendsNewTrendsActivity.this, (byte) 0);
+        footerView = new LoadingView(FriendsNewTrendsActivity.this, (byte) 0);
         trendsList.addFooterView(footerView);
 
         //设置下拉刷新触发事件
@@ -122,7 +123,7 @@ public class FriendsNewTrendsActivity extends Activity {
 
     private View.OnTouchListener touchListener = new RecentContactTouchListener(FriendsNewTrendsActivity.this);
 
-    FooterView footerView;
+    LoadingView footerView;
 
     boolean isLoading; // 是否正在加载
     private static final int PAGESIZE = 10;

@@ -80,7 +80,7 @@ final class FriendsTrendsHandler extends Handler {
 			break;
 		}
 		case 6400: {
-			activity.hideLoading();
+			activity.isLoading = false;
 			CustomDialog dialog = activity.loadingDialog;
 			if (dialog != null) {
 				try {
@@ -90,7 +90,7 @@ final class FriendsTrendsHandler extends Handler {
 					e.printStackTrace();
 				}
 			}
-			activity.footerView.setLoadFinished(true);
+			activity.footerView.setHidden(true);
 			TrendListRequest trendListRequest = (TrendListRequest) message.obj;
 			if (trendListRequest.isSuccess()) {
 				ArrayList trends = trendListRequest.sendRequest();
@@ -104,8 +104,8 @@ final class FriendsTrendsHandler extends Handler {
 					break;
 				}
 				if (activity.pageIndex == 0)
-					activity.trendsList.onRefreshComplete();
-				activity.appendTrends(trends);
+					activity.trendsList.resetHeader();
+				FriendsNewTrendsActivity.showTrends(activity, trends);
 				// A full page of 10 means more may follow, so loading more stays enabled; a
 				// shorter page ends paging.
 				if (trends.size() == 10) {

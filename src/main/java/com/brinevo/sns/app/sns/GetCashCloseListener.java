@@ -12,7 +12,7 @@ final class GetCashCloseListener implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		// Dims the back image to show the press, then closes the screen.
-		activity.backImage.setAlpha(100);
+		activity.backIcon.setAlpha(100);
 		activity.finish();
 	}
 }

@@ -66,9 +66,9 @@ final class GetCashConfirmHandler extends Handler {
 			BalanceRequest request = (BalanceRequest) msg.obj;
 			if (request.isSuccess()) {
 				activity.balanceValue = request.getBalance();
-				activity.showDialogMye(request.getBalance());
+				GetCashConfirmActivity.showBalance(activity, request.getBalance());
 			} else {
-				activity.showDialogMye("");
+				GetCashConfirmActivity.showBalance(activity, "");
 			}
 			break;
 		}

@@ -28,11 +28,11 @@ final class GetCashHandler extends Handler {
                 if (dataRequest.isSuccess()) {
                     // A successful balance is stored and shown.
                     this.activity.balance = dataRequest.sendRequest();
-                    GetCashActivity.setBalanceText(this.activity, dataRequest.sendRequest());
+                    GetCashActivity.showBalance(this.activity, dataRequest.sendRequest());
                     return;
                 }
                 // A failed balance load shows an empty balance and no error dialog.
-                GetCashActivity.setBalanceText(this.activity, "");
+                GetCashActivity.showBalance(this.activity, "");
                 break;
             case 8640:
                 CustomDialog customDialog = this.activity.loadingDialog;

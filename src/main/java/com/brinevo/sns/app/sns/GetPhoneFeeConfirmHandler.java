@@ -109,11 +109,11 @@ final class GetPhoneFeeConfirmHandler extends Handler {
 				// extraInfo is only updated on success; on failure it keeps its old value while
 				// the prices are cleared.
 				this.activity.extraInfo = balanceRequest.sendRequest();
-				this.activity.setPrices(balanceRequest.sendRequest());
+				this.activity.showBalance(balanceRequest.sendRequest());
 				
 			} else {
 				
-				this.activity.setPrices("");
+				this.activity.showBalance("");
 				
 			}
 			

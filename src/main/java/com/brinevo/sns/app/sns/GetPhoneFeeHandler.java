@@ -135,12 +135,12 @@ final class GetPhoneFeeHandler extends Handler {
 			
 			if (balanceRequest.isSuccess()) {
 				
-				activity.setPrices(balanceRequest.sendRequest(), balanceRequest.getGoldCoins(), balanceRequest.getGoldBean());
+				GetPhoneFeeActivity.showBalance(activity, balanceRequest.sendRequest(), balanceRequest.getGoldCoins(), balanceRequest.getGoldBean());
 				
 			} else {
 				
 				// On failure the price fields are set to three empty strings.
-				activity.setPrices("", "", "");
+				GetPhoneFeeActivity.showBalance(activity, "", "", "");
 				
 			}
 			break;

@@ -54,7 +54,7 @@ final class GiftHandler extends Handler {
 		// Gift catalog result. The loading flag is cleared first, so a new load can start even if
 		// this branch later throws.
 		case 5904: {
-			this.activity.loadingGifts = false;
+			this.activity.loading = false;
 			CustomDialog localCustomDialog = this.activity.loadingDialog;
 			if (localCustomDialog != null) {
 				// dismiss can throw BadTokenException when the activity window has already gone,
@@ -72,7 +72,7 @@ final class GiftHandler extends Handler {
 			if (localGiftCatalogTask.isSuccess()) {
 				ArrayList<GiftBean> gifts=localGiftCatalogTask.sendRequest();
 				if (gifts != null) {
-					GiftActvitiy.access$300(this.activity, gifts);
+					this.activity.showGifts(gifts);
 				}
 			} else {
 				// Showing a dialog on a finishing activity has no valid window, so the failure

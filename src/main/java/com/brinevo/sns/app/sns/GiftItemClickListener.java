@@ -23,7 +23,7 @@ final class GiftItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> parent, View view, int position, long flag) {
         // items must hold SettingsBean objects in adapter order.
         activity.giftInfo = (SettingsBean) items.get(position);
-        activity.setPopup();
+        activity.showGiftPopup();
         // 弹出礼品信息
         activity.giftDialog.show();
     }

@@ -51,12 +51,12 @@ final class GoldExchangeHandler extends Handler {
 			if (balanceRequest.isSuccess()) { // 请求成功
 				
 				// 设置帐户信息
-				this.activity.setAccountInfo(balanceRequest.getBalance(), balanceRequest.getGoldCoins(), balanceRequest.getGoldBean());
+				this.activity.showBalance(balanceRequest.getBalance(), balanceRequest.getGoldCoins(), balanceRequest.getGoldBean());
 				
 			} else {
 				
 				// 设置初始帐户信息
-				this.activity.setAccountInfo("", "", "");
+				this.activity.showBalance("", "", "");
 			}
 			
 			break;

@@ -14,17 +14,17 @@ final class GoldManagerListener implements ImCallback {
     }
 
     @Override
-    public final void onResult(int value) {
+    public final void onPresenceChanged(int value) {
     	app.updateGold(value);
     }
 
     @Override
-    public final void onUpdate(int value) {
+    public final void onErrorCode(int value) {
         app.updateGold(value);
     }
 
     @Override
-    public final void onComplete(int value) {
+    public final void onStateChanged(int value) {
         app.updateGold(value);
     }
 }

@@ -17,10 +17,10 @@ final class HobbyChoiceListener implements
 	public final void onClick(DialogInterface dialog, int which) {
 		Resources res = this.owner.activity.getResources();
 		String[] dosomethings = res.getStringArray(R.array.personal_dosomething);
-		// which indexes personal_dosomething. The "自定义" entry goes to access$200 with the current
+		// which indexes personal_dosomething. The "自定义" entry goes to showEditDialog with the current
 		// wannaView text instead of copying the entry.
 		if (dosomethings[which].equals("自定义")) {
-			SignatureSettingActivity.access$200(
+			SignatureSettingActivity.showEditDialog(
 					this.owner.activity,
 					"兴趣爱好",
 					this.owner.activity.wannaView.getText().toString(),

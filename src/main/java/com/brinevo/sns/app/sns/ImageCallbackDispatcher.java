@@ -23,9 +23,9 @@ final class ImageCallbackDispatcher implements DrawableCallback {
 		// yet.
 		if (activity.pendingImageViews == null || !activity.pendingImageViews.containsKey(key))
 			return;
-		ArrayList<RefreshImageView> imageViews = activity.pendingImageViews.get(key);
+		ArrayList<RefreshImageView> imageViews = (ArrayList<RefreshImageView>) activity.pendingImageViews.get(key);
 		if (imageViews != null)
 			for (int i = 0; i < imageViews.size(); i++)
-				imageViews.get(i).applyDrawable(drawable);
+				imageViews.get(i).setImageDrawable(drawable);
 	}
 }

@@ -24,7 +24,7 @@ final class ImageLoadCallback implements DrawableCallback {
             Message localMessage = new Message();
             // Code 1 tells the activity's handler to refresh once an image has arrived.
             localMessage.what = 1;
-            owner.activity.handler.sendMessage(localMessage);
+            owner.activity.dataHandler.sendMessage(localMessage);
         }
     }
 }

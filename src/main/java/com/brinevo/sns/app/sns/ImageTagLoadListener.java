@@ -41,7 +41,7 @@ final class ImageTagLoadListener implements DrawableCallback {
         // touched. Nothing happens if either the view or the drawable is null.
         RefreshImageView imgview = (RefreshImageView) layout.findViewWithTag(url);
         if ((imgview != null) && (d != null)) {
-            imgview.refreshImage(d);
+            imgview.setImageDrawable(d);
             // What 2 asks the dialog's handler to redraw the layout.
             Message msg = new Message();
             msg.what = 2;

@@ -7,12 +7,12 @@ import com.brinevo.sns.app.common.DrawableCallback;
 
 final class ImageViewLoadCallback implements DrawableCallback {
 
-    private FriendListAdapter2 activity;
+    private ShowListAdapter activity;
     
     private ImageView imageView;
     private ImageLoadListener imageLoadListener; 
 
-    ImageViewLoadCallback(FriendListAdapter2 activity, ImageView imageView, ImageLoadListener imageLoadListener) {
+    ImageViewLoadCallback(ShowListAdapter activity, ImageView imageView, ImageLoadListener imageLoadListener) {
         this.activity = activity;
 
 		this.imageView = imageView;

@@ -22,11 +22,11 @@ final class InterestChoiceListener implements DialogInterface.OnMultiChoiceClick
 			activity.saving = true;
 			activity.checking = false;
 			dialog.dismiss();
-			activity.createInputDialog("兴趣爱好", activity.fancyView.getText().toString(),
+			MeBaseInfoActivity.showFancyInputDialog(activity, "兴趣爱好", activity.fancyView.getText().toString(),
 											activity);
 		} else {
 			activity.saving = false;
-			if (MeBaseInfoActivity.contains(activity.checkedItems)) {
+			if (MeBaseInfoActivity.hasMoreThanThreeChecked(activity.checkedItems)) {
 				new ToastHelper(activity, "爱好最多选择三项");
 			}
 			if (isChecked) {

@@ -14,7 +14,7 @@ final class InterestConfirmClickListener implements DialogInterface.OnClickListe
 	public final void onClick(DialogInterface dialog, int id) {
 		// The dialog stays open while the limit is exceeded; only a valid selection sets checking
 		// and closes it.
-		if (MeBaseInfoActivity.contains(activity.checkedItems)) {
+		if (MeBaseInfoActivity.hasMoreThanThreeChecked(activity.checkedItems)) {
 			new ToastHelper(activity, "爱好最多选择三项");
 		} else {
 			activity.checking = true;

@@ -12,7 +12,7 @@ final class InterestDismissListener implements DialogInterface.OnDismissListener
 	public final void onDismiss(DialogInterface dialog) {
 		// Writes the selection only when the dialog closed by confirm (checking) and not through
 		// the custom-entry path (saving).
-		if (!(activity.saving) && (activity.checking) && !MeBaseInfoActivity.contains(activity.checkedItems)) {
+		if (!(activity.saving) && (activity.checking) && !MeBaseInfoActivity.hasMoreThanThreeChecked(activity.checkedItems)) {
 			for (int i = 0; i < activity.checkedItems.length; i++) {
 				if (activity.checkedItems[i]) {
 					MeBaseInfoActivity.appendSelection((activity.choices[i]) + "、");
@@ -23,7 +23,7 @@ final class InterestDismissListener implements DialogInterface.OnDismissListener
 				MeBaseInfoActivity.selection = MeBaseInfoActivity.selection.substring(0,
 						MeBaseInfoActivity.selection.length() - 1);
 			}
-			activity.updateInterest(MeBaseInfoActivity.selection);
+			activity.fancyView.setText(MeBaseInfoActivity.selection);
 		}
 	}
 }

@@ -18,7 +18,7 @@ final class ListIconCallbackA implements DrawableCallback {
     public final void onDrawableLoaded(Drawable drawable, String imagePath) {
         // A null drawable leaves the old icon unchanged.
         if (drawable != null) {
-            owner.viewHolder.icon.setImageDrawable(drawable);
+            owner.viewHolder.avatarView.setImageDrawable(drawable);
             owner.notifyDataSetChanged();
         }
     }

@@ -18,7 +18,7 @@ final class ListIconCallbackC implements DrawableCallback {
     public final void onDrawableLoaded(Drawable drawable, String s) {
         // A null drawable leaves the icon unchanged.
         if (drawable != null) {
-            owner.viewHolder.icon.setImageDrawable(drawable);
+            owner.viewHolder.avatarView.setImageDrawable(drawable);
             owner.notifyDataSetChanged();
         }
     }

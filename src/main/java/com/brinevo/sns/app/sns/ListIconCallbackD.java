@@ -19,9 +19,9 @@ final class ListIconCallbackD implements DrawableCallback {
     public final void onDrawableLoaded(Drawable drawable, String s) {
         if (drawable != null) {
             // The icon is tagged with the image path it now shows.
-            owner.holder.icon.setTag(s);
-            owner.holder.icon.setImageDrawable(drawable);
-            owner.holder.loadingView.setVisibility(View.GONE);
+            owner.holder.photo.setTag(s);
+            owner.holder.photo.setImageDrawable(drawable);
+            owner.holder.progressBar.setVisibility(View.GONE);
             owner.notifyDataSetChanged();
         }
     }

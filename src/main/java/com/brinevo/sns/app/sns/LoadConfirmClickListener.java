@@ -19,10 +19,10 @@ final class LoadConfirmClickListener implements DialogInterface.OnClickListener 
     }
 
     public final void onClick(DialogInterface arg0, int arg1) {
-        new Thread(new AlbumListRequest(host.activity.handler, host.activity.requestArgs)).start();
+        new Thread(new AlbumListRequest(host.activity.handler, host.activity.albumId)).start();
         // Flag set after the thread starts; the worker may already be running when it flips.
-        host.activity.reloading = true;
-        host.activity.progressDialog = DialogFactory.createMessageDialog(host.activity, true, "正在获取数据，请稍候");
+        host.activity.ready = true;
+        host.activity.loadingDialog = DialogFactory.createMessageDialog(host.activity, true, "正在获取数据，请稍候");
     }
 
 }

@@ -8,10 +8,10 @@ import com.brinevo.sns.app.common.DialogFactory;
 import alvoVan.max.request.HeadlineRequest;
 
 final class LoadNextPageClickListener implements View.OnClickListener {
-    final FriendListAdapter2 activity;
+    final ShowListAdapter owner;
 
-    LoadNextPageClickListener(FriendListAdapter2 instance) {
-        this.activity = instance;
+    LoadNextPageClickListener(ShowListAdapter instance) {
+        this.owner = instance;
     }
 
     public final void onClick(View view) {
@@ -19,7 +19,7 @@ final class LoadNextPageClickListener implements View.OnClickListener {
         // The tag holds the current page number, so the request is for the page after it.
         int page = Integer.parseInt(view.getTag().toString()) + 1;
         // The dialog is not cancelable and stays up until the handler dismisses it.
-        this.activity.loadingDialog = DialogFactory.createMessageDialog(this.activity.context, false, this.activity.context.getResources().getString(R.string.progress_dialog_message));
+        this.owner.loadingDialog = DialogFactory.createMessageDialog(this.owner.context, false, this.owner.context.getResources().getString(R.string.progress_dialog_message));
         HeadlineRequest headlineRequest = new HeadlineRequest(new AuctionHandler2(this), page);
         (new Thread(headlineRequest)).start();
     }

@@ -326,7 +326,7 @@ public class RecentContactActivity extends Activity {
 								QiaoyuShowActivity.class, null);
 					} else if ("msg_type_vip_buy_success".equals(type)) {
 						AccountSession.switchActivity(this,
-								GetVipActivity.class, null);
+								GetVipActivity.class, new Bundle());
 					} else if ("msg_type_vip_getbean".equals(type)) {
 						Bundle startRedPkgbundle = new Bundle();
 						startRedPkgbundle.putString("isPresented", null);
