@@ -8,10 +8,12 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.telephony.TelephonyManager;
 
-import com.brinevo.sns.app.sdk.data.DownloadManager;
+import com.lordafen.complete.AppWallSDK;
+import com.lordafen.complete.AppWallService;
+import com.lordafen.complete.db.DBHelper;
 import com.brinevo.sns.app.sdk.data.DownloadRecord;
-import com.brinevo.sns.app.sdk.util.AsyncLoader;
-import com.brinevo.sns.app.sdk.util.SdkUtil;
+import com.lordafen.complete.utils.NetworkDataAsync;
+import com.lordafen.complete.utils.Tools;
 
 import java.util.UUID;
 
@@ -40,7 +42,7 @@ public class AppWallReceiver extends BroadcastReceiver
 			boolean doForDownloaded = settings.getBoolean("dof", false);
 			if (doForDownloaded)
 			{
-				DownloadManager dlManager = new DownloadManager(context, "t4", 3, "create table if not exists t4 (id INTEGER PRIMARY KEY AUTOINCREMENT,a TEXT,b TEXT,c TEXT,e LONG,f INTEGER,g INTEGER)");
+				DBHelper dlManager = new DBHelper(context, "t4", 3, "create table if not exists t4 (id INTEGER PRIMARY KEY AUTOINCREMENT,a TEXT,b TEXT,c TEXT,e LONG,f INTEGER,g INTEGER)");
 				dlManager.openReadable();
 				Cursor cursor = dlManager.query("select * from t4 where a='" + pkg + "' order by e desc");
 				if (cursor != null && cursor.moveToFirst())
@@ -60,8 +62,8 @@ public class AppWallReceiver extends BroadcastReceiver
 					if (now - downloadRecord.time <= 60 * 60 * 1000)
 					{
 						String channel = settings.getString("cid", "");
-						String url = new StringBuilder(String.valueOf(SdkUtil.getServerUrl())).append("?fg=4&sid=").append(downloadRecord.sourceId).append("&channelid=").append(channel).append("&command=3&imei=").append(settings.getString("imi", "")).append("&versionCode=100").toString();
-						AsyncLoader loader = new AsyncLoader(context, null, null);
+						String url = new StringBuilder(String.valueOf(Tools.getRealUrl())).append("?fg=4&sid=").append(downloadRecord.sourceId).append("&channelid=").append(channel).append("&command=3&imei=").append(settings.getString("imi", "")).append("&versionCode=100").toString();
+						NetworkDataAsync loader = new NetworkDataAsync(context, null, null);
 						loader.execute(url, "data", "statistic_data", "post");
 						if (AppWallSDK.isGoldWall)
 						{
