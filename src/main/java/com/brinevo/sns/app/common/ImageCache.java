@@ -97,7 +97,7 @@ public final class ImageCache {
 		thread.start();
 	}
     
-    private synchronized Drawable loadDrawable(String uri, int extraSpace) {
+    synchronized Drawable getDrawableFromUrl(String uri, int extraSpace) {
 
         BitmapDrawable drawable = null;
 
@@ -110,7 +110,7 @@ public final class ImageCache {
             path = Environment.getExternalStorageDirectory()
                     .getAbsolutePath() + "/qiaoyu/image";
         } else {
-            path = MaxApplication.r().getCacheDir() + "/image";
+            path = MaxApplication.getInstance().getCacheDir() + "/image";
         }
         
         File file = new File(path);
@@ -269,6 +269,27 @@ public final class ImageCache {
         }
     }
     
+    /**
+     * 回收缓存中的图片并清空缓存
+     */
+    public static void recycle() {
+        if (memoryCache == null) {
+            return;
+        }
+        synchronized (memoryCache) {
+            for (Object value : memoryCache.values()) {
+                CacheEntry entry = (CacheEntry) value;
+                if (entry != null && entry.drawable instanceof BitmapDrawable) {
+                    Bitmap bitmap = ((BitmapDrawable) entry.drawable).getBitmap();
+                    if (bitmap != null && !bitmap.isRecycled()) {
+                        bitmap.recycle();
+                    }
+                }
+            }
+        }
+        clearCache();
+    }
+
     private static synchronized boolean isSdCardMounted() {
         String state = Environment.getExternalStorageState();
         return state.equals(Environment.MEDIA_MOUNTED);
