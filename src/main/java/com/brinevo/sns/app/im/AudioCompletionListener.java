@@ -16,9 +16,9 @@ final class AudioCompletionListener implements MediaPlayer.OnCompletionListener 
 	 * Called once playback ends and ends the voice state for the message that was playing.
 	 */
 	public final void onCompletion(MediaPlayer mp) {
-		AppLog.info("播放完毕" + listener.that.mediaPlayer.getDuration());
+		AppLog.info("播放完毕" + listener.activity.mediaPlayer.getDuration());
 		
-		ChatActivity.finishPlayVoice(listener.that.currentVoice);
+		ChatActivity.finishPlayVoice(listener.activity.playingAnimView);
 	}
 
 }

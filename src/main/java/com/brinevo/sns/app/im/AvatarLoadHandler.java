@@ -13,7 +13,7 @@ import alvoVan.max.db.config.AppConfig;
 import alvoVan.max.request2.ProfileRequest3;
 import alvoVan.max.project.im.MaxApplication;
 
-import org.app.user.model.UserInfo;
+import alvoVan.max.data.UserInfo;
 
 final class AvatarLoadHandler extends Handler {
   private LoginIMService service;
@@ -27,7 +27,7 @@ final class AvatarLoadHandler extends Handler {
     final UserInfo userInfo;
     if (request.isSuccess()) {
       if ((request.getProfile().accountId).equals(AppConfig.getAccount())) {
-        userInfo = request.sendRequest();
+        userInfo = request.getUserInfo();
        
             // 保存主界面用户信息
             MaxApplication.getInstance().setUserInfo(userInfo);

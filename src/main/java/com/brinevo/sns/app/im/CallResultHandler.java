@@ -40,9 +40,9 @@ final class CallResultHandler extends Handler
 			// fail the cast.
 			AccountRequest2 request = (AccountRequest2)message.obj;
 			if (request.isSuccess())
-				DialogFactory.showMessageDialog(this.activity, null, "提示", "呼叫提交成功，稍后您的电话将会响铃，请注意接听来电。", null, null, 0, -1, null);
+				DialogFactory.createButtonDialog(this.activity, null, "提示", "呼叫提交成功，稍后您的电话将会响铃，请注意接听来电。", null, null, 0, -1, null);
 			else
-				DialogFactory.showMessageDialog(this.activity, null, "提示", "发起语音聊天失败" + request.getErrorMessage(request.getResultCode()), null, null, 0, -1, null);
+				DialogFactory.createButtonDialog(this.activity, null, "提示", "发起语音聊天失败" + request.getErrorMessage(request.getResultCode()), null, null, 0, -1, null);
 		}
 	}
 

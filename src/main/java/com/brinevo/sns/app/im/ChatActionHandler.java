@@ -65,7 +65,7 @@ final class ChatActionHandler extends Handler {
 						messageId);
 				// The view is removed from the container before its map entry is dropped, since
 				// the lookup needs that entry.
-				activity.messageContainer.removeView(activity.messageViews.get(messageId));
+				activity.messageListLayout.removeView(activity.messageViews.get(messageId));
 				activity.messageViews.remove(Long.valueOf(messageId));
 			}
 			break;

@@ -23,10 +23,10 @@ import alvoVan.max.project.im.MaxApplication;
 import alvoVan.max.project.im.service.Contact;
 import alvoVan.max.project.im.service.Message;
 import alvoVan.max.project.im.service.aidl.Chat;
-import alvoVan.max.project.im.service.aidl.ChatListener;
+import alvoVan.max.project.im.service.aidl.MessageListener;
 import alvoVan.max.project.im.service.aidl.ChatManager;
 import alvoVan.max.project.im.service.aidl.ContactList;
-import alvoVan.max.project.im.service.aidl.ImService;
+import alvoVan.max.project.im.service.aidl.XmppFacade;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -708,11 +708,11 @@ public final class ChatMessageUtils {
 		      ToastHelper tt = new ToastHelper(context, "\u5f53\u524d\u804a\u5929\u670d\u52a1\u5df2\u65ad\u5f00\u8fde\u63a5\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
 	      } else {
           final MaxApplication app = (MaxApplication)context.getApplicationContext();
-	        ImService imService = app.getImService();
-	        ChatListener myIdFixed = app.getChatListener();
+	        XmppFacade imService = app.getImService();
+	        MessageListener myIdFixed = app.getChatListener();
 	        // If the service or the contact list is null, the message is dropped without notice.
 	        if (imService != null) {
-	          ContactList groupService = imService.getContactList(false);
+	          ContactList groupService = imService.getRoster(false);
 
 	          if (groupService != null) {
 	            ChatManager chatService = imService.getChatManager();
@@ -742,12 +742,12 @@ public final class ChatMessageUtils {
 
     public static void clearChatSession(Context context, String targetPhone) {
       MessageStore messageStore = new MessageStore(context);
-      messageStore.clearSession(targetPhone);
+      messageStore.clearUnread(targetPhone);
     }
 
     public static void updateChatTime(Context context, String truePhone, long time) {
       MessageStore messageStore = new MessageStore(context);
-      messageStore.updateChatTime(truePhone, time);
+      messageStore.deleteMessage(truePhone, time);
     }
     
     public static void openChat(Context mContext, String truePhone,
@@ -757,14 +757,14 @@ public final class ChatMessageUtils {
         Intent intent = new Intent();
         intent.setClass(mContext, ChatActivity.class);
         FriendInfo f = new FriendInfo();
-        f.setName(targetName);
+        f.setNickname(targetName);
 
 
-        f.setAccount(truePhone);
+        f.setUserId(truePhone);
         if(null == portraitDrawable){
-          f.useDefaultPortrait();
+          f.setDefaultIcon();
         } else {
-          f.setPortrait(portraitDrawable);
+          f.setAvatar(portraitDrawable);
         }
         intent.putExtra("ChatIntentObjcet",
             f);
@@ -834,7 +834,7 @@ public final class ChatMessageUtils {
 
     public static void deleteChat(Context context, String truePhone) {
       MessageStore messageStore = new MessageStore(context);
-      messageStore.deleteChat(truePhone);
+      messageStore.deleteConversation(truePhone);
     }
     
     /**

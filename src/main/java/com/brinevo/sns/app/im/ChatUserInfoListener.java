@@ -6,7 +6,7 @@ import com.brinevo.sns.app.R;
 import com.brinevo.sns.app.common.ChatUtils;
 import com.brinevo.sns.app.common.ImageCache;
 
-import org.a.b.a.j;
+import alvoVan.max.data.UserInfo;
 
 /**
  * Fills in the friend's avatar and title once user info arrives, and stores them in the contact
@@ -22,10 +22,10 @@ final class ChatUserInfoListener implements UserInfoListener {
 	}
 
 	@Override
-	public final void onUserInfoLoaded(j userInfo) {
+	public final void onUserInfoLoaded(UserInfo userInfo) {
 		if (userInfo != null) {
-			Drawable avatarDrawable = userInfo.d();
-			final String avatarUrl = userInfo.e();
+			Drawable avatarDrawable = userInfo.getAvatar();
+			final String avatarUrl = userInfo.getAvatarUrl();
 			// Starts from the default avatar, so a null drawable with no URL still leaves
 			// friendAvatar set.
 			activity.friendAvatar = activity.getResources().getDrawable(R.drawable.ic_default_human);
@@ -41,13 +41,13 @@ final class ChatUserInfoListener implements UserInfoListener {
 				}
 			}
 
-			if (userInfo.f() != null
-					&& !"".equals(userInfo.f())) {
-				activity.titleText.setText(userInfo.f());
+			if (userInfo.getNickname() != null
+					&& !"".equals(userInfo.getNickname())) {
+				activity.titleText.setText(userInfo.getNickname());
 			}
 			// Saved even when the URL or name is null or empty.
-			activity.contactStore.saveContact(ChatUtils.stripAtSuffix(activity.friendJid), avatarUrl,
-					userInfo.f());
+			activity.contactStore.updateRecentContact(ChatUtils.stripAtSuffix(activity.friendJid), avatarUrl,
+					userInfo.getNickname());
 		}
 	}
 }

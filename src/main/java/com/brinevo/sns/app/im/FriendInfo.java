@@ -17,6 +17,7 @@ public final class FriendInfo implements Serializable {
   private byte[] avatar;
   // 1 man  2 woman
   private String gender;
+  private String remark;
 
   public FriendInfo() {
   }
@@ -64,6 +65,10 @@ public final class FriendInfo implements Serializable {
     } else {
       gender = genderText;
     }
+  }
+
+  public void setRemark(String remark) {
+    this.remark = remark;
   }
 
   public String getUserId() {

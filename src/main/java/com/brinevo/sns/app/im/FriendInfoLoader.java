@@ -10,7 +10,7 @@ import alvoVan.max.project.im.MaxApplication;
 
 import java.util.HashMap;
 
-import org.app.user.model.UserInfo;
+import alvoVan.max.data.UserInfo;
 
 public final class FriendInfoLoader {
   Context context;

@@ -30,7 +30,7 @@ final class GiftImageCallback
       msg.what = 1;
       msg.obj = drawable;
       
-      chatActivity.giftDrawables.put(gift.getImageUrl(), drawable);
+      chatActivity.giftImageCache.put(gift.getThumbPath(), drawable);
      
       msg.getData().putLong("giftviewid", this.giftViewId);
       msg.getData().putSerializable("giftmsg", this.gift);

@@ -32,8 +32,8 @@ public final class IconAdapter extends BaseAdapter {
   public View getView(int position, View convertView, ViewGroup parent) {
 
     ImageView imageView = new ImageView(context);
-    imageView.setImageResource(((IconItem) items.get(position)).getStatus());
-    imageView.setTag(((IconItem) items.get(position)).getSender());
+    imageView.setImageResource(((PendingMessage) items.get(position)).getStatus());
+    imageView.setTag(((PendingMessage) items.get(position)).getSender());
 
     return imageView;
 

@@ -65,7 +65,7 @@ final class ImMessageHandler extends Handler {
       
     case 10020:
       AppLog.info("登录IM中...");
-      service.imLoginHelper = IMService.facade;
+      service.imLoginHelper = IMService.imBinder;
       service.loginTask = new LoginTask(service);
       if (service.imLoginHelper != null && service.loginTask.getStatus() == AsyncTask.Status.PENDING) {
         service.loginTask = service.loginTask.execute(new XmppFacade[] {service.imLoginHelper});
@@ -234,7 +234,7 @@ final class ImMessageHandler extends Handler {
       AppLog.info("IM断开网络连接");
       LoginIMService.resetLoginState(service);
       try {
-        MaxApplication.getInstance().unbindService(service.imServiceConnection);
+        MaxApplication.getInstance().unbindService(service.imConnection);
       } catch (IllegalArgumentException e) {
         e.printStackTrace();
       }

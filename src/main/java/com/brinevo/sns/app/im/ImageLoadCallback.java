@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import com.brinevo.sns.app.common.DrawableCallback;
 
-import org.sns.user.model.UserInfo;
+import alvoVan.max.data.UserInfo;
 
 /**
  * Delivers a loaded avatar both to the chat screen and to the user info object it was created for.
@@ -25,8 +25,8 @@ final class ImageLoadCallback implements DrawableCallback{
 	public final void onDrawableLoaded(
 			Drawable drawable, String url) {
 		// The drawable is cached on the activity before display, so later redraws can reuse it.
-		this.holder.activity.avatarDrawable = drawable;
-		this.holder.activity.showAvatar(drawable);
+		this.holder.activity.friendAvatar = drawable;
+		ChatActivity.setAvatarDrawable(this.holder.activity, drawable);
 		this.callback.setAvatar(drawable);
 		
 	}

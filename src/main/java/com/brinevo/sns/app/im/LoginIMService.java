@@ -19,12 +19,12 @@ import com.brinevo.sns.app.call.MaxIMBroadcast;
 import alvoVan.max.db.config.AppConfig;
 import alvoVan.max.project.im.MaxApplication;
 import alvoVan.max.project.im.service.ImCallback;
-import alvoVan.max.project.im.service.client.ImEventListener;
-import alvoVan.max.project.im.service.client.ImManager;
-import alvoVan.max.project.im.service.client.ImNetworkMonitor;
-import alvoVan.max.project.im.service.client.ImService;
-import alvoVan.max.project.im.service.client.ImSessionListener;
-import alvoVan.max.project.im.service.client.ImStateTracker;
+import alvoVan.max.project.im.service.aidl.Chat;
+import alvoVan.max.project.im.service.aidl.ChatManager;
+import alvoVan.max.project.im.service.aidl.MessageListener;
+import alvoVan.max.project.im.service.aidl.ContactList;
+import alvoVan.max.project.im.service.aidl.XmppFacade;
+import alvoVan.max.project.im.service.remote.SessionListenerStub;
 
 /**
  * 服务管理IM登录
@@ -40,7 +40,7 @@ public class LoginIMService
 
   private MaxIMBroadcast imBroadcastReceiver;
 
-  ImService imLoginHelper;
+  XmppFacade imLoginHelper;
 
   ImageChatMessage pushMessage;
 
@@ -48,11 +48,11 @@ public class LoginIMService
   
   VoiceChatMessage sessionHelper;
 
-  ImManager imManager;
+  MessageListener imManager;
 
-  ImNetworkMonitor networkMonitor;
+  ContactList networkMonitor;
   
-  ImStateTracker imStateTracker;
+  Chat imStateTracker;
 
   WinkMessage imHelper;
 
@@ -63,7 +63,7 @@ public class LoginIMService
 
   ImCallback imCallback;
   
-  ImEventListener imEventListener;
+  ChatManager imEventListener;
 
   private Handler imEventHandler;
 
@@ -82,7 +82,7 @@ public class LoginIMService
 
   int pendingCount;
 
-  final ImSessionListener imServiceListener;
+  final SessionListenerStub imServiceListener;
 
   /**
    * IM服务连接
@@ -120,17 +120,17 @@ public class LoginIMService
     loginInProgress = false;
     imConnection = new ImServiceConnection(this);
     retryBaseDelay = 1000;
-    mainHandler = new ImLoginHandler(this);
+    mainHandler = new ImMessageHandler(this);
   }
 
-  static boolean access$1100(LoginIMService service)
+  static boolean resetLoginState(LoginIMService service)
   {
     service.loginInProgress = false;
     return false;
   }
 
   // 计算下一次IM重试登录的随机延迟，并递增重试次数
-  static int access$1400(LoginIMService service)
+  static int getRetryDelay(LoginIMService service)
   {
     double random = Math.random();
     int delay;
@@ -161,13 +161,13 @@ public class LoginIMService
     return (int) (random * delay);
   }
 
-  static int access$1500(LoginIMService service)
+  static int onLoginSucceeded(LoginIMService service)
   {
     service.retryCount = 0;
     return 0;
   }
 
-  static void access$2200(LoginIMService service)
+  static void retryLogin(LoginIMService service)
   {
     AppLog.info("bindIMService --> " + service.imConnection);
     try
@@ -185,9 +185,9 @@ public class LoginIMService
     }
   }
 
-  static NetworkInfo access$2900(LoginIMService service)
+  NetworkInfo getActiveNetworkInfo()
   {
-    return ((ConnectivityManager) service.getSystemService("connectivity")).getNetworkInfo(0);
+    return ((ConnectivityManager) getSystemService("connectivity")).getNetworkInfo(0);
   }
   
   /**

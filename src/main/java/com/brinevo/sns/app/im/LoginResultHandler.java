@@ -6,7 +6,7 @@ import android.os.Message;
 import alvoVan.max.project.im.MaxApplication;
 import alvoVan.max.request2.ProfileRequest3;
 
-import org.sns.user.model.UserInfo;
+import alvoVan.max.data.UserInfo;
 
 import java.util.HashMap;
 
@@ -26,7 +26,7 @@ final class LoginResultHandler extends Handler {
 		case 4640: {
 			ProfileRequest3 fri = (ProfileRequest3) msg.obj;
 			if (fri.isSuccess()) {
-				UserInfo info = fri.sendRequest();
+				UserInfo info = fri.getUserInfo();
 				HashMap map = ((MaxApplication) that.context.getApplicationContext())
 						.getUserInfoCache();
 				if (map != null && info != null) {

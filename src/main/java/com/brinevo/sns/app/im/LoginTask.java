@@ -19,7 +19,7 @@ final class LoginTask extends LoginBackgroundTask
 		super.onCancelled();
 	}
 
-	protected final void onPostExecute(Object result)
+	protected final void onPostExecute(Boolean result)
 	{
 	}
 
@@ -27,9 +27,8 @@ final class LoginTask extends LoginBackgroundTask
 	 * Progress 1 only logs; progress 2 means login succeeded and starts list loading. Any other
 	 * value is ignored.
 	 */
-	protected final void onProgressUpdate(Object[] values)
+	protected final void onProgressUpdate(Integer... progress)
 	{
-		Integer[] progress = (Integer[]) values;
 		if (progress[0].intValue() == 1)
 			AppLog.info("验证用户名和密码...");
 		else if (progress[0].intValue() == 2) {
@@ -37,13 +36,13 @@ final class LoginTask extends LoginBackgroundTask
 			try {
 				// A failure here is only logged, so initListTask still starts even if loadList
 				// threw.
-				this.service.imLoginHelper.loadList(500, "", ChatUtils.initHttp());
+				this.service.imLoginHelper.changeStatus(500, "", ChatUtils.initHttp());
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
 			}
-			new Thread(this.service.initListTask).start();
+			new Thread(this.service.loginRunnable).start();
 		}
 	}
 

@@ -23,7 +23,7 @@ final class MessageLongClickListener
 			items.add("复制");
 		}
 		items.add("删除");
-		DialogFactory.createListDialog(this.activity, this.activity.operationListener, "操作", items, 1, chatMessage);
+		DialogFactory.createListDialog(this.activity, this.activity.actionHandler, "操作", items, 1, chatMessage);
 		return true;
 	}
 

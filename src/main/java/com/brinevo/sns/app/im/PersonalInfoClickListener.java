@@ -21,7 +21,7 @@ final class PersonalInfoClickListener implements View.OnClickListener {
   public final void onClick(View v) {
       Bundle b = new Bundle();
       // The profile screen expects the account id without its @ suffix.
-      b.putString("accountid", ChatUtils.stripAtSuffix(chatActivity.friendAccount));
+      b.putString("accountid", ChatUtils.stripAtSuffix(chatActivity.friendJid));
       AccountSession.switchActivity(chatActivity, PersonalInfoDetailActivity.class, b);
   }
 }

@@ -3,7 +3,7 @@ package com.brinevo.sns.app.im;
 import java.io.File;
 
 public interface RecordCallback {
-  public abstract void onRecordStart();
+  public abstract void onRecordFailed();
   
-  public abstract void onRecordFinish(File file);
+  public abstract void onRecordFinished(File file);
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.brinevo.sns.app.AppLog;
 import com.brinevo.sns.app.tools.AccountSession;
 
-import alvoVan.max.util.codec.Codec;
+import alvoVan.max.util.encode.Codec;
 
 import java.io.File;
 
@@ -20,23 +20,23 @@ final class RecordResultListener
   }
   
   @Override
-  public final void onRecordStart()
+  public final void onRecordFailed()
   {
 	AppLog.info("onMediaRecorderResult=录制失败");
     if(!activity.recorder.isRecording())
     {
-	  ChatActivity.access$1600(this.activity);
+	  ChatActivity.dismissRecordPopup(this.activity);
     } 
   }
 
   @Override
-  public final void onRecordFinish(File record)
+  public final void onRecordFinished(File record)
   {
 	AppLog.info("onMediaRecorderResult=录制完成:" + record.getAbsolutePath() + " || 大小:" + record.length());    
     //录音结束  
     if(!activity.recorder.isRecording())
     {
-  	  ChatActivity.access$1600(this.activity);
+  	  ChatActivity.dismissRecordPopup(this.activity);
     }    
     
     String ap_code = Codec.encode(Codec.encrypt(AccountSession.getDefaultCredentials()));
@@ -49,13 +49,13 @@ final class RecordResultListener
 
       String voiceFileUrl = record.getAbsolutePath();  
       int duration = VoiceRecorder.getDuration(record);
-      VoiceChatMessage vMessage = new VoiceChatMessage(activity.chatPeer, 
+      VoiceChatMessage vMessage = new VoiceChatMessage(activity.friendJid, 
   	      voiceURL,
   	      voiceFileUrl,
   	      duration);
       //保存语音
       long messageId = ChatMessageUtils.saveMessage(this.activity,
- 			 this.activity.chatPeer, 
+ 			 this.activity.friendJid, 
 			 vMessage);
       View convertView;
       
@@ -65,19 +65,19 @@ final class RecordResultListener
     		   activity, 
     		   activity.selfAvatar,
     		   vMessage, 
-    		   activity.messageList,
-    		   activity.messageListener);
+    		   activity.voicePlayer,
+    		   activity.messageViewListener);
       }else {
     	convertView = ChatMessageUtils.buildMyTalkbackView(
       		   activity,
-      		   activity.defaultAvatar,
+      		   activity.selfDefaultAvatar,
       		   vMessage,
-      		   this.activity.messageList, 
-      		   this.activity.messageListener); 
+      		   this.activity.voicePlayer, 
+      		   this.activity.messageViewListener); 
       }
-      ChatActivity.access$3700(this.activity, convertView, messageId);
+      ChatActivity.addChatView(this.activity, convertView, messageId);
 
-      activity.uiHandler.sendEmptyMessage(10017);
+      activity.chatHandler.sendEmptyMessage(10017);
       //上传音频
       VoiceSendHandler commonHandler = new VoiceSendHandler(activity, vMessage);
       VoiceUploadTask messageUploader = new VoiceUploadTask(commonHandler, record, voiceURL, "application/octet-stream");

@@ -32,11 +32,11 @@ final class RecordTouchListener
 	         .equals(Environment.MEDIA_MOUNTED);//判断sd卡是否存在
 	    if(sdCardExist)
         {
-		  ChatActivity.access$1300(this.chatActivity);
+		  ChatActivity.showRecordPopup(this.chatActivity);
 		  File file = HttpFileUtil.createMediaTempFile("record_", ".amr", "sdcard/brinevo/Recorder");
 		  chatActivity.recorder.startRecord(file);
         }else{
-          ChatActivity.access$1500(this.chatActivity);
+          ChatActivity.dismissRecordPopup(this.chatActivity);
           
           new ToastHelper(chatActivity, "未插入SD卡");          
         }		  
@@ -50,11 +50,11 @@ final class RecordTouchListener
       AppLog.info("___松开 按钮___");
       if(this.chatActivity.recorder.isRecording())
       {
-    	ChatActivity.access$1600(this.chatActivity);
+    	ChatActivity.dismissRecordPopup(this.chatActivity);
         //录音结束  
         this.chatActivity.recorder.stopRecord();  
       }else{
-        ChatActivity.access$1700(this.chatActivity);
+        ChatActivity.recordTooShort(this.chatActivity);
       }      
     }     
     

@@ -19,7 +19,7 @@ final class RefreshDataListener implements DialogInterface.OnClickListener {
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
 		MsgTemplateRequest inspectTask = new MsgTemplateRequest(
-				that.activity.msgTemplateHandler);
+				that.activity.chatHandler);
 		Thread thread = new Thread(inspectTask);
 		thread.start();
 		that.activity.progressDialog = DialogFactory.createMessageDialog(that.activity, true,

@@ -2,7 +2,7 @@ package com.brinevo.sns.app.im;
 
 import android.os.RemoteException;
 
-import alvoVan.max.project.im.service.remote.ImSession;
+import alvoVan.max.project.im.service.aidl.Chat;
 import alvoVan.max.project.im.service.remote.SessionListenerStub;
 
 final class SessionCallback extends SessionListenerStub {
@@ -17,7 +17,7 @@ final class SessionCallback extends SessionListenerStub {
 	 * The connected callback fires before the session is enabled and given the manager.
 	 */
 	@Override
-	public final void onSessionReady(ImSession session, boolean completely)
+	public final void onSessionReady(Chat session, boolean completely)
 			throws RemoteException {
 		if (that.imCallback != null) {
 			that.imCallback.onConnected();

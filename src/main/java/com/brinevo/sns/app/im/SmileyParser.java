@@ -104,9 +104,9 @@ public final class SmileyParser
   {
 	  List localList = new ArrayList();
 	  for (int i = 0; i < this.smileyTexts.length; ++i) {
-	      SmileyEntry localSmile = new SmileyEntry(this);
-	      localSmile.setText(this.smileyTexts[i]);
-	      localSmile.setResId(smileyResIds[i]);
+	      PendingMessage localSmile = new PendingMessage(this);
+	      localSmile.setSender(this.smileyTexts[i]);
+	      localSmile.setStatus(smileyResIds[i]);
 	      localList.add(localSmile);
 	    }
 

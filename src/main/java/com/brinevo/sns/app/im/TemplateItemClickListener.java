@@ -23,7 +23,7 @@ final class TemplateItemClickListener
 		this.activity.messageInput.setText(value);
 		this.activity.messageInput.setSelection(value.length());
 
-		this.activity.templatePopup.dismiss();
+		this.activity.templateDialog.dismiss();
 	}
 
 	private ChatActivity activity;

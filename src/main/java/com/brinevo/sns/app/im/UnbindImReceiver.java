@@ -19,10 +19,10 @@ final class UnbindImReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		if ("com.qiaoyu.broadcast.UNBINDIM".equals(intent.getAction())) {
-			LoginIMService.unbindIm(service);
+			LoginIMService.resetLoginState(service);
 			try {
 				MaxApplication.getInstance().unbindService(
-						service.imServiceConnection);
+						service.imConnection);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			}

@@ -1,11 +1,11 @@
 package com.brinevo.sns.app.im;
 
-import org.a.b.a.j;
+import alvoVan.max.data.UserInfo;
 
 /**
  * Callback that receives loaded user info, which may be null.
  */
 public abstract interface UserInfoListener
 {
-  public abstract void onUserInfoLoaded(j paramUserInfo);
+  public abstract void onUserInfoLoaded(UserInfo paramUserInfo);
 }

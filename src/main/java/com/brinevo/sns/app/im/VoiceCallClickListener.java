@@ -21,7 +21,7 @@ final class VoiceCallClickListener
 	 */
 	public final void onClick(View view) {
 		String cid = ChatUtils.getCid(this.activity.friendJid);
-		this.activity.progressDialog = DialogFactory.showProgressDialog(this.activity, false, "正在建立通话连接..");
+		this.activity.progressDialog = DialogFactory.createMessageDialog(this.activity, false, "正在建立通话连接..");
 		AccountRequest2 accountRequest2 = new AccountRequest2(this.activity.callHandler, cid);
 		new Thread(accountRequest2).start();
 	}

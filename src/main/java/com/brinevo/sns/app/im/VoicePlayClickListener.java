@@ -33,7 +33,7 @@ final class VoicePlayClickListener
 			// view handed to access$3600 before the new one takes over.
 			if ((this.activity.mediaPlayer != null) && (this.activity.mediaPlayer.isPlaying())) {
 				this.activity.mediaPlayer.stop();
-				ChatActivity.access$3600(this.activity.playingAnimView);
+				ChatActivity.finishPlayVoice(this.activity.playingAnimView);
 			}
 
 			this.activity.playingAnimView = imageView;
@@ -48,7 +48,7 @@ final class VoicePlayClickListener
 			// called.
 			this.activity.mediaPlayer.prepare();
 			this.activity.mediaPlayer.start();
-			ChatActivity.access$4000(this.activity.playingAnimView);
+			ChatActivity.startPlayVoice(this.activity.playingAnimView);
 			// The completion listener is registered after start(); any exception above leaves
 			// playingAnimView pointing at the new view without playback.
 			this.activity.mediaPlayer.setOnCompletionListener(new AudioCompletionListener(this));

@@ -12,7 +12,7 @@ final class VolumeListener
 	public final void onProgress(int volume) {
 		int i = 0;
 		if (volume != 0) {
-			ChatActivity.access$2000(this.activity);
+			ChatActivity.showVolumeView(this.activity);
 		}
 		if ((volume >= 0) && (volume <= 500))
 			i = volume % 2 == 0 ? this.activity.volumeImages[0] : this.activity.volumeImages[1];
