@@ -3,7 +3,7 @@ package alvoVan.max.request;
 import android.os.Handler;
 import android.util.Xml;
 
-import alvoVan.max.util.crypto.Codec;
+import alvoVan.max.util.encode.Codec;
 import alvoVan.max.data.KeyValue;
 import alvoVan.max.db.config.AppConfig;
 import alvoVan.max.services.connection.model.ServerEntry;

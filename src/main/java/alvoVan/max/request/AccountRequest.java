@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.util.Xml;
 
 import com.brinevo.sns.app.tools.AccountSession;
-import alvoVan.max.util.codec.Codec;
+import alvoVan.max.util.encode.Codec;
 import alvoVan.max.db.config.AppConfig;
 
 import java.io.IOException;
@@ -28,7 +28,7 @@ public final class AccountRequest extends BaseRequest {
 		} 
 
 		this.sourceId = 21;
-		this.appId = Codec.encodeBase64(Codec.encode(AccountSession
+		this.appId = Codec.encode(Codec.encrypt(AccountSession
 				.getDefaultCredentials()));
 		this.accountId = accountId; 
 		this.handler = handler;

@@ -3,7 +3,7 @@ package alvoVan.max.request;
 import android.os.Handler;
 
 import com.brinevo.sns.app.tools.AccountSession;
-import alvoVan.max.util.crypto.Codec;
+import alvoVan.max.util.encode.Codec;
 import alvoVan.max.db.config.AppConfig;
 
 public final class AccountRequest2 extends BaseRequest {

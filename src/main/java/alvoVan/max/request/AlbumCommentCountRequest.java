@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.util.Xml;
 
 import alvoVan.max.db.config.AppConfig;
-import alvoVan.max.util.codec.Codec;
+import alvoVan.max.util.encode.Codec;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -22,8 +22,8 @@ public final class AlbumCommentCountRequest extends BaseRequest {
 		this.handler = handler;
 		this.commandCode = "2001";
 		this.sourceId = 21;
-		this.appId = Codec.toParamString(Codec.encode(AppConfig.getAccount() + "," + AppConfig.getUserLevel()));
-		this.albumQuery = Codec.toParamString(Codec.encode("albumid:" + albumId));		
+		this.appId = Codec.encode(Codec.encrypt(AppConfig.getAccount() + "," + AppConfig.getUserLevel()));
+		this.albumQuery = Codec.encode(Codec.encrypt("albumid:" + albumId));		
 		requestType = 6432;
 		this.url = "http://service.example/portal/android20.do?";
 	}

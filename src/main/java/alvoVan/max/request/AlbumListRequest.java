@@ -5,7 +5,7 @@ import android.util.Xml;
 
 import com.brinevo.sns.app.sns.AlbumComment;
 
-import alvoVan.max.util.codec.Codec;
+import alvoVan.max.util.encode.Codec;
 import alvoVan.max.db.config.AppConfig;
 
 import java.io.IOException;

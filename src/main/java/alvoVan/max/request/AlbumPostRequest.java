@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.util.Xml;
 
 import alvoVan.max.db.config.AppConfig;
-import alvoVan.max.util.codec.Codec;
+import alvoVan.max.util.encode.Codec;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -21,8 +21,8 @@ public final class AlbumPostRequest extends BaseRequest {
 		this.handler = handler;
 		this.commandCode = "2003";
 		this.sourceId = 21;
-		this.appId = Codec.toParamString(Codec.encode(AppConfig.getAccount() + "," + AppConfig.getUserLevel()));
-		this.albumPostData = Codec.toParamString(Codec.encode("albumid:" + albumId + "|content:" + context));
+		this.appId = Codec.encode(Codec.encrypt(AppConfig.getAccount() + "," + AppConfig.getUserLevel()));
+		this.albumPostData = Codec.encode(Codec.encrypt("albumid:" + albumId + "|content:" + context));
 		requestType = 6544;
 		this.url = "http://service.example/portal/android20.do?";
 	}

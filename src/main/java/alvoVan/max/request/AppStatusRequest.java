@@ -5,7 +5,7 @@ import android.util.Xml;
 
 import alvoVan.max.db.config.AppConfig;
 import alvoVan.max.services.http.UrlBuilder;
-import alvoVan.max.util.codec.Codec;
+import alvoVan.max.util.encode.Codec;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -25,9 +25,9 @@ public final class AppStatusRequest extends BaseRequest {
          String type) {
       super.handler = handler;
       super.appId = Codec
-            .decode(Codec
-                  .encode(AppConfig.getAccount() + "," + appId));
-      this.phoneNumber = Codec.decode(Codec.encode(phoneNumber));
+            .encode(Codec
+                  .encrypt(AppConfig.getAccount() + "," + appId));
+      this.phoneNumber = Codec.encode(Codec.encrypt(phoneNumber));
       super.sourceId = 6;
       super.commandCode = "0038";
       this.requestType3 = type;

@@ -15,7 +15,7 @@ import java.io.IOException;
 import java.io.StringReader;
 import java.util.ArrayList;
 
-import alvoVan.max.util.codec.Codec;
+import alvoVan.max.util.encode.Codec;
 
 import org.apache.http.Header;
 import org.apache.http.HeaderElement;
@@ -70,7 +70,7 @@ public abstract class BaseRequest implements Runnable {
 	private ArrayList items = new ArrayList();
 	
 	protected static String encodeParam (String originParam) {
-		return Codec.toParamString(Codec.encode(originParam));
+		return Codec.encode(Codec.encrypt(originParam));
 	}
 	
 	public static void setContext(Context context) {

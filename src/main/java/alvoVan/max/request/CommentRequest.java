@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.util.Xml;
 
 import alvoVan.max.db.config.AppConfig;
-import alvoVan.max.util.codec.Codec;
+import alvoVan.max.util.encode.Codec;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -20,8 +20,8 @@ public final class CommentRequest extends BaseRequest {
 		this.handler = handler;
 		this.commandCode = "2004";
 		this.sourceId = 21;
-		this.appId = Codec.toParamString(Codec.encode(AppConfig.getAccount() + "," + AppConfig.getUserLevel()));
-		this.commentQuery = Codec.toParamString(Codec.encode("commentid:" + commentId));
+		this.appId = Codec.encode(Codec.encrypt(AppConfig.getAccount() + "," + AppConfig.getUserLevel()));
+		this.commentQuery = Codec.encode(Codec.encrypt("commentid:" + commentId));
 		requestType = 6464;
 		this.url = "http://service.example/portal/android20.do?";
 	}

@@ -7,7 +7,7 @@ import com.brinevo.sns.app.sns.ImageLoadListener;
 import com.brinevo.sns.app.tools.AccountSession;
 
 import alvoVan.max.db.config.AppConfig;
-import alvoVan.max.util.codec.Codec;
+import alvoVan.max.util.encode.Codec;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -26,7 +26,7 @@ public final class HeadlineListRequest extends BaseRequest {
 
    public HeadlineListRequest(Handler handler, String pageIndex, String pageSize) {
       super.handler = handler;
-      super.appId = Codec.decode(Codec.encode(AccountSession
+      super.appId = Codec.encode(Codec.encrypt(AccountSession
             .getDefaultCredentials()));
       super.sourceId = 21;
       super.commandCode = "2101";

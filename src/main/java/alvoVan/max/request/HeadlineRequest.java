@@ -7,7 +7,7 @@ import com.brinevo.sns.app.sns.HeadlineBidUser;
 import com.brinevo.sns.app.sns.HeadlineBidding;
 import com.brinevo.sns.app.tools.AccountSession;
 import alvoVan.max.db.config.AppConfig;
-import alvoVan.max.util.codec.Codec;
+import alvoVan.max.util.encode.Codec;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -37,13 +37,13 @@ public final class HeadlineRequest extends BaseRequest {
 	public HeadlineRequest(Handler handler, int position) {
 		this.handler = handler;
 		
-		this.appId = Codec.toParamString(Codec.encode(AccountSession.getDefaultCredentials()));
+		this.appId = Codec.encode(Codec.encrypt(AccountSession.getDefaultCredentials()));
 		this.sourceId = 21;
 		this.commandCode = "2102";
 		
 		//解析头条位置
 		this.position = position;
-		positionTag  = Codec.toParamString(Codec.encode("pos:" + position));
+		positionTag  = Codec.encode(Codec.encrypt("pos:" + position));
 		
 		requestType = 6609;
 		this.url = "http://service.example/portal/android20.do?";
@@ -58,13 +58,13 @@ public final class HeadlineRequest extends BaseRequest {
 	public HeadlineRequest(Handler handler, int position, byte flag) {
 		this.handler = handler;
 		
-		this.appId = Codec.toParamString(Codec.encode(AccountSession.getDefaultCredentials()));
+		this.appId = Codec.encode(Codec.encrypt(AccountSession.getDefaultCredentials()));
 		this.sourceId = 21;
 		this.commandCode = "2102";
 		
 		//解析头条位置
 		this.position = position;
-		positionTag  = Codec.toParamString(Codec.encode("pos:" + position));
+		positionTag  = Codec.encode(Codec.encrypt("pos:" + position));
 		
 		requestType = 6608;
 		this.url = "http://service.example/portal/android20.do?";

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.util.Xml;
 
 import com.brinevo.sns.app.tools.AccountSession;
-import alvoVan.max.util.codec.Codec;
+import alvoVan.max.util.encode.Codec;
 import alvoVan.max.db.config.AppConfig;
 import alvoVan.max.services.http.UrlBuilder;
 
@@ -18,7 +18,7 @@ public final class InitRequest extends BaseRequest {
 
 	public InitRequest(Handler handler, String imei) {
 		this.handler = handler;
-		this.appId = Codec.encodeBase64(Codec.encode(AccountSession
+		this.appId = Codec.encode(Codec.encrypt(AccountSession
 				.getDefaultCredentials() + "," + imei));
 		this.sourceId = 6;
 		this.commandCode = "0008";

@@ -3,7 +3,7 @@ package alvoVan.max.request;
 import android.os.Handler;
 import android.util.Xml;
 
-import alvoVan.max.util.codec.Codec;
+import alvoVan.max.util.encode.Codec;
 import alvoVan.max.db.config.AppConfig;
 import alvoVan.max.services.http.UrlBuilder;
 
@@ -20,9 +20,9 @@ public final class MessageListRequest extends BaseRequest {
 	public MessageListRequest(Handler handler, String listId, String type) {
 		this.handler = handler;
 
-		this.appId = Codec.encodeBase64(Codec.encode(AppConfig.getAccount()
+		this.appId = Codec.encode(Codec.encrypt(AppConfig.getAccount()
 				+ "," + AppConfig.getPassword()));
-		this.listId = Codec.encodeBase64(Codec.encode(listId));
+		this.listId = Codec.encode(Codec.encrypt(listId));
 		this.sourceId = 6;
 		this.commandCode = "0036";
 		this.messageType = type;

@@ -7,7 +7,7 @@ import com.brinevo.sns.app.tools.AppTools;
 
 import alvoVan.max.db.config.AppConfig;
 import alvoVan.max.services.http.UrlBuilder;
-import alvoVan.max.util.codec.Codec;
+import alvoVan.max.util.encode.Codec;
 
 import java.io.IOException;
 import java.io.StringReader;

@@ -5,7 +5,7 @@ import android.util.Xml;
 
 import com.brinevo.sns.app.tools.AccountSession;
 import alvoVan.max.db.config.AppConfig;
-import alvoVan.max.util.codec.Codec;
+import alvoVan.max.util.encode.Codec;
 import alvoVan.max.services.http.UrlBuilder;
 
 import java.io.IOException;
@@ -22,7 +22,7 @@ public final class PermitStatusRequest extends BaseRequest {
 		this.handler = handler;
 		this.commandCode = "0403";
 		this.sourceId = 21;
-		this.appId = Codec.toParamString(Codec.encode(AccountSession.getDefaultCredentials()));
+		this.appId = Codec.encode(Codec.encrypt(AccountSession.getDefaultCredentials()));
 		requestType = 4384;
 		this.url = UrlBuilder.buildUrl(UrlBuilder.buildUrl(this.sourceId, this.commandCode));
 		this.url = this.url + AppConfig.getPortalPath() + "?";

@@ -5,7 +5,7 @@ import android.util.Xml;
 
 import com.brinevo.sns.app.tools.AccountSession;
 
-import alvoVan.max.util.codec.Codec;
+import alvoVan.max.util.encode.Codec;
 import alvoVan.max.db.config.AppConfig;
 import alvoVan.max.services.http.UrlBuilder;
 

@@ -5,7 +5,7 @@ import android.util.Xml;
 
 import alvoVan.max.db.config.AppConfig;
 import alvoVan.max.services.http.UrlBuilder;
-import alvoVan.max.util.codec.Codec;
+import alvoVan.max.util.encode.Codec;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -24,8 +24,8 @@ public final class PortraitRequest extends BaseRequest {
    public PortraitRequest(Handler handler, String phoneNumber, String versionName,
          String type) {
       super.handler = handler;
-      super.appId = Codec.decode(Codec.encode(AppConfig.getAccount() + ","
-            + Codec.encode(AppConfig.getUserLevel())));
+      super.appId = Codec.encode(Codec.encrypt(AppConfig.getAccount() + ","
+            + AppConfig.getUserLevel()));
       this.phoneNumber = phoneNumber;
       super.sourceId = 6;
       super.commandCode = "0035";

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.util.Xml;
 
 import alvoVan.max.db.config.AppConfig;
-import alvoVan.max.util.codec.Codec;
+import alvoVan.max.util.encode.Codec;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -21,8 +21,8 @@ public final class ProfileRequest extends BaseRequest {
 		super.commandCode = "1107";
 		super.sourceId = 21;
 		super.requestType = 5040;
-		this.credential = Codec.decode(Codec.encode(credential));
-		super.appId = Codec.decode(Codec.encode(AppConfig.getAccount() + ","
+		this.credential = Codec.encode(Codec.encrypt(credential));
+		super.appId = Codec.encode(Codec.encrypt(AppConfig.getAccount() + ","
 				+ AppConfig.getUserLevel()));
 
 		super.url = "http://service.example/portal/android20.do?";

@@ -1,6 +1,6 @@
 package alvoVan.max.request;
 
-import alvoVan.max.util.crypto.Codec;
+import alvoVan.max.util.encode.Codec;
 import alvoVan.max.db.config.AppConfig;
 import alvoVan.max.db.dao.DeviceInfo;
 

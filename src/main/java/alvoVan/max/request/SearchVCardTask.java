@@ -6,7 +6,7 @@ import alvoVan.max.db.config.AppConfig;
 import alvoVan.max.services.social.model.ButtonInfo;
 import alvoVan.max.services.social.model.PageInfo;
 import alvoVan.max.services.social.model.UserCard;
-import alvoVan.max.util.codec.Codec;
+import alvoVan.max.util.encode.Codec;
 
 import java.io.IOException;
 import java.io.StringReader;

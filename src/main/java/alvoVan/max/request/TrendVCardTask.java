@@ -6,7 +6,7 @@ import android.util.Xml;
 import com.brinevo.sns.app.sns.VCard;
 
 import alvoVan.max.db.config.AppConfig;
-import alvoVan.max.util.codec.Codec;
+import alvoVan.max.util.encode.Codec;
 
 import java.io.IOException;
 import java.io.StringReader;

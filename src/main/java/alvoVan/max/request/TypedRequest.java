@@ -2,7 +2,7 @@ package alvoVan.max.request;
 
 import android.os.Handler;
 
-import alvoVan.max.util.crypto.Codec;
+import alvoVan.max.util.encode.Codec;
 import alvoVan.max.db.config.AppConfig;
 import alvoVan.max.services.http.UrlBuilder;
 

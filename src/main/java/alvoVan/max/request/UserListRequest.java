@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.util.Xml;
 
 import com.brinevo.sns.app.sns.FriendInfo;
-import alvoVan.max.util.codec.Codec;
+import alvoVan.max.util.encode.Codec;
 import alvoVan.max.db.config.AppConfig;
 
 import java.io.IOException;
@@ -43,7 +43,7 @@ public class UserListRequest extends BaseRequest {
 				&& (!"".equals(AppConfig.getPassword()));
 
 		if (hasLogin) {
-			this.appId = Codec.encodeBase64(Codec.encode(AppConfig.getAccount()
+			this.appId = Codec.encode(Codec.encrypt(AppConfig.getAccount()
 					+ "," + AppConfig.getPassword()));
 		}
 		this.url = "http://api.example/portal/android20.do?";
@@ -66,7 +66,7 @@ public class UserListRequest extends BaseRequest {
 		boolean hasLogin = (!"".equals(AppConfig.getAccount()))
 				&& (!"".equals(AppConfig.getPassword()));
 		if (hasLogin) {
-			this.appId = Codec.encodeBase64(Codec.encode(AppConfig.getAccount()
+			this.appId = Codec.encode(Codec.encrypt(AppConfig.getAccount()
 					+ "," + AppConfig.getPassword()));
 		}
 		this.url = "http://api.example/portal/android20.do?";
@@ -80,7 +80,7 @@ public class UserListRequest extends BaseRequest {
 				.append(AppConfig.getVersion()).append("&vc=")
 				.append(AppConfig.getSystemKey()).append("&ap=")
 				.append(this.appId).append("&pc=")
-				.append(Codec.encodeBase64(Codec.encode(this.keyword)))
+				.append(Codec.encode(Codec.encrypt(this.keyword)))
 				.append("&pg=").append(this.pageNum).append("&ps=")
 				.append(this.pageSize);
 		this.queryString = buffer.toString();

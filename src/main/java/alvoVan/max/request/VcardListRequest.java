@@ -7,7 +7,7 @@ import com.brinevo.sns.app.sns.VCard;
 
 import com.brinevo.sns.app.tools.AccountSession;
 
-import alvoVan.max.util.codec.Codec;
+import alvoVan.max.util.encode.Codec;
 import alvoVan.max.db.config.AppConfig;
 import alvoVan.max.services.data.paging.PageInfo;
 

@@ -6,7 +6,7 @@ import android.util.Xml;
 import com.brinevo.sns.app.sns.VCard;
 
 import alvoVan.max.db.config.AppConfig;
-import alvoVan.max.util.codec.Codec;
+import alvoVan.max.util.encode.Codec;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -27,7 +27,7 @@ public final class VcardListRequest3 extends BaseRequest {
 		super.handler = handler;
 		super.commandCode = "1410";
 		super.sourceId = 21;
-		super.appId = Codec.decode(Codec.encode(AppConfig.getAccount() + ","
+		super.appId = Codec.encode(Codec.encrypt(AppConfig.getAccount() + ","
 				+ AppConfig.getUserLevel()));
 		this.pageIndex = index;
 		super.requestType = 8800;

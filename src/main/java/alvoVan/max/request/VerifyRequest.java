@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.util.Xml;
 
 import com.brinevo.sns.app.tools.AccountSession;
-import alvoVan.max.common.crypto.Codec;
+import alvoVan.max.util.encode.Codec;
 
 import java.io.IOException;
 import java.io.StringReader;

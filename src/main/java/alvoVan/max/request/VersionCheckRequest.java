@@ -3,7 +3,7 @@ package alvoVan.max.request;
 import android.os.Handler;
 import android.util.Xml;
 
-import alvoVan.max.util.codec.Codec;
+import alvoVan.max.util.encode.Codec;
 import alvoVan.max.db.config.AppConfig;
 import alvoVan.max.services.http.UrlBuilder;
 
@@ -29,7 +29,7 @@ public final class VersionCheckRequest extends BaseRequest {
 	public VersionCheckRequest(Handler handler, String category, String version,
 			String type) {
 		this.handler = handler;
-		String obj = AppConfig.getAccount() + "," + Codec.encrypt(AppConfig.getPassword());
+		String obj = AppConfig.getAccount() + "," + AppConfig.getPassword();
 		this.appId = Codec.encode(Codec.encrypt(obj));
 		this.category = Codec.encode(Codec.encrypt(category));
 		this.sourceId = 6;

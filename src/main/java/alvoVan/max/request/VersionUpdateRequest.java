@@ -3,7 +3,7 @@ package alvoVan.max.request;
 import android.os.Handler;
 import android.util.Xml;
 
-import alvoVan.max.common.crypto.Codec;
+import alvoVan.max.util.encode.Codec;
 import alvoVan.max.db.config.AppConfig;
 import alvoVan.max.services.http.UrlBuilder;
 

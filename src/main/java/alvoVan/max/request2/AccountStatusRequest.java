@@ -3,7 +3,7 @@ package alvoVan.max.request2;
 import android.os.Handler;
 import android.util.Xml;
 
-import alvoVan.max.crypto.util.Codec;
+import alvoVan.max.util.encode.Codec;
 import alvoVan.max.db.config.AppConfig;
 import alvoVan.max.request.BaseRequest;
 
@@ -29,8 +29,8 @@ public final class AccountStatusRequest extends BaseRequest {
             }
             accountIds.append(list.get(i));
         }
-        this.accountIds = Codec.encrypt(Codec.encode("accountids:" + accountIds));
-        this.appId = Codec.encrypt(Codec.encode(AppConfig.getAccount() + "," + AppConfig.getPassword()));
+        this.accountIds = Codec.encode(Codec.encrypt("accountids:" + accountIds));
+        this.appId = Codec.encode(Codec.encrypt(AppConfig.getAccount() + "," + AppConfig.getPassword()));
         this.url = "http://service.example/portal/android20.do?";
     }
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.util.Xml;
 
 import alvoVan.max.db.config.AppConfig;
-import alvoVan.max.crypto.codec.Codec;
+import alvoVan.max.util.encode.Codec;
 import alvoVan.max.request.BaseRequest;
 
 import java.io.IOException;

@@ -6,7 +6,7 @@ import android.util.Xml;
 import com.brinevo.sns.app.tools.AccountSession;
 
 import alvoVan.max.db.config.AppConfig;
-import alvoVan.max.crypto.codec.Codec;
+import alvoVan.max.util.encode.Codec;
 import alvoVan.max.request.BaseRequest;
 
 import java.io.IOException;
@@ -37,7 +37,7 @@ public final class BalanceRequest extends BaseRequest {
 
     @Override
     protected final void buildQuery() {
-        postBody = "&ap=" + Codec.encode(AccountSession.getDefaultCredentials());
+        postBody = "&ap=" + Codec.encode(Codec.encrypt(AccountSession.getDefaultCredentials()));
         StringBuilder temp = new StringBuilder();
         temp.append("si=");
         temp.append(sourceId);

@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.brinevo.sns.app.AppLog;
 import com.brinevo.sns.app.tools.AccountSession;
 
-import alvoVan.max.crypto.util.Codec;
+import alvoVan.max.util.encode.Codec;
 import alvoVan.max.request.BaseRequest;
 
 public final class DeviceActionRequest extends BaseRequest {
@@ -16,8 +16,8 @@ public final class DeviceActionRequest extends BaseRequest {
         this.commandCode = "1911";
         this.sourceId = 21;
         this.requestType = 6336;
-        this.appId = Codec.encrypt(Codec.encode(AccountSession.getCredentials()));
-        this.encodedPc = Codec.encrypt(Codec.encode(pc));
+        this.appId = Codec.encode(Codec.encrypt(AccountSession.getCredentials()));
+        this.encodedPc = Codec.encode(Codec.encrypt(pc));
         AppLog.error("pc=" + pc);
         this.url = "http://service.example/portal/android20.do?";
     }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.brinevo.sns.app.tools.AccountSession;
 
 import alvoVan.max.db.config.AppConfig;
-import alvoVan.max.crypto.codec.Codec;
+import alvoVan.max.util.encode.Codec;
 
 public final class GiftListRequest extends EncodedRequest {
     private String pageNo = "1"; // 固定

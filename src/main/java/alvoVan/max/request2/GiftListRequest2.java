@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.util.Xml;
 
 import alvoVan.max.data.GiftBean;
-import alvoVan.max.util.codec.Codec;
+import alvoVan.max.util.encode.Codec;
 import alvoVan.max.db.config.AppConfig;
 import alvoVan.max.request.BaseRequest;
 
@@ -29,9 +29,9 @@ public final class GiftListRequest2 extends BaseRequest {
 		requestType = 5200;
 		pageSize = s1;
 		pageNumber = s2;
-		pcCode = Codec.encodeBase64(Codec.encode((new StringBuilder()).append("accountid:").append(s).append("|ct:0")
+		pcCode = Codec.encode(Codec.encrypt((new StringBuilder()).append("accountid:").append(s).append("|ct:0")
 				.toString()));
-		appId = Codec.encodeBase64(Codec.encode((new StringBuilder())
+		appId = Codec.encode(Codec.encrypt((new StringBuilder())
 				.append(AppConfig.getAccount()).append(",")
 				.append(AppConfig.getPassword()).toString()));
 		url = "http://service.sns-host.example/portal/android20.do?";
@@ -44,9 +44,9 @@ public final class GiftListRequest2 extends BaseRequest {
 		requestType = 5200;
 		pageSize = s1;
 		pageNumber = s2;
-		pcCode = Codec.encodeBase64(Codec.encode((new StringBuilder()).append("accountid:").append(s).append("|ct:")
+		pcCode = Codec.encode(Codec.encrypt((new StringBuilder()).append("accountid:").append(s).append("|ct:")
 				.append(s3).toString()));
-		appId = Codec.encodeBase64(Codec.encode((new StringBuilder())
+		appId = Codec.encode(Codec.encrypt((new StringBuilder())
 				.append(AppConfig.getAccount()).append(",")
 				.append(AppConfig.getPassword()).toString()));
 		url = "http://service.sns-host.example/portal/android20.do?";

@@ -5,7 +5,7 @@ import android.util.Xml;
 
 import com.brinevo.sns.app.tools.AccountSession;
 
-import alvoVan.max.crypto.codec.Codec;
+import alvoVan.max.util.encode.Codec;
 import alvoVan.max.request.BaseRequest;
 
 import java.io.IOException;

@@ -5,7 +5,7 @@ import android.util.Xml;
 
 import alvoVan.max.request.api.data.PayItem;
 import alvoVan.max.db.config.AppConfig;
-import alvoVan.max.util.codec.Codec;
+import alvoVan.max.util.encode.Codec;
 import alvoVan.max.request.BaseRequest;
 
 import java.io.IOException;
@@ -27,7 +27,7 @@ public final class PayItemListRequest2 extends BaseRequest {
 		commandCode = "2201";
 		sourceId = 25;
 		deviceId = AppConfig.getVersion();
-		pcCode = Codec.encodeBase64(Codec.encode(payId));
+		pcCode = Codec.encode(Codec.encrypt(payId));
 		appId = encodeParam((new StringBuilder())
 				.append(AppConfig.getAccount()).append(",").append(channelId)
 				.append(",").append(channelType).toString());

@@ -3,7 +3,7 @@ package alvoVan.max.request2;
 import android.os.Handler;
 import android.util.Xml;
 
-import alvoVan.max.crypto.util.Codec;
+import alvoVan.max.util.encode.Codec;
 import alvoVan.max.data.AddressInfo;
 import alvoVan.max.db.config.AppConfig;
 import alvoVan.max.request.BaseRequest;
@@ -27,7 +27,7 @@ public final class PayItemQuery extends BaseRequest{
 		commandCode = "1916";
 		sourceId = 21;
 		deviceId = AppConfig.getVersion();
-		encodedPc = Codec.encrypt(Codec.encode(pc));
+		encodedPc = Codec.encode(Codec.encrypt(pc));
 		appId = encodeParam(AppConfig.getAccount()+","+AppConfig.getPassword());
 		
 		requestType = 8624;

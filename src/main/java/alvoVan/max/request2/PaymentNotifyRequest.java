@@ -8,7 +8,7 @@ import com.brinevo.sns.app.payment.NotifyInfo;
 import com.brinevo.sns.app.tools.AccountSession;
 
 import alvoVan.max.db.config.AppConfig;
-import alvoVan.max.crypto.codec.Codec;
+import alvoVan.max.util.encode.Codec;
 import alvoVan.max.request.BaseRequest;
 
 import java.io.IOException;

@@ -6,7 +6,7 @@ import android.util.Xml;
 import com.brinevo.sns.app.AppLog;
 import com.brinevo.sns.app.tools.AccountSession;
 
-import alvoVan.max.crypto.util.Codec;
+import alvoVan.max.util.encode.Codec;
 import alvoVan.max.request.BaseRequest;
 
 import java.io.IOException;
@@ -22,9 +22,9 @@ public final class ProfileRequest2 extends BaseRequest {
         this.handler = handler;
         this.commandCode = "1903";
         this.sourceId = 21;
-        this.appId = Codec.encrypt(Codec.encode(AccountSession.getCredentials()));
+        this.appId = Codec.encode(Codec.encrypt(AccountSession.getCredentials()));
         this.requestType = 6160;
-        this.encodedPc = Codec.encrypt(Codec.encode(pc));
+        this.encodedPc = Codec.encode(Codec.encrypt(pc));
         this.url = "http://service.example/portal/android20.do?";
         AppLog.error("pc", pc);
     }

@@ -5,7 +5,7 @@ import android.util.Xml;
 
 import alvoVan.max.data.PersonalInfo;
 import alvoVan.max.db.config.AppConfig;
-import alvoVan.max.util.codec.Codec;
+import alvoVan.max.util.encode.Codec;
 import alvoVan.max.request.BaseRequest;
 import alvoVan.max.services.album.model.PhotoInfo;
 
@@ -32,8 +32,8 @@ public final class ProfileRequest3 extends BaseRequest {
 		commandCode = "1101";
 		sourceId = 21;
 		requestType = 4640;
-		pcCode = Codec.encodeBase64(Codec.encode(s));
-		appId = Codec.encodeBase64(Codec.encode((new StringBuilder())
+		pcCode = Codec.encode(Codec.encrypt(s));
+		appId = Codec.encode(Codec.encrypt((new StringBuilder())
 				.append(AppConfig.getAccount()).append(",")
 				.append(AppConfig.getPassword()).toString()));
 		url = "http://service.sns-host.example/portal/android20.do?";
@@ -44,8 +44,8 @@ public final class ProfileRequest3 extends BaseRequest {
 		commandCode = "1101";
 		sourceId = 21;
 		requestType = i;
-		pcCode = Codec.encodeBase64(Codec.encode(s));
-		appId = Codec.encodeBase64(Codec.encode((new StringBuilder())
+		pcCode = Codec.encode(Codec.encrypt(s));
+		appId = Codec.encode(Codec.encrypt((new StringBuilder())
 				.append(AppConfig.getAccount()).append(",")
 				.append(AppConfig.getPassword()).toString()));
 		url = "http://service.sns-host.example/portal/android20.do?";

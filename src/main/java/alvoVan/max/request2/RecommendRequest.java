@@ -5,7 +5,7 @@ import android.util.Xml;
 
 import com.brinevo.sns.app.tools.AccountSession;
 
-import alvoVan.max.crypto.util.Codec;
+import alvoVan.max.util.encode.Codec;
 import alvoVan.max.data.StringTriple;
 import alvoVan.max.request.BaseRequest;
 
@@ -25,7 +25,7 @@ public final class RecommendRequest extends BaseRequest {
         this.handler = handler;
         this.sourceId = 21;
         this.commandCode = "1907";
-        this.appId = Codec.encrypt(Codec.encode(AccountSession.getCredentials()));
+        this.appId = Codec.encode(Codec.encrypt(AccountSession.getCredentials()));
         this.requestType = 6352;
         this.url = "http://service.example/portal/android20.do?";
     }

@@ -6,7 +6,7 @@ import android.util.Xml;
 import com.brinevo.sns.app.AppLog;
 import com.brinevo.sns.app.tools.AccountSession;
 
-import alvoVan.max.util.codec.Codec;
+import alvoVan.max.util.encode.Codec;
 import alvoVan.max.db.config.AppConfig;
 import alvoVan.max.request.BaseRequest;
 
@@ -25,8 +25,8 @@ public final class TradeRequest extends BaseRequest {
 		requestType = 8720;
 		sourceId = 31;
 		this.commandCode = "0003";
-		appId = Codec.encodeBase64(Codec.encode(AccountSession.getCredentials()));
-		pcCode = Codec.encodeBase64(Codec.encode(pc));
+		appId = Codec.encode(Codec.encrypt(AccountSession.getCredentials()));
+		pcCode = Codec.encode(Codec.encrypt(pc));
 		url = "http://service.sns-host.example/portal/android20.do?";
 		AppLog.error(pc);
 	}

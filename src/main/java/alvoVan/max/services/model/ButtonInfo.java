@@ -6,5 +6,5 @@ import java.io.Serializable;
  * Serializable holder of three public strings; each is null until assigned.
  */
 public final class ButtonInfo implements Serializable {
-	public String first, second, third;
+	public String id, type, name;
 }

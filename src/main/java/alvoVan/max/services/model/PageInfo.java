@@ -6,22 +6,30 @@ import java.io.Serializable;
  * Serializable holder of four ints, each written only through its setter; all start at 0.
  */
 public final class PageInfo implements Serializable {
-	private int first, second, third, fourth;
+	private int totalPage, curPage, totalNum, curNum;
 
-	public final void setFirst(int first) {
-		this.first = first;
+	public final void setTotalPage(int totalPage) {
+		this.totalPage = totalPage;
 	}
 
-	public final void setSecond(int second) {
-		this.second = second;
+	public final void setCurPage(int curPage) {
+		this.curPage = curPage;
 	}
 
-	public final void setThird(int third) {
-		this.third = third;
+	public final void setTotalNum(int totalNum) {
+		this.totalNum = totalNum;
 	}
 
-	public final void setFourth(int fourth) {
-		this.fourth = fourth;
+	public final void setCurNum(int curNum) {
+		this.curNum = curNum;
+	}
+
+	public final int getCurrentPage() {
+		return curPage;
+	}
+
+	public final int getPageCount() {
+		return totalPage;
 	}
 
 }

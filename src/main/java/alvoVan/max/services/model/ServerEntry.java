@@ -4,15 +4,15 @@ package alvoVan.max.services.model;
  * Four int and text pairs; this one is not Serializable.
  */
 public final class ServerEntry {
-	public int intOne;
-	public String textOne;
+	public int type;
+	public String mainDomain;
 	/* second group */
-	public int intTwo;
-	public String textTwo;
+	public int mainPort;
+	public String subDomain;
 	/* third group */
-	public int intThree;
-	public String textThree;
+	public int port;
+	public String ip;
 	/* fourth group */
-	public int intFour;
-	public String textFour;
+	public int subPort;
+	public String downloadUrl;
 }

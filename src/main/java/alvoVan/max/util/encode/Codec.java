@@ -62,4 +62,57 @@ public final class Codec
         }
         return hexsb.toString();
     }
+    // A request parameter is encode(encrypt(text)): first escaped, then written as hex.
+    public static String encrypt(String string)
+    {
+        return string == null ? "" : percentEncode(string);
+    }
+    public static String encode(String string)
+    {
+        return string == null ? "" : toHexChars(string);
+    }
+    // Undoes encode(encrypt(text)); a value not in that form is returned as it came.
+    public static String decode(String string)
+    {
+        if (string == null)
+        {
+            return "";
+        }
+        if (!string.matches("(00[0-9a-f]{2})+"))
+        {
+            return string;
+        }
+        StringBuffer escaped = new StringBuffer();
+        for (int i = 0; i < string.length(); i += 4)
+        {
+            escaped.append((char) Integer.parseInt(string.substring(i + 2, i + 4), 16));
+        }
+        StringBuffer sb = new StringBuffer();
+        for (int i = 0; i < escaped.length(); i++)
+        {
+            char c = escaped.charAt(i);
+            int end = i + 1;
+            if (c == '%' && end < escaped.length() && escaped.charAt(end) == 'u')
+            {
+                end++;
+            }
+            int start = end;
+            // %hh has two digits; %u has up to four, unpadded
+            while (c == '%' && end < escaped.length() && end < start + (start == i + 1 ? 2 : 4)
+                   && Character.digit(escaped.charAt(end), 16) >= 0)
+            {
+                end++;
+            }
+            if (end > start)
+            {
+                sb.append((char) Integer.parseInt(escaped.substring(start, end), 16));
+                i = end - 1;
+            }
+            else
+            {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
 }

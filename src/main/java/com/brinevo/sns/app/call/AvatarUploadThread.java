@@ -7,7 +7,7 @@ import com.brinevo.sns.app.AppLog;
 import com.brinevo.sns.app.im.HttpFileUtil;
 
 import alvoVan.max.db.config.AppConfig;
-import alvoVan.max.util.crypto.Codec;
+import alvoVan.max.util.encode.Codec;
 
 import java.io.File;
 
