@@ -1,0 +1,765 @@
+// The (si, cd) commands of the backend stand-in (stubs/server/Backend.java), one small handler each; replies are computed from the request and the Store.
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.function.Predicate;
+
+final class Commands {
+
+    /** A refusal answered as <response error=code description=text>. */
+    static final class Fail extends RuntimeException {
+        final int code;
+        Fail(int code, String text) { super(text); this.code = code; }
+    }
+
+    static final String UNPAID = "payment not completed (stand-in: no payment service)";
+    private static final Random RANDOM = new Random();
+
+    static void on(int si, String cd, Backend.Command c) { Backend.COMMANDS.put(si + "/" + cd, c); }
+
+    static String ok(String children, Object... attrs) { return Backend.resp(0, "ok", children, attrs); }
+    static String ok() { return ok(""); }
+    static String el(String n, Object... a) { return Backend.el(n, a); }
+
+    static String template(int error, String description, String name, String children) {
+        return Backend.resp(error, description, children, "template", name);
+    }
+
+    // ---- who is asking ----
+
+    /** The caller from ap "account,password" (or "account,level"); -1001 on a wrong password. Remembered per address. */
+    static Store.Account who(Backend.Req r) {
+        String ap = r.get("ap");
+        if (ap == null || ap.isEmpty()) {
+            Store.Account a = Store.find(Store.sessions.get(r.remote));
+            if (a == null) throw new Fail(-1003, "not logged in");
+            return a;
+        }
+        String[] p = ap.split(",");
+        Store.Account a = Store.find(p[0]);
+        if (a == null) throw new Fail(-1003, "no such account");
+        String second = p.length > 1 ? p[1] : "";
+        if (!second.equals(a.pwd) && !second.equals(a.level)) throw new Fail(-1001, "wrong password");
+        Store.sessions.put(r.remote, a.id);
+        return a;
+    }
+
+    static Store.Account target(Map<String, String> pc, String key) {
+        Store.Account a = Store.find(pc.get(key));
+        if (a == null) throw new Fail(-1003, "no such account: " + pc.get(key));
+        return a;
+    }
+
+    static int money(Store.Account a, String kind) {
+        switch (kind) {
+            case "freegold": return a.freegold;
+            case "goldbean": return a.goldbean;
+            case "chatcash": return a.chatcash;
+            default: return a.goldcoins;
+        }
+    }
+
+    static String lack(Store.Account a, int cost) {
+        return template(-1002, "not enough gold", "lackmoney", el("msg", "", Backend.esc("not enough gold: " + a.goldcoins + " < " + cost)));
+    }
+
+    /** Keeps the XMPP account (same id and password) in step, through prosodyctl when it is there. */
+    static void imRegister(Store.Account a) {
+        String domain = System.getProperty("im.domain", "im.test");
+        if (System.getProperty("im.register", "prosodyctl").isEmpty()) return;
+        new Thread(() -> {
+            try {
+                new ProcessBuilder("prosodyctl", "deluser", a.id + "@" + domain).redirectErrorStream(true).start().waitFor();
+                Process p = new ProcessBuilder("prosodyctl", "register", a.id, domain, a.pwd).redirectErrorStream(true).start();
+                String out = new String(p.getInputStream().readAllBytes());
+                System.out.println("prosodyctl register " + a.id + "@" + domain + ": " + p.waitFor() + " " + out.trim());
+            } catch (Exception e) {
+                System.out.println("no XMPP account for " + a.id + ": " + e);
+            }
+        }).start();
+    }
+
+    /** Spends gold coins (the in-app currency). */
+    static void spend(Store.Account a, int coins) {
+        if (a.goldcoins < coins) throw new Fail(-1002, "not enough gold: " + a.goldcoins + " < " + coins);
+        a.goldcoins -= coins;
+    }
+
+    static int num(String s, int dflt) {
+        try { return Integer.parseInt(s.replaceAll("[^0-9-]", "")); } catch (Exception e) { return dflt; }
+    }
+
+    // ---- shared views of an account ----
+
+    static String online(Store.Account a) { return Store.sessions.containsValue(a.id) ? "1" : "0"; }
+
+    static String distance(Store.Account from, Store.Account to) {
+        if (from == null || from.lat == null || to.lat == null) return "";
+        double dLat = Math.toRadians(to.lat - from.lat), dLon = Math.toRadians(to.lon - from.lon);
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(from.lat)) * Math.cos(Math.toRadians(to.lat)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return String.format(java.util.Locale.ROOT, "%.1f", 6371 * 2 * Math.atan2(Math.sqrt(h), Math.sqrt(1 - h)));
+    }
+
+    static String age(Store.Account a) {
+        String b = a.p("birthday");
+        if (!b.matches("[0-9]{4}.*")) return "";
+        return String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(b.substring(0, 4)));
+    }
+
+    static String vcard(Store.Account a, Store.Account viewer) {
+        return el("vcard", "accountid", a.id, "nickname", a.nickname(), "role", a.p("role"), "birthday", a.p("birthday"),
+                "birday", a.p("birthday"), "city", a.p("city"), "locality", a.p("city"), "photourl", Store.avatar(a),
+                "status", online(a), "interrole", a.p("interrole"), "interbage", a.p("interbage"), "intereage", a.p("intereage"),
+                "interevent", a.p("interevent"), "distance", distance(viewer, a));
+    }
+
+    static String user(Store.Account a, Store.Account viewer) {
+        return el("user", "account", a.id, "nickname", a.nickname(), "role", a.p("role"), "locality", a.p("city"),
+                "photourl", Store.avatar(a), "age", age(a), "status", online(a), "interrole", a.p("interrole"),
+                "interbage", a.p("interbage"), "intereage", a.p("intereage"), "interevent", a.p("interevent"),
+                "distance", distance(viewer, a), "signature", a.p("signature"));
+    }
+
+    /** One page (pg 1-based, ps) of a list, with the page counts every paged parser reads. */
+    static final class Page<T> {
+        final List<T> items; final int total, page, pages;
+        Page(List<T> all, Backend.Req r, int dfltSize) {
+            int ps = Math.max(1, r.num("ps", dfltSize));
+            total = all.size();
+            pages = Math.max(1, (total + ps - 1) / ps);
+            page = Math.max(1, r.num("pg", 1));
+            int from = Math.min(total, (page - 1) * ps);
+            items = all.subList(from, Math.min(total, from + ps));
+        }
+        String list() { return el("list", "totalPage", pages, "curPage", page, "totalNum", total, "curNum", items.size()); }
+    }
+
+    static List<Store.Account> users(Predicate<Store.Account> keep) {
+        List<Store.Account> l = new ArrayList<>();
+        for (Store.Account a : Store.accounts.values()) if (!a.service && keep.test(a)) l.add(a);
+        return l;
+    }
+
+    static String vcards(List<Store.Account> all, Backend.Req r, Store.Account viewer, boolean withList) {
+        Page<Store.Account> p = new Page<>(all, r, 10);
+        StringBuilder sb = new StringBuilder(withList ? p.list() : "");
+        for (Store.Account a : p.items) sb.append(vcard(a, viewer));
+        return ok(sb.toString());
+    }
+
+    static String userlist(List<Store.Account> all, Backend.Req r, Store.Account viewer) {
+        Page<Store.Account> p = new Page<>(all, r, 10);
+        StringBuilder sb = new StringBuilder(el("userlist", "totalPage", p.pages, "curpage", p.page));
+        for (Store.Account a : p.items) sb.append(user(a, viewer));
+        return ok(sb.toString());
+    }
+
+    static List<Store.Account> fans(Store.Account a) { return users(x -> x.friends.contains(a.id)); }
+
+    static List<Store.Account> nearby(Store.Account me, Map<String, String> where) {
+        if (where.containsKey("latitude")) {
+            try { me.lat = Double.valueOf(where.get("latitude")); me.lon = Double.valueOf(where.get("longitude")); } catch (Exception e) { /* keep */ }
+        }
+        List<Store.Account> l = users(x -> x != me && x.lat != null);
+        if (me.lat != null) l.sort((x, y) -> Double.compare(Double.parseDouble(distance(me, x)), Double.parseDouble(distance(me, y))));
+        return l;
+    }
+
+    /** Free-text or "k:v|k:v" match against id, login, nickname, city. */
+    static Predicate<Store.Account> matching(Map<String, String> q) {
+        return a -> {
+            boolean any = false;
+            for (Map.Entry<String, String> e : q.entrySet()) {
+                if (e.getKey().isEmpty()) continue;
+                any = true;
+                String v = "accountid".equals(e.getKey()) ? a.id : a.p(e.getKey());
+                if (!v.contains(e.getValue())) return false;
+            }
+            if (any) return true;
+            String k = q.get("");
+            return k.isEmpty() || a.id.contains(k) || a.login.contains(k) || a.nickname().contains(k) || a.p("city").contains(k);
+        };
+    }
+
+    static final String[] PROFILE_KEYS = {"nickname", "role", "birthday", "marital", "city", "province", "horoscopes", "height",
+            "hobby", "intro", "status", "employment", "interrole", "interbage", "intereage", "interevent", "signature"};
+
+    static int completion(Store.Account a) {
+        int filled = 0;
+        for (int i = 0; i < 12; i++) if (!a.p(PROFILE_KEYS[i]).isEmpty() && !"null".equals(a.p(PROFILE_KEYS[i]))) filled++;
+        return filled * 100 / 12;
+    }
+
+    static String iphint(Store.Account a) {
+        int pct = completion(a);
+        return el("iphint", "percent", pct, pct < 100 ? "profile " + pct + "% complete" : "profile complete");
+    }
+
+    static String personinfo(Store.Account a, Store.Account viewer) {
+        int giftValue = 0, giftCount = 0, presented = 0;
+        for (Store.Given g : Store.given) {
+            Store.Gift gift = Store.gifts.get(g.giftId);
+            if (g.to.equals(a.id)) { giftCount += g.count; giftValue += g.count * num(gift.price, 0); }
+            if (g.from.equals(a.id)) presented += g.count;
+        }
+        boolean vip = !a.vipExpire.isEmpty();
+        return el("personinfo", "accountid", a.id, "nickname", a.nickname(), "role", a.p("role"), "birthday", a.p("birthday"),
+                "marital", a.p("marital"), "city", a.p("city"), "province", a.p("province"), "horoscopes", a.p("horoscopes"),
+                "height", a.p("height").isEmpty() ? "0" : a.p("height"), "hobby", a.p("hobby"), "intro", a.p("intro"),
+                "interrole", a.p("interrole"), "interbage", a.p("interbage"), "intereage", a.p("intereage"),
+                "interevent", a.p("interevent"), "status", online(a),
+                "isfriend", viewer.friends.contains(a.id) ? "0" : "1", "isblack", viewer.blacklist.contains(a.id) ? "1" : "0",
+                "distance", distance(viewer, a), "employment", a.p("employment"), "fans", fans(a).size(),
+                "friends", a.friends.size(), "whoseemes", a.visitors.size(), "giftprices", giftValue, "gift", giftCount,
+                "isvip", vip ? "1" : "0", "expiredate", a.vipExpire, "phone", a.phone, "email", a.email, "presented", presented,
+                "isbindingphone", a.phone.isEmpty() ? "0" : "1", "isbindingemail", a.email.isEmpty() ? "0" : "1",
+                "chatcash", a.chatcash, "customers", Store.accounts.values().stream().filter(x -> x.service).count(),
+                "sales", "0");
+    }
+
+    static String photo(Store.Photo p) {
+        return el("album", "id", p.id, "surl", p.surl, "burl", p.burl, "default", p.isDefault ? "true" : "false");
+    }
+
+    static String serverEntries() {
+        String imDomain = System.getProperty("im.domain", "im.test");
+        String imHost = System.getProperty("im.host", "127.0.0.1");
+        String imPort = System.getProperty("im.port", "5222");
+        return el("server", "type", 3, "md", imDomain, "mp", imPort, "sd", imDomain, "sp", imPort, "ip", imHost, "port", imPort, "downloadurl", "")
+                + el("server", "type", 5, "md", "service.example", "mp", 80, "sd", "service.example", "sp", 80, "ip", "service.example", "port", 80, "downloadurl", "http://service.example")
+                + el("server", "type", 6, "md", "service.example", "mp", 80, "sd", "service.portal.example", "sp", 80, "ip", "service.example", "port", 80, "downloadurl", "service.example");
+    }
+
+    /** Sends a verification code as a system notice (the stand-in has no SMS or mail). */
+    static String sendCode(Store.Account a, String kind, String target) {
+        if (target == null || target.isEmpty()) throw new Fail(-1, "no " + kind + " given");
+        a.pendingKind = kind; a.pendingTarget = target; a.pendingCode = String.format("%04d", RANDOM.nextInt(10000));
+        Store.notice(a.id, "system", "1", "verification code", "Your " + kind + " verification code: " + a.pendingCode);
+        return ok();
+    }
+
+    static String checkCode(Store.Account a, String kind, String code) {
+        if (a.pendingCode == null || !kind.equals(a.pendingKind) || !a.pendingCode.equals(code)) throw new Fail(-1, "wrong verification code");
+        boolean first;
+        if (kind.equals("phone")) { first = a.phone.isEmpty(); a.phone = a.pendingTarget; }
+        else { first = a.email.isEmpty(); a.email = a.pendingTarget; }
+        if (first) {
+            a.goldcoins += num(Store.params.get(kind.equals("phone") ? "phonecoin" : "mailcoin"), 0);
+            a.goldbean += num(Store.params.get(kind.equals("phone") ? "phonebean" : "mailbean"), 0);
+        }
+        a.pendingCode = null;
+        return ok();
+    }
+
+    static String time(long ms) { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(ms)); }
+
+    // ---- headlines: position p is held by the highest bid on it ----
+
+    static Store.Bid holder(int pos) {
+        Store.Bid best = null;
+        for (Store.Bid b : Store.bids) if (b.pos == pos && (best == null || b.price > best.price)) best = b;
+        return best;
+    }
+
+    static String headline(int pos) {
+        Store.Bid top = holder(pos);
+        long now = System.currentTimeMillis();
+        StringBuilder sb = new StringBuilder(el("headline", "id", pos, "curtime", now / 1000, "showtime", top == null ? "" : time(top.time),
+                "timelength", Store.params.get("headlineseconds"), "baseprice", top == null ? Store.params.get("headlinebase") : top.price,
+                "minaddprice", Store.params.get("headlinestep")));
+        for (Store.Bid b : Store.bids) {
+            if (b.pos != pos) continue;
+            Store.Account a = Store.find(b.account);
+            sb.append(el("biduser", "accountid", a.id, "nickname", a.nickname(), "photourl", Store.avatar(a), "bidprice", b.price));
+        }
+        return sb.toString();
+    }
+
+    // ---- uploads (raw body) ----
+
+    static String keep(Backend.Req r, String ext, String type) {
+        String path = "/files/" + Store.next() + "." + ext;
+        Store.files.put(path, new Store.Blob(type, r.body));
+        return Backend.base() + path;
+    }
+
+    // ---- the notify pull on port 8080 ----
+
+    static String pull(Backend.Req r) {
+        Store.Account a = Store.find(r.raw("id"));
+        long since = r.num("t", 0) * 1000L;
+        int max = r.num("mn", 10);
+        StringBuilder sb = new StringBuilder();
+        int n = 0;
+        if (a != null) synchronized (Store.class) {
+            for (Store.Notice x : Store.notices) {
+                if (!x.to.equals(a.id) || x.time <= since || n++ >= max) continue;
+                sb.append(el("notify", "type", x.type, "action", "notice", "from", x.from, "dateline", x.time / 1000,
+                        "channel-name", "system", "channel-icon", Backend.base() + "/img/channel.png",
+                        el("title", "", Backend.esc(x.title)) + el("span", "", Backend.esc(x.text))));
+            }
+        }
+        return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + el("notifies", "tm", System.currentTimeMillis() / 1000, sb.toString());
+    }
+
+    static void register() {
+        // ===== si 6: accounts =====
+        on(6, "0001", r -> {                               // register (LoginTask): ap=login,password pc=machine code
+            String[] ap = r.get("ap").split(",", 2);
+            if (ap.length < 2 || ap[0].isEmpty() || ap[1].isEmpty()) throw new Fail(-1003, "account and password required");
+            Store.Account old = Store.find(ap[0]);
+            if (old != null) return Backend.resp(-1, "account already registered", "", "account", old.id);
+            Store.Account a = Store.create(ap[0], ap[1]);
+            nearby(a, Backend.kv(r.get("pc")));
+            imRegister(a);
+            return Backend.resp(0, "registered, " + a.goldcoins + " gold given", el("userInfo", "account", a.id, "pwd", a.pwd),
+                    "account", a.id, "pwd", a.pwd, "presentmoney", a.goldcoins);
+        });
+        on(6, "0017", r -> {                               // phone auto-register (LoginRequest): pn=phone
+            String pn = r.get("pn");
+            if (pn == null || !pn.matches("[0-9]{5,}")) throw new Fail(-1003, "phone number required");
+            Store.Account a = Store.find(pn);
+            boolean created = a == null;
+            if (created) { a = Store.create(pn, String.format("%06d", RANDOM.nextInt(1000000))); a.phone = pn; imRegister(a); }
+            return Backend.resp(0, created ? "registered" : "welcome back", el("userInfo", "account", a.id, "pwd", a.pwd, "presentmoney", created ? a.goldcoins : 0),
+                    "account", a.id, "pwd", a.pwd, "presentmoney", created ? a.goldcoins : 0);
+        });
+        on(6, "0020", r -> {                               // login / account info
+            Store.Account a = who(r);
+            if (!r.get("ap").split(",", 2)[1].equals(a.pwd)) throw new Fail(-1001, "wrong password");
+            int first = a.firstLogin ? 1 : 0;
+            a.firstLogin = false;
+            return Backend.resp(0, "ok", serverEntries(), "userLevel", a.level, "leavemoney", a.goldcoins, "accountid", a.id,
+                    "phone", a.phone, "email", a.email, "firstlogin", first);
+        });
+        on(6, "0008", r -> {                               // password change (InitRequest): ap=account,old,new
+            String[] ap = r.get("ap").split(",");
+            Store.Account a = who(r);
+            if (ap.length < 3 || ap[2].isEmpty()) throw new Fail(-1, "new password required");
+            a.pwd = ap[2];
+            imRegister(a);
+            return ok();
+        });
+        Backend.Command reminder = r -> {                   // password reminder (TypedRequest): pn or ml
+            String key = r.raw("pn") != null ? r.get("pn") : r.get("ml");
+            Store.Account a = Store.find(key);
+            if (a == null) throw new Fail(-1003, "no account for " + key);
+            Store.notice(a.id, "system", "1", "password", "Your password: " + a.pwd);
+            return ok();
+        };
+        on(6, "0009", reminder);
+        on(6, "0010", reminder);
+        on(6, "0034", r -> sendCode(who(r), "phone", r.get("pn")));
+        on(6, "0035", r -> checkCode(who(r), "phone", r.get("vn")));
+        on(6, "0036", r -> sendCode(who(r), "email", r.get("ml")));
+        on(6, "0037", r -> checkCode(who(r), "email", r.get("vn")));
+        on(6, "0038", r -> { who(r); return ok(); });
+
+        // ===== si 7 =====
+        on(7, "0007", r -> ok(""));                        // splash ads: none configured
+        on(7, "0008", r -> { Store.feedback.add(who(r).id + ": " + r.get("pc")); return ok(); });
+        Backend.Command recommend = r -> {                  // who recommended me (RecommendRequest, POST)
+            Store.Account a = who(r);
+            Store.Account by = Store.find(r.get("pc"));
+            if (by == null || by == a) throw new Fail(-1003, "no such account");
+            a.profile.put("recommendedby", by.id);
+            return Backend.resp(0, "ok", "", "recommentdedAccount", by.id);
+        };
+        on(7, "0001", recommend);
+        on(7, "0002", recommend);
+
+        // ===== si 27: device reports =====
+        Backend.Command report = r -> { Store.reports.add(r.params.toString()); return ok(); };
+        on(27, "0001", report);
+        on(27, "0002", report);
+
+        // ===== si 21: permits =====
+        on(21, "0401", r -> {
+            String[] t = (who(r).permitTime + "-").split("-");
+            return ok(el("permittime", "answerStart", t.length > 0 ? t[0] : "", "answerEnd", t.length > 1 ? t[1] : ""));
+        });
+        on(21, "0402", r -> { who(r).permitTime = r.get("pc"); return ok(); });
+        on(21, "0403", r -> ok(el("permitstatus", "status", who(r).permitStatus)));
+        on(21, "0404", r -> { who(r).permitStatus = num(r.pc().getOrDefault("status", "0"), 0); return ok(); });
+
+        // ===== profiles =====
+        on(21, "1101", r -> {                              // profile (ProfileRequest3): pc=accountid:ID
+            Store.Account me = who(r);
+            Store.Account a = r.pc().containsKey("accountid") ? target(r.pc(), "accountid") : me;
+            if (a != me) { a.visitors.remove(me.id); a.visitors.add(0, me.id); }
+            StringBuilder sb = new StringBuilder(personinfo(a, me));
+            for (Store.Photo p : Store.photosOf(a.id)) sb.append(photo(p));
+            if (a == me) sb.append(iphint(a));
+            return ok(sb.toString());
+        });
+        on(21, "1102", r -> {                              // profile edit (IpHintRequest): pc=nickname:..|role:..|...
+            Store.Account a = who(r);
+            Map<String, String> pc = r.pc();
+            int before = completion(a);
+            String intro = a.p("intro");
+            for (String k : PROFILE_KEYS) {
+                String v = pc.get(k);
+                if (v != null && !"null".equals(v)) a.profile.put(k, v);
+            }
+            if (before < 100 && completion(a) == 100) {
+                a.goldcoins += num(Store.params.get("fullfillcoin"), 0);
+                a.goldbean += num(Store.params.get("fullfillbean"), 0);
+            }
+            if (!a.p("intro").isEmpty() && !a.p("intro").equals(intro)) Store.trend(a, "4").content = a.p("intro");
+            return ok(iphint(a));
+        });
+        on(21, "1107", r -> { nearby(who(r), r.pc()); return ok(); });   // location
+        on(21, "1607", r -> {                              // system params
+            Object[] attrs = new Object[Store.params.size() * 2];
+            int i = 0;
+            for (Map.Entry<String, String> e : Store.params.entrySet()) { attrs[i++] = e.getKey(); attrs[i++] = e.getValue(); }
+            return ok(el("systemparams", attrs));
+        });
+        on(21, "1605", r -> {                              // message templates
+            StringBuilder sb = new StringBuilder();
+            for (String t : Store.msgTemplates) sb.append(el("msgtemplate", "content", t));
+            return ok(sb.toString());
+        });
+        on(21, "0107", r -> {                              // call-back request (AccountRequest2): pc=account:ACC
+            who(r);
+            Store.Account to = target(r.pc(), "account");
+            return Backend.resp(0, "call request sent to " + to.nickname(), "");
+        });
+
+        // ===== relations =====
+        on(21, "1402", r -> {                              // add friend
+            Store.Account me = who(r), a = target(r.pc(), "accountid");
+            if (a == me) throw new Fail(-1, "cannot add yourself");
+            me.friends.add(a.id);
+            Store.notice(a.id, me.id, "2", "new fan", me.nickname() + " added you as a friend");
+            return ok();
+        });
+        on(21, "1403", r -> {                              // delete friend
+            Store.Account me = who(r), a = target(r.pc(), "accountid");
+            if (!me.friends.remove(a.id)) throw new Fail(-1, "not a friend");
+            return ok();
+        });
+        on(21, "1401", r -> { Store.Account me = who(r); return vcards(fans(me), r, me, false); });
+        on(21, "1410", r -> { Store.Account me = who(r); return vcards(users(x -> me.friends.contains(x.id)), r, me, false); });
+        on(21, "1407", r -> {                              // online customer service
+            Store.Account me = who(r);
+            List<Store.Account> l = new ArrayList<>();
+            for (Store.Account a : Store.accounts.values()) if (a.service) l.add(a);
+            return vcards(l, r, me, false);
+        });
+        on(21, "1504", r -> { Store.Account me = who(r); return vcards(nearby(me, r.pc()), r, me, false); });
+        on(21, "0202", r -> { Store.Account me = who(r); return vcards(users(matching(r.pc())), r, me, true); });
+        on(21, "1501", r -> {                              // search: by location or keyword
+            Store.Account me = who(r);
+            Map<String, String> q = r.pc();
+            return userlist(q.containsKey("latitude") ? nearby(me, q) : users(matching(q)), r, me);
+        });
+        on(21, "1503", r -> { Store.Account me = who(r); return userlist(nearby(me, r.pc()), r, me); });
+        on(21, "1408", r -> {                              // popular: most fans first
+            Store.Account me = who(r);
+            List<Store.Account> l = users(x -> x != me);
+            l.sort((x, y) -> fans(y).size() - fans(x).size());
+            return userlist(l, r, me);
+        });
+        on(21, "1502", r -> {                              // who viewed me (template attentions)
+            Store.Account me = who(r);
+            List<Store.Account> l = new ArrayList<>();
+            for (String id : me.visitors) l.add(Store.find(id));
+            Page<Store.Account> p = new Page<>(l, r, 10);
+            StringBuilder sb = new StringBuilder();
+            for (Store.Account a : p.items) sb.append(vcard(a, me));
+            return template(0, "ok", "attentions", sb.toString());
+        });
+
+        // ===== albums, photos, comments =====
+        on(21, "1002", r -> {                              // avatar/photo upload, raw body; pc=ishp:1 makes it the avatar
+            Store.Account a = who(r);
+            if (r.body.length == 0) throw new Fail(-1, "empty upload");
+            Store.Photo p = new Store.Photo();
+            p.id = Store.next(); p.owner = a.id; p.time = System.currentTimeMillis();
+            p.surl = p.burl = keep(r, "jpg", "image/jpeg");
+            p.isDefault = "1".equals(r.pc().get("ishp")) || Store.photosOf(a.id).isEmpty();
+            if (p.isDefault) for (Store.Photo o : Store.photosOf(a.id)) o.isDefault = false;
+            Store.photos.put(p.id, p);
+            Store.Trend t = Store.trend(a, "2");
+            t.resId = p.id; t.resUrl = p.surl;
+            return ok();
+        });
+        on(21, "1001", r -> {                              // voice upload, raw body
+            who(r);
+            return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + el("fileloc", "url", keep(r, "amr", "application/octet-stream"));
+        });
+        on(21, "1103", r -> {                              // make a photo the avatar
+            Store.Account a = who(r);
+            Store.Photo p = Store.photos.get(r.pc().get("albumid"));
+            if (p == null || !p.owner.equals(a.id)) throw new Fail(-1, "no such photo");
+            for (Store.Photo o : Store.photosOf(a.id)) o.isDefault = o == p;
+            return ok();
+        });
+        on(21, "1104", r -> {                              // delete a photo
+            Store.Account a = who(r);
+            Store.Photo p = Store.photos.get(r.pc().get("albumid"));
+            if (p == null || !p.owner.equals(a.id)) throw new Fail(-1, "no such photo");
+            Store.photos.remove(p.id);
+            Store.comments.removeIf(c -> c.photoId.equals(p.id));
+            return ok();
+        });
+        on(21, "1106", r -> {                              // save a photo (template saveimage)
+            who(r);
+            Store.Photo p = Store.photos.get(r.pc().get("albumid"));
+            if (p == null) throw new Fail(-1, "no such photo");
+            return template(0, "ok", "saveimage", el("saveimage", "url", p.burl));
+        });
+        on(21, "2001", r -> {
+            who(r);
+            String id = r.pc().get("albumid");
+            return ok(el("piccommentscount", "sum", Store.comments.stream().filter(c -> c.photoId.equals(id)).count()));
+        });
+        on(21, "2002", r -> {                              // a photo and its comments
+            Store.Account me = who(r);
+            Store.Photo p = Store.photos.get(r.pc().get("albumid"));
+            if (p == null) throw new Fail(-1, "no such photo");
+            List<Store.Comment> l = new ArrayList<>();
+            for (Store.Comment c : Store.comments) if (c.photoId.equals(p.id)) l.add(c);
+            Page<Store.Comment> pg = new Page<>(l, r, 1000);
+            StringBuilder sb = new StringBuilder(pg.list()).append(el("album", "accountid", p.owner, "albumid", p.id, "albumurl", p.burl));
+            for (Store.Comment c : pg.items) {
+                Store.Account a = Store.find(c.author);
+                sb.append(el("comment", "commentid", c.id, "accountid", a.id, "nickname", a.nickname(), "role", a.p("role"),
+                        "photourl", Store.avatar(a), "content", c.content, "timestamp", time(c.time)));
+            }
+            return ok(sb.toString());
+        });
+        on(21, "2003", r -> {                              // comment a photo
+            Store.Account me = who(r);
+            Map<String, String> pc = r.pc();
+            Store.Photo p = Store.photos.get(pc.get("albumid"));
+            if (p == null) throw new Fail(-1, "no such photo");
+            Store.Comment c = new Store.Comment();
+            c.id = Store.next(); c.photoId = p.id; c.author = me.id; c.content = pc.getOrDefault("content", ""); c.time = System.currentTimeMillis();
+            Store.comments.add(c);
+            Store.Trend t = Store.trend(me, "1");
+            t.target = p.owner; t.resId = p.id; t.resUrl = p.surl; t.content = c.content;
+            if (!p.owner.equals(me.id)) Store.notice(p.owner, me.id, "3", "new comment", me.nickname() + ": " + c.content);
+            return ok();
+        });
+        on(21, "2004", r -> {                              // delete a comment (its author or the photo's owner)
+            Store.Account me = who(r);
+            String id = r.pc().get("commentid");
+            boolean removed = Store.comments.removeIf(c -> c.id.equals(id)
+                    && (c.author.equals(me.id) || me.id.equals(Store.photos.get(c.photoId).owner)));
+            if (!removed) throw new Fail(-1, "no such comment");
+            return ok();
+        });
+
+        // ===== trends =====
+        Backend.Command trends = r -> {                     // 1202: my friends' and my own; 1201: one account's
+            Store.Account me = who(r);
+            Map<String, String> pc = r.pc();
+            String only = pc.containsKey("accountid") ? target(pc, "accountid").id : null;
+            List<Store.Trend> l = new ArrayList<>();
+            for (Store.Trend t : Store.trends)
+                if (only != null ? t.actor.equals(only) : (t.actor.equals(me.id) || me.friends.contains(t.actor))) l.add(t);
+            Page<Store.Trend> p = new Page<>(l, r, 10);
+            StringBuilder sb = new StringBuilder(p.list());
+            for (Store.Trend t : p.items) {
+                Store.Account a = Store.find(t.actor), to = Store.find(t.target);
+                sb.append(el("trend", "trendid", t.id, "faccoutid", a.id, "fnickname", a.nickname(), "frole", a.p("role"),
+                        "fphotourl", Store.avatar(a), "flocality", a.p("city"), "behavior", t.behavior,
+                        "taccoutid", to == null ? "" : to.id, "tnickname", to == null ? "" : to.nickname(), "gifstype", "0",
+                        "resid", t.resId, "resurl", t.resUrl, "content", t.content, "timestamp", time(t.time)));
+            }
+            return ok(sb.toString());
+        };
+        on(21, "1201", trends);
+        on(21, "1202", trends);
+        on(21, "1204", r -> {                              // who has seen a trend; the caller is added
+            Store.Account me = who(r);
+            Store.Trend t = Store.trends.stream().filter(x -> x.id.equals(r.pc().get("trendid"))).findFirst().orElse(null);
+            if (t == null) throw new Fail(-1, "no such trend");
+            if (!t.actor.equals(me.id)) t.viewers.add(me.id);
+            List<Store.Account> l = new ArrayList<>();
+            for (String id : t.viewers) l.add(Store.find(id));
+            return vcards(l, r, me, false);
+        });
+
+        // ===== gifts =====
+        on(21, "1302", r -> {                              // classes (type:1) or the gifts of one class (type:2|id:CLASS)
+            who(r);
+            Map<String, String> pc = r.pc();
+            StringBuilder sb = new StringBuilder();
+            if ("1".equals(pc.get("type"))) {
+                for (Store.GiftClass c : Store.giftClasses.values())
+                    sb.append(el("class", "id", c.id, "name", c.name, "imageurl", c.imageurl, "giftclass", c.id));
+            } else {
+                for (Store.Gift g : Store.gifts.values())
+                    if (g.cls.equals(pc.get("id")))
+                        sb.append(el("gift", "id", g.id, "url", g.url, "type", g.type, "price", g.price, "giftname", g.name, "pricetype", "1"));
+            }
+            return ok(sb.toString());
+        });
+        on(21, "1301", r -> {                              // gifts received (ct:0) or given (ct:1) by an account, counted per gift
+            who(r);
+            Map<String, String> pc = r.pc();
+            Store.Account a = target(pc, "accountid");
+            boolean sent = "1".equals(pc.get("ct"));
+            Map<String, Integer> counts = new java.util.LinkedHashMap<>();
+            for (Store.Given g : Store.given)
+                if ((sent ? g.from : g.to).equals(a.id)) counts.merge(g.giftId, g.count, Integer::sum);
+            List<String> ids = new ArrayList<>(counts.keySet());
+            Page<String> p = new Page<>(ids, r, 10);
+            StringBuilder sb = new StringBuilder();
+            for (String id : p.items) {
+                Store.Gift g = Store.gifts.get(id);
+                sb.append(el("gift", "id", g.id, "count", counts.get(id), "url", g.url, "burl", g.burl, "type", g.type,
+                        "price", g.price, "giftclass", g.cls, "name", g.name, "discountprice", g.discount));
+            }
+            return ok(sb.toString());
+        });
+        Backend.Command giftInfo = r -> {                   // what giving a gift costs (PayPlanDetail 1303, PayPlanStatus 1304)
+            Store.Account me = who(r);
+            Store.Gift g = Store.gifts.get(r.pc().get("giftid"));
+            if (g == null) throw new Fail(-1, "no such gift");
+            int cost = num(g.price, 0) * Math.max(1, num(r.pc().getOrDefault("count", "1"), 1));
+            if (me.goldcoins < cost) return lack(me, cost);
+            return Backend.resp(0, g.name + " costs " + cost + " gold", "");
+        };
+        on(21, "1303", giftInfo);
+        on(21, "1304", giftInfo);
+        on(21, "1305", r -> {                              // give a gift: accountid|giftid|count
+            Store.Account me = who(r);
+            Map<String, String> pc = r.pc();
+            Store.Account to = target(pc, "accountid");
+            Store.Gift g = Store.gifts.get(pc.get("giftid"));
+            if (g == null) throw new Fail(-1, "no such gift");
+            int count = Math.max(1, num(pc.getOrDefault("count", "1"), 1)), cost = num(g.price, 0) * count;
+            if (me.goldcoins < cost) return lack(me, cost);
+            me.goldcoins -= cost;
+            Store.Given x = new Store.Given();
+            x.giftId = g.id; x.from = me.id; x.to = to.id; x.count = count; x.time = System.currentTimeMillis();
+            Store.given.add(x);
+            Store.Trend t = Store.trend(me, "3");
+            t.target = to.id; t.resId = g.id; t.resUrl = g.url;
+            Store.notice(to.id, me.id, "4", "new gift", me.nickname() + " gave you " + count + " " + g.name);
+            return ok();
+        });
+
+        // ===== meteor showers =====
+        on(21, "1801", r -> { who(r); return ok(el("meteor", "maxunit", 10, "gold", 10)); });
+        on(21, "1802", r -> {                              // send a meteor shower to accounts a,b,..
+            Store.Account me = who(r);
+            String[] ids = r.pc().getOrDefault("accountids", "").split(",");
+            spend(me, 10 * ids.length);
+            for (String id : ids) if (Store.find(id) != null) Store.notice(Store.find(id).id, me.id, "5", "meteor shower", me.nickname() + " sent you a meteor shower");
+            Store.trend(me, "5");
+            return ok();
+        });
+
+        // ===== notices =====
+        on(21, "1602", r -> {
+            Store.Account me = who(r);
+            List<Store.Notice> l = new ArrayList<>();
+            for (Store.Notice n : Store.notices) if (n.to.equals(me.id)) l.add(n);
+            Page<Store.Notice> p = new Page<>(l, r, 10);
+            StringBuilder sb = new StringBuilder(p.list());
+            for (Store.Notice n : p.items)
+                sb.append(el("notice", "id", n.id, "islock", "0", "type", n.type, "item", n.text, "timestamp", time(n.time)));
+            return ok(sb.toString());
+        });
+        on(21, "1601", r -> {                              // open a notice (id:ID|type:T): the sender's profile
+            Store.Account me = who(r);
+            Store.Notice n = Store.notices.stream().filter(x -> x.id.equals(r.pc().get("id")) && x.to.equals(me.id)).findFirst().orElse(null);
+            if (n == null) throw new Fail(-1, "no such notice");
+            Store.Account from = Store.find(n.from);
+            if (from == null) return template(0, "ok", "text", el("title", "", Backend.esc(n.title)) + el("msg", "", Backend.esc(n.text)));
+            return template(0, "ok", "personinfo", el("personinfo", "accountid", from.id));
+        });
+
+        // ===== balances and in-app exchange =====
+        on(21, "1904", r -> { Store.Account a = who(r);
+            return ok(el("balance", "freegold", a.freegold, "goldcoins", a.goldcoins, "goldbean", a.goldbean, "chatcash", a.chatcash)); });
+        on(21, "1905", r -> { who(r);
+            return ok(el("exchangegold", "prirate", Store.params.get("prirate"), "prerate", Store.params.get("prerate"))
+                    + el("exchange", "val", 10, "content", "10 beans -> " + 10 / num(Store.params.get("prirate"), 1) + " gold")); });
+        on(21, "1914", r -> {                              // type:1 chat cash -> gold, type:0 beans -> gold; "gold:N" is a purchase
+            Store.Account a = who(r);
+            Map<String, String> pc = r.pc();
+            String gold = pc.getOrDefault("gold", "");
+            if (!gold.matches("[0-9]+")) throw new Fail(-1, UNPAID);
+            int amount = Integer.parseInt(gold), rate = num(Store.params.get("prirate"), 10);
+            if ("1".equals(pc.get("type"))) {
+                if (a.chatcash < amount) throw new Fail(-1002, "not enough chat cash");
+                a.chatcash -= amount; a.goldcoins += amount;
+            } else {
+                if (a.goldbean < amount) throw new Fail(-1002, "not enough beans");
+                a.goldbean -= amount; a.goldcoins += amount / rate;
+            }
+            return ok();
+        });
+
+        // ===== headlines =====
+        on(21, "2101", r -> {                              // positions held, best bid first
+            who(r);
+            List<Integer> held = new ArrayList<>();
+            for (int pos = 1; pos <= Store.HEADLINE_POSITIONS; pos++) if (holder(pos) != null) held.add(pos);
+            Page<Integer> p = new Page<>(held, r, 21);
+            StringBuilder sb = new StringBuilder();
+            for (int pos : p.items) {
+                Store.Account a = Store.find(holder(pos).account);
+                long waiting = Store.bids.stream().filter(b -> b.pos == pos).count();
+                sb.append(el("headline", "accountid", a.id, "nickname", a.nickname(), "photourl", Store.avatar(a), "pos", pos,
+                        "status", online(a), "locality", a.p("city"), "role", a.p("role"), "iswaiting", waiting > 1 ? "1" : "0"));
+            }
+            return ok(sb.toString());
+        });
+        on(21, "2102", r -> { who(r); return ok(headline(num(r.pc().getOrDefault("pos", "1"), 1))); });
+        on(21, "2104", r -> {                              // who holds a position
+            who(r);
+            int pos = num(r.pc().getOrDefault("pos", r.pc().get("")), 1);
+            Store.Bid b = holder(pos);
+            return ok(el("headinfo", "account", b == null ? "" : b.account, "pos", pos));
+        });
+        on(21, "2103", r -> {                              // bid on a position (id:POS|bid:PRICE), paid in gold
+            Store.Account me = who(r);
+            Map<String, String> pc = r.pc();
+            int pos = num(pc.getOrDefault("id", "0"), 0), price = num(pc.getOrDefault("bid", "0"), 0);
+            if (pos < 1 || pos > Store.HEADLINE_POSITIONS) throw new Fail(-1, "no such position");
+            Store.Bid top = holder(pos);
+            int min = top == null ? num(Store.params.get("headlinebase"), 0) : top.price + num(Store.params.get("headlinestep"), 0);
+            if (price < min) throw new Fail(-1, "bid at least " + min);
+            if (me.goldcoins < price) return lack(me, price);
+            me.goldcoins -= price;
+            Store.Bid b = new Store.Bid();
+            b.pos = pos; b.account = me.id; b.price = price; b.time = System.currentTimeMillis();
+            Store.bids.add(b);
+            return template(0, "ok", "headlinebid", headline(pos));
+        });
+
+        // ===== products on offer (listing only) =====
+        Backend.Command payitems = r -> ok(el("payitem", "id", "vip1", "period", "1", "unit", "month", "pay", "10")
+                + el("payitem", "id", "gold100", "period", "0", "unit", "gold", "pay", "10"));
+        on(21, "1703", payitems);
+        on(21, "1916", payitems);
+        on(25, "2201", payitems);
+        on(26, "1", payitems);
+        on(25, "2203", r -> { who(r); return ok(""); });   // saved bank cards: none
+        on(21, "1901", r -> { who(r);                      // card types for card fill
+            return ok(el("fillcards", "") + el("fillcard", "title", "phone card", "cardtype", "1", "notes", "", 
+                    el("input", "name", "cardno", "title", "card number", "minlength", 10, "maxlength", 20, "type", "1")
+                    + el("input", "name", "cardpwd", "title", "card password", "minlength", 6, "maxlength", 20, "type", "1"))); });
+
+        // ===== payment, charge, card fill, VIP purchase, Alipay / UnionPay orders: never paid here =====
+        Backend.Command unpaid = r -> { who(r); throw new Fail(-1, UNPAID); };
+        for (String cd : new String[] {"1702", "1903", "1911", "1913", "1915", "1917"}) on(21, cd, unpaid);
+        on(31, "0003", unpaid);
+        on(21, "1907", r -> { who(r); return ok(el("recommend", "")); });   // bank accounts to pay into: none
+        Backend.Command payText = r -> { who(r); return ok("bank transfer is not available*payments are refused by this stand-in"); };
+        on(21, "1908", payText);
+        on(21, "1909", payText);
+        on(21, "1910", payText);
+    }
+}
