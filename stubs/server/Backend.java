@@ -158,33 +158,11 @@ public final class Backend {
         return m;
     }
 
-    /**
-     * Inverse of the client's two stages, Codec.toHexChars(Codec.percentEncode(x)): "00hh" groups to
-     * characters, then %hh / %uhhhh escapes. Kept only when encoding the result with the project's Codec
-     * gives back the value sent; anything else is taken as plain text.
-     */
+    /** A value in the client's form Codec.encode(Codec.encrypt(x)) decoded with the project's Codec; anything else as sent. */
     static String decode(String v) {
-        if (v == null || v.isEmpty() || !v.matches("(00[0-9a-f]{2})+")) return v;
-        StringBuilder esc = new StringBuilder();
-        for (int i = 0; i < v.length(); i += 4) esc.append((char) Integer.parseInt(v.substring(i + 2, i + 4), 16));
-        StringBuilder out = new StringBuilder();
-        String s = esc.toString();
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            if (c != '%') { out.append(c); continue; }
-            if (i + 1 < s.length() && s.charAt(i + 1) == 'u') {
-                int n = i + 6 <= s.length() && s.substring(i + 2, i + 6).matches("[0-9a-f]{4}") ? 4 : 3;
-                if (i + 2 + n > s.length()) return v;
-                out.append((char) Integer.parseInt(s.substring(i + 2, i + 2 + n), 16));
-                i += 1 + n;
-            } else {
-                if (i + 3 > s.length()) return v;
-                out.append((char) Integer.parseInt(s.substring(i + 1, i + 3), 16));
-                i += 2;
-            }
-        }
-        String plain = out.toString();
-        return Codec.toHexChars(Codec.percentEncode(plain)).equals(v) ? plain : v;
+        if (v == null) return null;
+        String plain = Codec.decode(v);
+        return Codec.encode(Codec.encrypt(plain)).equals(v) ? plain : v;
     }
 
     // ---- XML ----
