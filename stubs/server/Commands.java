@@ -268,7 +268,9 @@ final class Commands {
     static String headline(int pos) {
         Store.Bid top = holder(pos);
         long now = System.currentTimeMillis();
-        StringBuilder sb = new StringBuilder(el("headline", "id", pos, "curtime", now / 1000, "showtime", top == null ? "" : time(top.time),
+        long round = 1000L * num(Store.params.get("headlineseconds"), 3600);
+        // curtime and showtime in ms: the client counts down from now to the end of the current round
+        StringBuilder sb = new StringBuilder(el("headline", "id", pos, "curtime", now, "showtime", (now / round + 1) * round,
                 "timelength", Store.params.get("headlineseconds"), "baseprice", top == null ? Store.params.get("headlinebase") : top.price,
                 "minaddprice", Store.params.get("headlinestep")));
         for (Store.Bid b : Store.bids) {
