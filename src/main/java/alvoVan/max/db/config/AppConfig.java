@@ -106,6 +106,14 @@ public final class AppConfig {
 		return systemKey;
 	}
 
+	public static String getMainServer() {
+		return mainServer;
+	}
+
+	public static String getGprsServer() {
+		return gprsServer;
+	}
+
 	public static void setDataServer(String dataServer) {
 		AppConfig.dataServer = dataServer;
 	}
