@@ -3,7 +3,7 @@ package alvoVan.max.services.model;
 import java.io.Serializable;
 
 /**
- * Serializable holder; flag defaults to false and the texts to null.
+ * Serializable holder; isDefault defaults to false and the texts to null.
  */
 public final class PhotoInfo implements Serializable {
 	public boolean isDefault;
