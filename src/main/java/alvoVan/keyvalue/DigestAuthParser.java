@@ -13,13 +13,13 @@ final class DigestAuthParser {
 		try {
 			headerParser.parse(); // 得到头信息, 解析下
 			parseResponse(headerParser);
-		} catch (org.b.a.a.a.a.c e) {
+		} catch (javax.security.sasl.SaslException e) {
 			// ignored: the header is invalid
 		}
 	}
 
 	private void parseResponse(AuthHeaderParser headerParser)
-			throws org.b.a.a.a.a.c {
+			throws javax.security.sasl.SaslException {
 		Iterator pairs = headerParser.getPairs();
 		NameValuePair pair = null;
 
@@ -31,7 +31,7 @@ final class DigestAuthParser {
 			}
 		}
 		if (this.responseAuth == null) {
-			throw new org.b.a.a.a.a.c("Missing response-auth directive.");
+			throw new javax.security.sasl.SaslException("Missing response-auth directive.");
 		}
 	}
 

@@ -4,20 +4,23 @@ import alvoVan.keyvalue.DigestMd5Factory;
 
 import java.util.Map;
 
-import org.b.a.a.a.b.a.g;
+import javax.security.auth.callback.CallbackHandler;
+import javax.security.sasl.Sasl;
+import javax.security.sasl.SaslClient;
+import javax.security.sasl.SaslException;
 
 public final class SaslClientFactory
 {
-	public static org.b.a.a.a.a.a_2 createSaslClient(String[] supportedMechanisms,
+	public static SaslClient createSaslClient(String[] supportedMechanisms,
 			String authorizationId, String protocol, String serverName,
-			Map props, g callbackHandler)
+			Map props, CallbackHandler callbackHandler) throws SaslException
 	{
-		org.b.a.a.a.a.a_2 results = null;
+		SaslClient results = null;
 		for (String mechanism : supportedMechanisms)
 		{
 			if ("PLAIN".equals(mechanism))
 			{
-				results = new org.b.b.a.a.a.a_2(authorizationId, callbackHandler);
+				results = Sasl.createSaslClient(new String[] { "PLAIN" }, authorizationId, protocol, serverName, props, callbackHandler);
 				break;
 			}
 

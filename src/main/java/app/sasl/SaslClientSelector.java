@@ -3,13 +3,15 @@ package app.sasl;
 import java.util.Hashtable;
 import java.util.Map;
 
-import org.b.a.a.a.b.a.g;
+import javax.security.auth.callback.CallbackHandler;
+import javax.security.sasl.SaslClient;
+import javax.security.sasl.SaslException;
 
 public final class SaslClientSelector
 {
-	public static org.b.a.a.a.a.a_2 createSaslClient(String[] supportedMechanisms,
+	public static SaslClient createSaslClient(String[] supportedMechanisms,
 			String authorizationId, String protocol, String serverName,
-			Map props, g callbackHandler)
+			Map props, CallbackHandler callbackHandler) throws SaslException
 	{
 		if (supportedMechanisms == null)
 		{

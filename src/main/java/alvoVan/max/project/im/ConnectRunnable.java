@@ -2,7 +2,7 @@ package alvoVan.max.project.im;
 
 import android.os.Message;
 
-import org.a.a.d_2;
+import org.jivesoftware.smack.ConnectionConfiguration;
 
 final class ConnectRunnable implements Runnable
 {
@@ -13,7 +13,7 @@ final class ConnectRunnable implements Runnable
 	{
 		// This reads the host, port, domain and proxy that onCreate set before starting this
 		// thread.
-		service.xmppConnection = new d_2(
+		service.xmppConnection = new ConnectionConfiguration(
 				service.serverHost,
 				service.serverPort,
 				service.serverDomain,

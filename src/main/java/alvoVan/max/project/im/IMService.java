@@ -14,10 +14,10 @@ import com.brinevo.sns.app.AppLog;
 
 import alvoVan.max.db.config.AppConfig;
 import alvoVan.max.project.im.service.ConnectionManager;
-import alvoVan.max.project.im.service.binder.ImServiceBinder;
+import alvoVan.max.project.im.service.ServiceConnector;
 import alvoVan.max.project.im.utils.BeemBroadcastReceiver;
 
-import org.a.a.d_2;
+import org.jivesoftware.smack.ConnectionConfiguration;
 
 /**
  * The static connection and imBinder are shared across instances and are set by LoginHandler, not
@@ -30,12 +30,12 @@ public class IMService extends Service {
 	String serverDomain;
 	String serverHost;
 	int serverPort;
-	public static ImServiceBinder imBinder;
+	public static ServiceConnector imBinder;
 	static ConnectionManager connection;
 	NotificationManager notificationManager;
 	private boolean useProxy;
-	org.a.a.e.f proxyConfig;
-	d_2 xmppConnection;
+	org.jivesoftware.smack.proxy.ProxyInfo proxyConfig;
+	ConnectionConfiguration xmppConnection;
 	boolean awayMode;
 	private BeemBroadcastReceiver networkReceiver = new BeemBroadcastReceiver();
 	ScreenReceiver screenReceiver = new ScreenReceiver(this);
@@ -78,9 +78,9 @@ public class IMService extends Service {
 		}
 		
 		String jidName = AppConfig.getAccount() + AppConfig.getImDomain();
-		userJid = org.a.a.c.h.a(jidName);
+		userJid = org.jivesoftware.smack.util.StringUtils.parseName(jidName);
 		accountName = AppConfig.getPassword();
-		serverDomain = org.a.a.c.h.b(jidName);
+		serverDomain = org.jivesoftware.smack.util.StringUtils.parseServer(jidName);
 		serverPort = AppConfig.getImPort();
 		serverHost = AppConfig.getImHost() == null ? serverDomain : AppConfig
 				.getImHost();
@@ -115,19 +115,19 @@ public class IMService extends Service {
 			String proxyPass = preferences.getString("proxy_password", "");
 			int proxyPort = Integer.parseInt(preferences.getString(
 					"proxy_port", "1080"));
-			org.a.a.e.a_2 proxytype = org.a.a.e.a_2
+			org.jivesoftware.smack.proxy.ProxyInfo.ProxyType proxytype = org.jivesoftware.smack.proxy.ProxyInfo.ProxyType
 					.valueOf(proxyType);
-			proxyConfig = new org.a.a.e.f(
+			proxyConfig = new org.jivesoftware.smack.proxy.ProxyInfo(
 					proxytype, proxyHost, proxyPort, proxyUser, proxyPass);
 		} else {
-			proxyConfig = new org.a.a.e.f(
-					org.a.a.e.a_2.NONE, null, 0, null, null);
+			proxyConfig = new org.jivesoftware.smack.proxy.ProxyInfo(
+					org.jivesoftware.smack.proxy.ProxyInfo.ProxyType.NONE, null, 0, null, null);
 		}
-		// Only the ConnectRunnable path posts the message that LoginHandler handles. In this
-		// branch the connection object is built but not set up further here.
+		// Both paths post the message that LoginHandler handles.
 		if (preferences.getBoolean("settings_key_specific_server", false)) {
-			this.xmppConnection = new d_2(serverHost,
+			this.xmppConnection = new ConnectionConfiguration(serverHost,
 					serverPort, serverDomain, proxyConfig);
+			handler.sendEmptyMessage(0);
 		} else {
 			// The object is built on a worker thread. The handler was created with the service, so
 			// LoginHandler runs on the main thread afterwards.
@@ -168,21 +168,14 @@ public class IMService extends Service {
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
 		AppLog.debug("IMService", "onStart");
-		try {
-			if (false) {
-				throw (RemoteException) null;
-			}
-			connection.connect();
-		} catch (RemoteException e) {
-			e.printStackTrace();
-		}
+		connection.connect();
 	}
 
 	@Override
 	public boolean onUnbind(Intent intent) {
 		AppLog.debug("IMService", "ONUNBIND()");
 		try {
-			if (!(connection.getConnection().g())) {
+			if (!(connection.getConnection().isConnected())) {
 				stopSelf();
 			}
 		} catch (Exception e) {

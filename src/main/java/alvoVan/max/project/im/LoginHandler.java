@@ -12,9 +12,8 @@ import com.brinevo.sns.app.AppLog;
 import alvoVan.max.project.im.service.ConnectionManager;
 import alvoVan.max.project.im.service.ServiceConnector;
 
-import org.a.a.ak;
-import org.a.a.ao;
-import org.a.a.w;
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.Roster;
 
 // Finishes the connection setup, registers the providers and announces the IM login.
 final class LoginHandler extends Handler
@@ -32,64 +31,64 @@ final class LoginHandler extends Handler
 				|| service.preferences.getBoolean("settings_key_gmail", false)) 
 		{
 			// Either preference forces the required mode.
-			service.xmppConnection.a(w.required);
+			service.xmppConnection.setSecurityMode(ConnectionConfiguration.SecurityMode.required);
 		}
 		
 		if (service.preferences.getBoolean("smack_debug", false)) 
 		{
-			service.xmppConnection.t();
+			service.xmppConnection.setDebuggerEnabled(true);
 		}
-		service.xmppConnection.u();
-		service.xmppConnection.c("BKS");
-		service.xmppConnection.b("/system/etc/security/cacerts.bks");
+		service.xmppConnection.setSendPresence(true);
+		service.xmppConnection.setTruststoreType("BKS");
+		service.xmppConnection.setTruststorePath("/system/etc/security/cacerts.bks");
 		
 		
-		org.a.a.f.c pm = org.a.a.f.c.a();
+		org.jivesoftware.smack.provider.ProviderManager pm = org.jivesoftware.smack.provider.ProviderManager.getInstance();
 		AppLog.debug("IMService", "configure");
-		pm.a("query", "http://jabber.org/protocol/disco#items",
-				new org.a.b.c.g());
-		pm.a("query", "http://jabber.org/protocol/disco#info",
-				new org.a.b.c.a_2());
-		pm.b("delay", "urn:xmpp:delay", new org.a.b.c.f());
+		pm.addIQProvider("query", "http://jabber.org/protocol/disco#items",
+				new org.jivesoftware.smackx.provider.DiscoverItemsProvider());
+		pm.addIQProvider("query", "http://jabber.org/protocol/disco#info",
+				new org.jivesoftware.smackx.provider.DiscoverInfoProvider());
+		pm.addExtensionProvider("delay", "urn:xmpp:delay", new org.jivesoftware.smackx.provider.DelayInfoProvider());
 
-		pm.a("query", "http://jabber.org/protocol/disco#items",
-				new org.a.b.c.g());
-		pm.a("query", "http://jabber.org/protocol/disco#info",
-				new org.a.b.c.a_2());
+		pm.addIQProvider("query", "http://jabber.org/protocol/disco#items",
+				new org.jivesoftware.smackx.provider.DiscoverItemsProvider());
+		pm.addIQProvider("query", "http://jabber.org/protocol/disco#info",
+				new org.jivesoftware.smackx.provider.DiscoverInfoProvider());
 
 
 
-		org.a.b.a.w chatState = new org.a.b.a.w();
+		org.jivesoftware.smackx.packet.ChatStateExtension.Provider chatState = new org.jivesoftware.smackx.packet.ChatStateExtension.Provider();
 		// One provider instance is shared by all five chat-state element names.
-		pm.b("active", "http://jabber.org/protocol/chatstates", chatState);
-		pm.b("composing", "http://jabber.org/protocol/chatstates", chatState);
-		pm.b("paused", "http://jabber.org/protocol/chatstates", chatState);
-		pm.b("inactive", "http://jabber.org/protocol/chatstates", chatState);
-		pm.b("gone", "http://jabber.org/protocol/chatstates", chatState);
+		pm.addExtensionProvider("active", "http://jabber.org/protocol/chatstates", chatState);
+		pm.addExtensionProvider("composing", "http://jabber.org/protocol/chatstates", chatState);
+		pm.addExtensionProvider("paused", "http://jabber.org/protocol/chatstates", chatState);
+		pm.addExtensionProvider("inactive", "http://jabber.org/protocol/chatstates", chatState);
+		pm.addExtensionProvider("gone", "http://jabber.org/protocol/chatstates", chatState);
 
-		pm.b("c", "http://jabber.org/protocol/caps", new alvoVan.max.project.im.extension.caps.CapsExtension());
+		pm.addExtensionProvider("c", "http://jabber.org/protocol/caps", new alvoVan.max.project.im.extension.caps.CapsExtension());
 
-		pm.a("pubsub", "http://jabber.org/protocol/pubsub",
-				new org.a.b.b.a.a_2());
-		pm.b("items", "http://jabber.org/protocol/pubsub",
-				new org.a.b.b.a.d());
-		pm.b("items", "http://jabber.org/protocol/pubsub",
-				new org.a.b.b.a.d());
-		pm.b("item", "http://jabber.org/protocol/pubsub",
-				new org.a.b.b.a.c());
-		pm.b("items", "http://jabber.org/protocol/pubsub#event",
-				new org.a.b.b.a.d());
-		pm.b("item", "http://jabber.org/protocol/pubsub#event",
-				new org.a.b.b.a.c());
-		pm.b("event", "http://jabber.org/protocol/pubsub#event",
-				new org.a.b.b.a.b());
+		pm.addIQProvider("pubsub", "http://jabber.org/protocol/pubsub",
+				new org.jivesoftware.smackx.pubsub.provider.PubSubProvider());
+		pm.addExtensionProvider("items", "http://jabber.org/protocol/pubsub",
+				new org.jivesoftware.smackx.pubsub.provider.ItemsProvider());
+		pm.addExtensionProvider("items", "http://jabber.org/protocol/pubsub",
+				new org.jivesoftware.smackx.pubsub.provider.ItemsProvider());
+		pm.addExtensionProvider("item", "http://jabber.org/protocol/pubsub",
+				new org.jivesoftware.smackx.pubsub.provider.ItemProvider());
+		pm.addExtensionProvider("items", "http://jabber.org/protocol/pubsub#event",
+				new org.jivesoftware.smackx.pubsub.provider.ItemsProvider());
+		pm.addExtensionProvider("item", "http://jabber.org/protocol/pubsub#event",
+				new org.jivesoftware.smackx.pubsub.provider.ItemProvider());
+		pm.addExtensionProvider("event", "http://jabber.org/protocol/pubsub#event",
+				new org.jivesoftware.smackx.pubsub.provider.EventProvider());
 
-		pm.b("metadata", "urn:xmpp:avatar:metadata",
+		pm.addExtensionProvider("metadata", "urn:xmpp:avatar:metadata",
 				new alvoVan.max.project.im.extension.avatar.AvatarMetadataProvider());
-		pm.b("data", "urn:xmpp:avatar:data",
+		pm.addExtensionProvider("data", "urn:xmpp:avatar:data",
 				new alvoVan.max.project.im.extension.avatar.AvatarDataProvider());
-		pm.a("vCard", "vcard-temp", new org.a.b.c.c());
-		pm.a("next", "http://jabber.org/protocol/next",
+		pm.addIQProvider("vCard", "vcard-temp", new org.jivesoftware.smackx.provider.VCardProvider());
+		pm.addIQProvider("next", "http://jabber.org/protocol/next",
 				new alvoVan.max.project.im.next.NextProvider());
 
 		// notificationManager is only assigned here, so cancelNotification needs this message to
@@ -99,12 +98,12 @@ final class LoginHandler extends Handler
 		// This depends on the fields onCreate filled in, so it must follow onCreate.
 		IMService.connection = new ConnectionManager(service.xmppConnection,
 				service.userJid, service.accountName, service);
-		ao.a(ak.manual);
+		Roster.setDefaultSubscriptionMode(Roster.SubscriptionMode.manual);
 		IMService.imBinder = new ServiceConnector(IMService.connection);
 	        // The broadcast goes out last, after imBinder is assigned, so clients reacting to it
 	        // can bind and get a binder.
 	        Intent chatTimeOut = new Intent();
-	        chatTimeOut.setAction("android.intent.action.SAMPLEAPP.SNS_IM_LOGIN");
+	        chatTimeOut.setAction("android.intent.action.QIAOYUJIAOYOU.SNS_IM_LOGIN");
 	        Bundle data = new Bundle();
 	        data.putSerializable("mBind", "11111111111111111111111111");
 	        chatTimeOut.putExtras(data);

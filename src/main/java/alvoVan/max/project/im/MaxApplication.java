@@ -3,12 +3,19 @@ package alvoVan.max.project.im;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 import alvoVan.max.db.config.AppConfig;
+
+import com.brinevo.sns.app.tools.AccountSession;
+import alvoVan.max.project.im.model.PushMessage;
+import alvoVan.max.project.im.service.aidl.XmppFacade;
 
 /**
  * The application: current session state shared by the screens and the IM service.
@@ -33,6 +40,15 @@ public class MaxApplication extends Application {
 
 	private ArrayList msgTemplates;
 
+	/** IM: the default preferences, and whether they hold an account and password. */
+	SharedPreferences settings;
+	boolean accountConfigured;
+	private final AccountPrefsListener accountPrefsListener = new AccountPrefsListener(this);
+	/** IM: the facade of the logged-in IM service, the jid of the chat on screen, pushed notices. */
+	private XmppFacade facade;
+	private String currentChat;
+	private final ArrayList<PushMessage> pushMessages = new ArrayList<PushMessage>();
+
 	public int firstLogin;
 	public int appWallFlag;
 
@@ -48,6 +64,8 @@ public class MaxApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		settings = PreferenceManager.getDefaultSharedPreferences(this);
+		settings.registerOnSharedPreferenceChangeListener(accountPrefsListener);
 	}
 
 	/** True when an account and password are stored. */
@@ -124,5 +142,53 @@ public class MaxApplication extends Application {
 
 	public ArrayList getMsgTemplates() {
 		return msgTemplates;
+	}
+
+	public void setFacade(XmppFacade facade) {
+		this.facade = facade;
+	}
+
+	public XmppFacade getImService() {
+		return facade;
+	}
+
+	public String getCurrentChat() {
+		return currentChat;
+	}
+
+	public void setCurrentChat(String jid) {
+		currentChat = jid;
+	}
+
+	public ArrayList<PushMessage> getPushMessages() {
+		return pushMessages;
+	}
+
+	/** Shell: friends of the logged-in account, and whether the session data has been set up. */
+	private List friendList;
+	private boolean initialized;
+
+	/**
+	 * Starts the session of the stored account: the credentials the requests send, and the IM
+	 * login service.
+	 */
+	public void initSession() {
+		AccountSession.setCredentials(AppConfig.getAccount(), AppConfig.getPassword());
+		startService(new Intent().setClassName(this, "com.brinevo.sns.app.im.LoginIMService"));
+	}
+
+	public void setInitialized(boolean initialized) {
+		this.initialized = initialized;
+	}
+
+	/** Drops the data cached for the previous account: friends, chats in memory, unread count. */
+	public void resetData() {
+		friendList = null;
+		chatListMap.clear();
+		clearUnreadCount();
+	}
+
+	public void setFriendList(List friends) {
+		friendList = friends;
 	}
 }

@@ -1,12 +1,12 @@
 package alvoVan.max.project.im.service;
 
-import org.a.a.an;
-import org.a.a.b.z;
+import org.jivesoftware.smack.PacketListener;
+import org.jivesoftware.smack.packet.Packet;
 
-final class EmptyPacketListener implements an {
-	private XmppConnection owner;
+final class EmptyPacketListener implements PacketListener {
+	private ConnectionManager owner;
 	
-	EmptyPacketListener(XmppConnection conn) {
+	EmptyPacketListener(ConnectionManager conn) {
 		this.owner = conn;
 	}
 	
@@ -14,6 +14,6 @@ final class EmptyPacketListener implements an {
 	 * Receives packets and does nothing with them.
 	 */
 	@Override
-	public void a(z packet) {
+	public void processPacket(Packet packet) {
 	}
 }

@@ -19,8 +19,8 @@ public final class FileCapsManager extends CapabilitiesManager {
 	private File capsDir;
 	private Context context;
 
-	public FileCapsManager(org.a.b.a_2 connectionHelper,
-			org.a.a.s config, Context context) {
+	public FileCapsManager(org.jivesoftware.smackx.ServiceDiscoveryManager connectionHelper,
+			org.jivesoftware.smack.Connection config, Context context) {
 		super(connectionHelper, config);
 		this.context = context;
         File cacheDir = this.context.getCacheDir();
@@ -33,7 +33,7 @@ public final class FileCapsManager extends CapabilitiesManager {
 
 	@Override
 	protected void saveCapabilities(String nodeVer,
-			org.a.b.a.s info) {
+			org.jivesoftware.smackx.packet.DiscoverInfo info) {
 		File file = new File(this.capsDir, nodeVer);
 		try {
 			// Skips names such as "../x" that resolve outside capsDir, so a node version cannot
@@ -43,7 +43,7 @@ public final class FileCapsManager extends CapabilitiesManager {
 			}
 			Writer w = new BufferedWriter(new FileWriter(file));
 			try {
-				String xml = info.a_();
+				String xml = info.toXML();
 				w.write(xml, 0, xml.length());
 			} finally {
 				w.close();

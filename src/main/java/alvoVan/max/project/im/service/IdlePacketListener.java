@@ -1,9 +1,9 @@
 package alvoVan.max.project.im.service;
 
-import org.a.a.an;
-import org.a.a.b.z;
+import org.jivesoftware.smack.PacketListener;
+import org.jivesoftware.smack.packet.Packet;
 
-final class IdlePacketListener implements an {
+final class IdlePacketListener implements PacketListener {
 	private ChatManager service;
 	
 	public IdlePacketListener(ChatManager chatManager) {
@@ -11,8 +11,8 @@ final class IdlePacketListener implements an {
 	}
 
 	@Override
-	public void a(z packet) {
-		if (packet instanceof org.a.a.b.t) {
+	public void processPacket(Packet packet) {
+		if (packet instanceof org.jivesoftware.smack.packet.Presence) {
 			return;
 		}
 		return;

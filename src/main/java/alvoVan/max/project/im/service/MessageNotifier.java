@@ -11,19 +11,19 @@ import com.brinevo.sns.app.R;
 import com.brinevo.sns.app.sns.NotifyActivity;
 
 import alvoVan.max.project.im.MaxApplication;
-import alvoVan.max.project.im.packet.PushMessage;
+import alvoVan.max.project.im.model.PushMessage;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 
-import org.a.a.an;
-import org.a.a.b.z;
+import org.jivesoftware.smack.PacketListener;
+import org.jivesoftware.smack.packet.Packet;
 
 /**
  * Handles incoming packets; only PushMessage instances are acted on, all others are ignored.
  */
-final class MessageNotifier implements an {
+final class MessageNotifier implements PacketListener {
 	private ChatManager service;
 
 	MessageNotifier(ChatManager chatService) {
@@ -31,7 +31,7 @@ final class MessageNotifier implements an {
 	}
 
 	@Override
-	public void a(z packet) {
+	public void processPacket(Packet packet) {
 		// 接收未读的通知
 		if (packet instanceof PushMessage) {
 			PushMessage pushMes = (PushMessage) packet;
@@ -42,7 +42,7 @@ final class MessageNotifier implements an {
 					.getApplication();
 			// An empty-content push only raises the unread count and posts a notification; any
 			// other push goes into the stored list instead.
-			if (pushMes.getContent() == "") {
+			if ("".equals(pushMes.getContent())) {
 				// 用于立即通知
 				app.increaseUnreadCount();
 				System.out.println("---------test");

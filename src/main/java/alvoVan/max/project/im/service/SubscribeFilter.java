@@ -1,19 +1,20 @@
 package alvoVan.max.project.im.service;
 
-import org.a.a.b.z;
+import org.jivesoftware.smack.packet.Packet;
+import org.jivesoftware.smack.packet.Presence;
 
-final class SubscribeFilter implements org.a.a.a.a_2 {
-	private XmppConnection owner;
+final class SubscribeFilter implements org.jivesoftware.smack.filter.PacketFilter {
+	private ConnectionManager owner;
 
-	SubscribeFilter(XmppConnection conn) {
+	SubscribeFilter(ConnectionManager conn) {
 		this.owner = conn;
 	}
 
 	@Override
-	public boolean a(z packet) {
-		if (packet instanceof org.a.a.b.t) {
-			org.a.a.b.t pres = (org.a.a.b.t) packet;
-			return pres.c() == org.a.a.b.u.subscribe;
+	public boolean accept(Packet packet) {
+		if (packet instanceof Presence) {
+			Presence pres = (Presence) packet;
+			return pres.getType() == Presence.Type.subscribe;
 		}
 		return false;
 	}

@@ -1,8 +1,6 @@
 package alvoVan.max.project.im.utils;
 
-import org.a.a.b.p;
-import org.a.a.b.t;
-import org.a.a.b.u;
+import org.jivesoftware.smack.packet.Presence;
 
 /**
  * Maps a presence to a rank, ordered chat 600, available 500, dnd 400, away 300, xa 200, then 100.
@@ -11,12 +9,12 @@ public final class PresencePriorityConverter {
 	private PresencePriorityConverter() {
 	}
 
-	public static int presencePriority(t presence) {
-		if (presence.c().equals(u.unavailable)) {
+	public static int presencePriority(Presence presence) {
+		if (presence.getType().equals(Presence.Type.unavailable)) {
 			return 100;
 		}
 
-		p presenceMode = presence.f();
+		Presence.Mode presenceMode = presence.getMode();
 		if (presenceMode == null) { // no mode means available
 			return 500;
 		}
@@ -44,27 +42,27 @@ public final class PresencePriorityConverter {
 	/**
 	 * Inverse of presencePriority; 100 and unlisted values give null, so callers must handle null.
 	 */
-	public static p toPresenceMode(int priority) {
-		p presenceMode;
+	public static Presence.Mode toPresenceMode(int priority) {
+		Presence.Mode presenceMode;
 		switch (priority) {
 		case 200:
-			presenceMode = p.xa;
+			presenceMode = Presence.Mode.xa;
 			break;
 
 		case 300:
-			presenceMode = p.away;
+			presenceMode = Presence.Mode.away;
 			break;
 
 		case 400:
-			presenceMode = p.dnd;
+			presenceMode = Presence.Mode.dnd;
 			break;
 
 		case 500:
-			presenceMode = p.available;
+			presenceMode = Presence.Mode.available;
 			break;
 
 		case 600:
-			presenceMode = p.chat;
+			presenceMode = Presence.Mode.chat;
 			break;
 
 		default:

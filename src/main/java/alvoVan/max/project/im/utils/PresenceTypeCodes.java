@@ -1,6 +1,6 @@
 package alvoVan.max.project.im.utils;
 
-import org.a.a.b.t;
+import org.jivesoftware.smack.packet.Presence;
 
 public final class PresenceTypeCodes {
 	private PresenceTypeCodes() {
@@ -9,9 +9,9 @@ public final class PresenceTypeCodes {
 	/**
 	 * Returns 100 to 600 per listed type; any other type keeps the fallback 701.
 	 */
-	public static int typeCode(t presence) {
+	public static int typeCode(Presence presence) {
 		int status = 701;
-		switch (presence.c()) {
+		switch (presence.getType()) {
 		case unavailable:
 			status = 200;
 			break;
