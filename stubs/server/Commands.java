@@ -64,7 +64,7 @@ final class Commands {
     }
 
     static String lack(Store.Account a, int cost) {
-        return template(-1002, "not enough gold", "lackmoney", el("msg", "", Backend.esc("not enough gold: " + a.goldcoins + " < " + cost)));
+        return template(-1002, "not enough gold", "lackmoney", el("msg", Backend.esc("not enough gold: " + a.goldcoins + " < " + cost)));
     }
 
     /** Keeps the XMPP account (same id and password) in step, through prosodyctl when it is there. */
@@ -302,7 +302,7 @@ final class Commands {
                 if (!x.to.equals(a.id) || x.time <= since || n++ >= max) continue;
                 sb.append(el("notify", "type", x.type, "action", "notice", "from", x.from, "dateline", x.time / 1000,
                         "channel-name", "system", "channel-icon", Backend.base() + "/img/channel.png",
-                        el("title", "", Backend.esc(x.title)) + el("span", "", Backend.esc(x.text))));
+                        el("title", Backend.esc(x.title)) + el("span", Backend.esc(x.text))));
             }
         }
         return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + el("notifies", "tm", System.currentTimeMillis() / 1000, sb.toString());
@@ -677,7 +677,7 @@ final class Commands {
             Store.Notice n = Store.notices.stream().filter(x -> x.id.equals(r.pc().get("id")) && x.to.equals(me.id)).findFirst().orElse(null);
             if (n == null) throw new Fail(-1, "no such notice");
             Store.Account from = Store.find(n.from);
-            if (from == null) return template(0, "ok", "text", el("title", "", Backend.esc(n.title)) + el("msg", "", Backend.esc(n.text)));
+            if (from == null) return template(0, "ok", "text", el("title", Backend.esc(n.title)) + el("msg", Backend.esc(n.text)));
             return template(0, "ok", "personinfo", el("personinfo", "accountid", from.id));
         });
 
