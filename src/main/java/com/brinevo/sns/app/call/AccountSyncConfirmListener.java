@@ -22,9 +22,9 @@ final class AccountSyncConfirmListener implements DialogInterface.OnClickListene
 	public final void onClick(DialogInterface dialog, int which) {
 		// The request thread is started before pendingSync and syncDialog are set, so its result
 		// may arrive before they are.
-		new Thread(new ProfileRequest3(owner.personalInfo.context, "accountid:" + AppConfig.getAccount())).start();
+		new Thread(new ProfileRequest3(owner.personalInfo.handler, "accountid:" + AppConfig.getAccount())).start();
 		// pendingSync marks that a sync result is awaited.
-		owner.personalInfo.pendingSync = true;
-		owner.personalInfo.syncDialog = DialogFactory.createMessageDialog(owner.personalInfo, true, "正在获取数据...");
+		owner.personalInfo.initialized = true;
+		owner.personalInfo.loadingDialog = DialogFactory.createMessageDialog(owner.personalInfo, true, "正在获取数据...");
 	}
 }

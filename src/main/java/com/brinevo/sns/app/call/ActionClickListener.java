@@ -55,7 +55,7 @@ final class ActionClickListener implements View.OnClickListener {
 		}
 
 		case R.id.lookInfo: {
-			detail.showOption();
+			PersonalHeadDetail.closeWithResult(detail);
 			break;
 		}
 

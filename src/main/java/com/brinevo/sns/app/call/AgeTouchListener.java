@@ -18,13 +18,13 @@ final class AgeTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(final View v, final MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			if (v.getId() == R.id.toage) {
-				this.personalInfo.setupSelector(this.personalInfo.toAgeSpinner,
-						this.personalInfo.getToageEntity(),
-						this.personalInfo.toAge);
+				PersonalInfo.setupSpinnerFor(this.personalInfo, this.personalInfo.toAgeSpinner,
+						PersonalInfo.buildToAgeOptions(this.personalInfo),
+						this.personalInfo.interestAgeTo);
 			} else if (v.getId() == R.id.fromage) {
-				this.personalInfo.setupSelector(this.personalInfo.fromAgeSpinner,
-						this.personalInfo.getFromageEntity(),
-						this.personalInfo.fromAge);
+				PersonalInfo.setupSpinnerFor(this.personalInfo, this.personalInfo.fromAgeSpinner,
+						PersonalInfo.buildFromAgeOptions(this.personalInfo),
+						this.personalInfo.interestAgeFrom);
 			}
 		}
 

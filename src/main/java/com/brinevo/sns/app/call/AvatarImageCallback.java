@@ -19,13 +19,13 @@ final class AvatarImageCallback implements DrawableCallback {
 	public final void onDrawableLoaded(final Drawable drawable,
 			final String imageUrl) {
 
-		final RefreshImageView imageView = (RefreshImageView) this.personalInfo.giftContainer
+		final RefreshImageView imageView = (RefreshImageView) this.personalInfo.giftLayout
 				.findViewWithTag(imageUrl);
 		if ((imageView != null) && (drawable != null)) {
-			imageView.showDrawable(drawable);
+			imageView.setImageDrawable(drawable);
 			final Message msg = new Message();
 			msg.what = 3;
-			msg.obj = this.personalInfo.giftContainer;
+			msg.obj = this.personalInfo.giftLayout;
 			this.personalInfo.handler.sendMessage(msg);
 		}
 	}

@@ -27,7 +27,7 @@ final class BirthdayDateSetListener implements DatePickerDialog.OnDateSetListene
 			this.personalInfo.birthYear = selectedYear;
 			this.personalInfo.birthMonth = selectedMonth;
 			this.personalInfo.birthDay = selectedDay;
-			this.personalInfo.setBirthday();// 更新显示生日
+			PersonalInfo.updateBirthdayText(this.personalInfo);// 更新显示生日
 		} else {
 
 			new ToastHelper(this.personalInfo, "年龄不能小于18岁!");

@@ -21,8 +21,7 @@ final class DelayedRefreshHandler extends Handler {
 			this.personalInfo.refreshDelayed(this.personalInfo, 100);
 			break;
 		case 10002:
-			final int delay = this.personalInfo.listRefresher
-					.getRefreshDelay();
+			final int delay = 0;
 			this.personalInfo.refreshDelayed(this.personalInfo, delay);
 			break;
 		case 10003:

@@ -11,7 +11,7 @@ final class DismissFinishListener implements DialogInterface.OnDismissListener {
 
    @Override
    public final void onDismiss(DialogInterface dialog) {
-      if(this.info.shouldFinish) {
+      if(this.info.initialized) {
          this.info.finish();
       }
 

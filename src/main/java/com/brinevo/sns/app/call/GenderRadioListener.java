@@ -14,9 +14,9 @@ final class GenderRadioListener implements RadioGroup.OnCheckedChangeListener {
    @Override
    public final void onCheckedChanged(RadioGroup group, int checkedId) {
       if(checkedId == R.id.boy) {
-         this.info.gender = "0";
+         this.info.role = "0";
       } else if(checkedId == R.id.girl) {
-         this.info.gender = "1";
+         this.info.role = "1";
       }
 
    }

@@ -25,18 +25,18 @@ final class HeadClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.switcher:
 			// A null tag means the image is not loaded yet, so the click is ignored.
-			if (this.personalInfo.switcherView.getTag() != null) {
+			if (this.personalInfo.mainAvatar.getTag() != null) {
 				intent = new Intent();
 
 				/* 发送图片信息给 */
 				bundle = new Bundle();
 				bundle.putSerializable("List",
-						(Serializable) this.personalInfo.headPictures);
+						(Serializable) this.personalInfo.albums);
 
 				try {
 					// The tag is a URL until the image callback swaps in an int; before that,
 					// parseInt throws and the click is only logged.
-					int index = Integer.parseInt(this.personalInfo.switcherView.getTag()
+					int index = Integer.parseInt(this.personalInfo.mainAvatar.getTag()
 							.toString());
 					bundle.putInt("index", index);
 
@@ -55,16 +55,16 @@ final class HeadClickListener implements View.OnClickListener {
 		case R.id.user_head1:
 			// Same flow as the switcher: ignored until loaded, then opens the detail view at this
 			// view's index.
-			if (this.personalInfo.userHead1.getTag() != null) {
+			if (this.personalInfo.headImage1.getTag() != null) {
 				intent = new Intent();
 
 				/* 发送图片信息给 */
 				bundle = new Bundle();
 				bundle.putSerializable("List",
-						(Serializable) this.personalInfo.headPictures);
+						(Serializable) this.personalInfo.albums);
 
 				try {
-					int index = Integer.parseInt(this.personalInfo.userHead1.getTag()
+					int index = Integer.parseInt(this.personalInfo.headImage1.getTag()
 							.toString());
 					bundle.putInt("index", index);
 					intent.putExtras(bundle);
@@ -81,15 +81,15 @@ final class HeadClickListener implements View.OnClickListener {
 
 		case R.id.user_head2:
 			// Same flow as the other head views, using userHead2's tag as the index.
-			if (this.personalInfo.userHead2.getTag() != null) {
+			if (this.personalInfo.headImage2.getTag() != null) {
 				intent = new Intent();
 
 				/* 发送图片信息给 */
 				bundle = new Bundle();
 				bundle.putSerializable("List",
-						(Serializable) this.personalInfo.headPictures);
+						(Serializable) this.personalInfo.albums);
 				try {
-					int index = Integer.parseInt(this.personalInfo.userHead2.getTag()
+					int index = Integer.parseInt(this.personalInfo.headImage2.getTag()
 							.toString());
 					bundle.putInt("index", index);
 
@@ -107,15 +107,15 @@ final class HeadClickListener implements View.OnClickListener {
 
 		case R.id.user_head3:
 			// Same flow as the other head views, using userHead3's tag as the index.
-			if (this.personalInfo.userHead3.getTag() != null) {
+			if (this.personalInfo.headImage3.getTag() != null) {
 				intent = new Intent();
 
 				/* 发送图片信息给 */
 				bundle = new Bundle();
 				bundle.putSerializable("List",
-						(Serializable) this.personalInfo.headPictures);
+						(Serializable) this.personalInfo.albums);
 				try {
-					int index = Integer.parseInt(this.personalInfo.userHead3.getTag()
+					int index = Integer.parseInt(this.personalInfo.headImage3.getTag()
 							.toString());
 					bundle.putInt("index", index);
 
@@ -134,15 +134,15 @@ final class HeadClickListener implements View.OnClickListener {
 
 		case R.id.user_head4:
 			// Same flow as the other head views, using userHead4's tag as the index.
-			if (this.personalInfo.userHead4.getTag() != null) {
+			if (this.personalInfo.headImage4.getTag() != null) {
 				intent = new Intent();
 
 				/* 发送图片信息给 */
 				bundle = new Bundle();
 				bundle.putSerializable("List",
-						(Serializable) this.personalInfo.headPictures);
+						(Serializable) this.personalInfo.albums);
 				try {
-					int index = Integer.parseInt(this.personalInfo.userHead4.getTag()
+					int index = Integer.parseInt(this.personalInfo.headImage4.getTag()
 							.toString());
 					bundle.putInt("index", index);
 

@@ -16,13 +16,7 @@ final class HobbiesDialogClickListener implements DialogInterface.OnClickListene
    @Override
    public final void onClick(DialogInterface dialog, int which) {
       if(this.which == R.id.hobbies) {
-         String[] items;
-         if(this.info.selectedHobbies == null) {
-            PersonalInfo.showHobbyDialog(this.info, this.info.hobbyDialogTitle, this.info.hobbyItems, this.info.hobbyCallback);
-         } else {
-            items = (String[])this.info.selectedHobbies.toArray(new String[this.info.selectedHobbies.size()]);
-            PersonalInfo.showHobbyDialog(this.info, this.info.hobbyDialogTitle, items, this.info.hobbyCallback);
-         }
+         PersonalInfo.onTextEntered(this.info, "");
       }
 
       dialog.cancel();

@@ -13,13 +13,13 @@ final class HobbyDialogListener implements DialogInterface.OnClickListener {
 	public final void onClick(final DialogInterface dialog, final int which) {
 		// The custom entry opens a free-text dialog, and the selection is still passed to
 		// setHobbyInfo below.
-		if (this.personalInfo.hobbyItems[which].equals("自定义")) {
-			this.personalInfo.showInputDialog(R.id.hobbies_table, "兴趣爱好",
+		if (this.personalInfo.dialogOptions[which].equals("自定义")) {
+			this.personalInfo.showEditDialog(R.id.hobbies_table, "兴趣爱好",
 					this.personalInfo.hobbiesText.getText().toString(),
 					this.personalInfo);
 		}
 
-		this.personalInfo.setHobbyInfo(this.personalInfo.hobbyItems[which], which);
+		PersonalInfo.onOptionChosen(this.personalInfo, this.personalInfo.dialogOptions[which], which);
 		dialog.dismiss();
 
 	}

@@ -19,14 +19,14 @@ final class ImageListCallback implements DrawableCallback {
 	@Override
 	public final void onDrawableLoaded(final Drawable drawable,
 			final String imageUrl) {
-		if ((this.personalInfo.imageViewMap != null)
-				&& this.personalInfo.imageViewMap.containsKey(imageUrl)) {
-			final ArrayList<RefreshImageView> imageViews = (ArrayList<RefreshImageView>) this.personalInfo.imageViewMap
+		if ((this.personalInfo.pendingViews != null)
+				&& this.personalInfo.pendingViews.containsKey(imageUrl)) {
+			final ArrayList<RefreshImageView> imageViews = (ArrayList<RefreshImageView>) this.personalInfo.pendingViews
 					.get(imageUrl);
 			if (imageViews != null) {
 				for (int i = 0; i < imageViews.size(); i++) {
 					// A null drawable is passed through unchecked; showDrawable receives it as is.
-					imageViews.get(i).showDrawable(drawable);
+					imageViews.get(i).setImageDrawable(drawable);
 				}
 			}
 		}

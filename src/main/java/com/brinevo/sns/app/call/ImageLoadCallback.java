@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 
 import com.brinevo.sns.app.common.DrawableCallback;
 
-import alvoVan.max.services.data.model.PhotoInfo;
+import alvoVan.max.services.model.PhotoInfo;
 
 final class ImageLoadCallback implements DrawableCallback {
    private PhotoGridAdapter adapter;

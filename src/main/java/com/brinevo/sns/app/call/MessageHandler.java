@@ -57,7 +57,7 @@ final class MessageHandler extends Handler {
 
 			// The toast shows the server's description whether the request succeeded or failed.
 			if (albumMotifRequest.isSuccess())
-				detail.returnPhoto();
+				PersonalHeadDetail.markChanged(detail);
 			new ToastHelper(detail, albumMotifRequest.getResultDescription());
 			break;
 		}
@@ -78,7 +78,7 @@ final class MessageHandler extends Handler {
 			}
 
 			if (albumDelRequest.isSuccess()) {
-				detail.returnPhoto();
+				PersonalHeadDetail.markChanged(detail);
 				// The flipper child and the list entry are removed at the same index so the two
 				// stay aligned.
 				if (detail.photoList.size() > 0) {
@@ -88,7 +88,7 @@ final class MessageHandler extends Handler {
 					// Deleting the last photo leaves currentIndex one past the end, so step back.
 					// Example: 3 photos, index 2 deleted, 2 remain, title shows "2/2".
 					if (currentIndex == detail.photoList.size()) {
-						detail.previousPhoto();
+						PersonalHeadDetail.showPreviousPhoto(detail);
 						detail.titleText.setText(currentIndex + "/" + detail.photoList.size());
 					} else
 						detail.titleText.setText((currentIndex + 1) + "/" + detail.photoList.size());
@@ -99,7 +99,7 @@ final class MessageHandler extends Handler {
 						new Thread(new AlbumCommentCountRequest(detail.handler, String.valueOf(detail.headFlipper.getChildAt(detail.currentIndex).getId()))).start();
 					} else {
 						detail.commentCountText.setText("0");
-						detail.showOption();
+						PersonalHeadDetail.closeWithResult(detail);
 					}
 				}
 			} else
@@ -125,7 +125,7 @@ final class MessageHandler extends Handler {
 			}
 
 			if (albumCommentCountRequest.isSuccess())
-				detail.commentCountText.setText(albumCommentCountRequest.sendRequest());
+				detail.commentCountText.setText(albumCommentCountRequest.getCommentCount());
 			break;
 		}
 		}

@@ -31,7 +31,7 @@ final class OnlineStateClickListener implements View.OnClickListener {
 			myInterest = online_state[3];
 		}
 
-		this.personalInfo.showOnlineStateDialog(this.personalInfo.getResources()
+		PersonalInfo.showOnlineStateDialog(this.personalInfo, this.personalInfo.getResources()
 				.getString(R.string.status_title_string), myInterest);
 	}
 

@@ -24,7 +24,7 @@ import com.brinevo.sns.app.common.ImageCache;
 import com.brinevo.sns.app.sns.RefreshImageView;
 
 import alvoVan.max.request.AlbumCommentCountRequest;
-import alvoVan.max.services.data.model.PhotoInfo;
+import alvoVan.max.services.model.PhotoInfo;
 
 import java.util.HashMap;
 import java.util.List;
@@ -115,11 +115,11 @@ public class PersonalHeadDetail extends Activity {
 			
 			int count = photoList.size();
 			this.titleText.setText("1/"+count);
-			new Thread(new AlbumCommentCountRequest(handler, ((PhotoInfo)photoList.get(bigIndex)).photoId)).start();
+			new Thread(new AlbumCommentCountRequest(handler, ((PhotoInfo)photoList.get(bigIndex)).id)).start();
 			RefreshImageView tempT = new RefreshImageView(this);
 			FrameLayout.LayoutParams tempLP = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT);
 			tempT.setLayoutParams(tempLP);
-			tempT.setId(Integer.parseInt(((PhotoInfo)photoList.get(bigIndex)).photoId));
+			tempT.setId(Integer.parseInt(((PhotoInfo)photoList.get(bigIndex)).id));
 
 			if (((PhotoInfo)photoList.get(bigIndex)).imageUrl != null && !"".equals(((PhotoInfo)photoList.get(bigIndex)).imageUrl)) {
 				tempT.setTag(((PhotoInfo)photoList.get(bigIndex)).imageUrl);
@@ -132,7 +132,7 @@ public class PersonalHeadDetail extends Activity {
 		        tempT = new RefreshImageView(this);
 		        
 		        PhotoInfo photo = (PhotoInfo)photoList.get(i);
-		        tempT.setId(Integer.parseInt(((PhotoInfo)photoList.get(i)).photoId));
+		        tempT.setId(Integer.parseInt(((PhotoInfo)photoList.get(i)).id));
 
 		        if(i!=bigIndex){
 		        	if (photo.imageUrl != null && !"".equals(photo.imageUrl)) {

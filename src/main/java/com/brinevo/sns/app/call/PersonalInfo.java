@@ -41,22 +41,21 @@ import com.brinevo.sns.app.common.ImageCache;
 import com.brinevo.sns.app.common.RegionData;
 import com.brinevo.sns.app.dialog.ToastHelper;
 import com.brinevo.sns.app.sns.FriendsNewTrendsActivity;
-import com.brinevo.sns.app.sns.InterestText;
+import com.brinevo.sns.app.sns.FriendItem;
 import com.brinevo.sns.app.sns.LoadingView;
 import com.brinevo.sns.app.sns.RefreshImageView;
-import com.brinevo.sns.app.sns.TrendInfo;
+import com.brinevo.sns.app.sns.MatchTextFormatter;
 import com.brinevo.sns.app.tools.AccountSession;
 import com.brinevo.sns.app.tools.PhotoCapture;
 
 import alvoVan.max.db.config.AppConfig;
 import alvoVan.max.project.im.MaxApplication;
-import alvoVan.max.project.im.service.aidl.ImService;
+import alvoVan.max.project.im.service.aidl.XmppFacade;
 import alvoVan.max.request.TrendListRequest;
 import alvoVan.max.request2.GiftListRequest2;
 import alvoVan.max.request2.ProfileRequest3;
-import alvoVan.max.request.user.model.GiftInfo;
-import alvoVan.max.request.user.model.UserProfile;
-import alvoVan.max.services.album.model.PhotoInfo;
+import alvoVan.max.data.GiftBean;
+import alvoVan.max.services.model.PhotoInfo;
 import alvoVan.max.services.http.NetworkUtil;
 
 import java.text.SimpleDateFormat;
@@ -112,19 +111,19 @@ public class PersonalInfo extends Activity implements View.OnClickListener {
 
     TextView titleText;
     MaxApplication app;
-    ImService imService;
+    XmppFacade imService;
     private Button titleRightButton;
     PhotoCapture photoCapture;
     CustomDialog loadingDialog;
     Bundle extras;
 
-    private View.OnClickListener photoClickListener = new PhotoClickListener(this);
+    private View.OnClickListener photoClickListener = new HeadClickListener(this);
     private BroadcastReceiver statusReceiver = new StatusBroadcastReceiver(this);
-    Handler uiHandler = new UiHandler(this);
+    Handler uiHandler = new DelayedRefreshHandler(this);
     private View.OnClickListener addPhotoListener = new AddPhotoClickListener(this);
     private DatePickerDialog.OnDateSetListener birthdayDateListener = new BirthdayDateSetListener(this);
     private View.OnTouchListener ageTouchListener = new AgeTouchListener(this);
-    private AdapterView.OnItemSelectedListener spinnerItemListener = new SpinnerItemListener(this);
+    private AdapterView.OnItemSelectedListener spinnerItemListener = new SpinnerItemSelectListener(this);
     Handler handler = new PersonalInfoHandler(this);
     private View.OnClickListener onlineStateListener = new OnlineStateClickListener(this);
 
@@ -133,7 +132,7 @@ public class PersonalInfo extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         // When not logged in, the activity closes at once and none of the views or receivers below
         // are set up.
-        if (!MaxApplication.getInstance().isLoggedIn(this)) {
+        if (!MaxApplication.getInstance().checkLogin(this)) {
             finish();
         } else {
             getWindow().setFormat(PixelFormat.RGBA_8888);
@@ -512,7 +511,7 @@ public class PersonalInfo extends Activity implements View.OnClickListener {
 
         // 显示主相册
         for (int i = 0; i < albums.size(); i++) {
-            if (((PhotoInfo) albums.get(i)).isPrimary) {
+            if (((PhotoInfo) albums.get(i)).isDefault) {
                 photoState = 0;
                 if ((((PhotoInfo) albums.get(i)).imageUrl == null)
                         || ("".equals(((PhotoInfo) albums.get(i)).imageUrl))) {
@@ -662,7 +661,7 @@ public class PersonalInfo extends Activity implements View.OnClickListener {
         // showGifts stay blank.
         if("".equals(friendId))
         {
-        	iconImage.setImage(null);
+        	iconImage.setImageDrawable(null);
         }
         if ((friendId != null) && (!"".equals(friendId))) {
             iconImage.setTag(friendId);
@@ -671,6 +670,15 @@ public class PersonalInfo extends Activity implements View.OnClickListener {
         }
 
         return interestFriendItem;
+    }
+
+    // IM 状态变化后 delay 毫秒再刷新在线状态显示
+    static void refreshDelayed(final PersonalInfo info, int delay) {
+        info.uiHandler.postDelayed(new Runnable() {
+            public void run() {
+                info.updateStatusText(info, info.onlineState);
+            }
+        }, delay);
     }
 
     static void applyStatusFor(PersonalInfo info, int statusCode, String extraInfo) {
@@ -699,7 +707,7 @@ public class PersonalInfo extends Activity implements View.OnClickListener {
                 // succeeds is the state stored in the app.
                 if (info.onlineState != 100) {
                     info.imService = info.app.getImService();
-                    String signature = InterestText.format(info.interestAgeFrom, info.interestAgeTo,
+                    String signature = MatchTextFormatter.formatMatchText(info.interestAgeFrom, info.interestAgeTo,
                             info.interestRole, info.interestEvent);
                     try {
                         info.imService.changeStatus(info.onlineState, signature, NetworkUtil.isWifi() ? 1 : 0);
@@ -777,7 +785,7 @@ public class PersonalInfo extends Activity implements View.OnClickListener {
             info.moreTrendsButton.setVisibility(View.VISIBLE);
             int size = trends.size();
             for (int i = 0; i < size; i++) {
-                TrendInfo trend = (TrendInfo) trends.get(i);
+                FriendItem trend = (FriendItem) trends.get(i);
                 LinearLayout parent = info.trendsLayout;
                 // The divider lines are hidden on the first item, so they appear only between
                 // trends.
@@ -804,20 +812,20 @@ public class PersonalInfo extends Activity implements View.OnClickListener {
                 }
                 iconView.setBackgroundResource(R.drawable.ic_default_woman);
                 // Defaults to the female icon and switches to the male icon only when sex is "0".
-                if (trend.sex.equals("0")) {
+                if (trend.role.equals("0")) {
                     iconView.setBackgroundResource(R.drawable.ic_default_man);
                 }
                 iconView.setTag(trend);
-                info.addPendingView(trend.iconUrl, iconView);
-                iconView.setOnClickListener(new TrendAvatarClickListener(info));
-                if ("".equals(trend.nickName)) {
-                    nameView.setText(trend.accountName);
+                info.addPendingView(trend.photoUrl, iconView);
+                iconView.setOnClickListener(new PersonalDetailClickListener(info));
+                if ("".equals(trend.nickname)) {
+                    nameView.setText(trend.accountId);
                 } else {
-                    nameView.setText(trend.nickName);
+                    nameView.setText(trend.nickname);
                 }
                 StringBuilder timeAndFrom = new StringBuilder();
-                if (!"".equals(trend.time)) {
-                    String time = trend.time;
+                if (!"".equals(trend.timestamp)) {
+                    String time = trend.timestamp;
                     StringBuilder timeText = new StringBuilder();
                     // A timestamp in the future is shown as within the hour. Example: 30 hours ago
                     // gives days 1, shown as days ago. 2 hours ago gives hours 2. More than 3 days
@@ -842,11 +850,11 @@ public class PersonalInfo extends Activity implements View.OnClickListener {
                     }
                     timeAndFrom.append(timeText.toString());
                 }
-                if (!"".equals(trend.from)) {
+                if (!"".equals(trend.locality)) {
                     if (timeAndFrom.length() > 0) {
                         timeAndFrom.append(" | ");
                     }
-                    timeAndFrom.append("来自" + trend.from);
+                    timeAndFrom.append("来自" + trend.locality);
                 }
                 if (timeAndFrom.length() > 0) {
                     timeView.setText(timeAndFrom.toString());
@@ -858,48 +866,48 @@ public class PersonalInfo extends Activity implements View.OnClickListener {
                 commentView.setVisibility(View.GONE);
                 giftView.setVisibility(View.GONE);
                 pictureView.setOnClickListener(null);
-                pictureView.setImage(null);
+                pictureView.setImageDrawable(null);
                 giftView.setOnClickListener(null);
-                giftView.setImage(null);
+                giftView.setImageDrawable(null);
                 // type must be numeric, or parseInt throws. Types 1 to 5 are comment, photo
                 // upload, gift, monologue update and meteor. Other values show only the name and
                 // time.
-                switch (Integer.parseInt(trend.type)) {
+                switch (Integer.parseInt(trend.behavior)) {
                     case 1:
                         actionView2.setVisibility(View.VISIBLE);
                         actionView3.setVisibility(View.VISIBLE);
                         pictureView.setVisibility(View.VISIBLE);
                         commentView.setVisibility(View.VISIBLE);
                         actionView1.setText("评论了");
-                        if ("".equals(trend.targetNickName)) {
-                            actionView2.setText(trend.targetName);
+                        if ("".equals(trend.targetNickname)) {
+                            actionView2.setText(trend.targetAccountId);
                         } else {
-                            actionView2.setText(trend.targetNickName);
+                            actionView2.setText(trend.targetNickname);
                         }
                         actionView3.setText("的图片");
                         commentView.setText(trend.content);
                         pictureView.setTag(trend);
-                        info.addPendingView(trend.imageUrl, pictureView);
-                        pictureView.setOnClickListener(new TrendPictureClickListener(info));
+                        info.addPendingView(trend.resUrl, pictureView);
+                        pictureView.setOnClickListener(new AccountInfoClickListener(info));
                         break;
                     case 2:
                         giftView.setVisibility(View.VISIBLE);
                         actionView1.setText("上传了一张图片");
                         giftView.setTag(trend);
-                        info.addPendingView(trend.imageUrl, giftView);
-                        giftView.setOnClickListener(new TrendPhotoClickListener(info));
+                        info.addPendingView(trend.resUrl, giftView);
+                        giftView.setOnClickListener(new ReviewPhotoClickListener(info));
                         break;
                     case 3:
                         actionView2.setVisibility(View.VISIBLE);
                         giftView.setVisibility(View.VISIBLE);
                         actionView1.setText("送出了一份礼物给");
-                        if ("".equals(trend.targetNickName)) {
-                            actionView2.setText(trend.targetName);
+                        if ("".equals(trend.targetNickname)) {
+                            actionView2.setText(trend.targetAccountId);
                         } else {
-                            actionView2.setText(trend.targetNickName);
+                            actionView2.setText(trend.targetNickname);
                         }
                         giftView.setTag(trend);
-                        info.addPendingView(trend.imageUrl, giftView);
+                        info.addPendingView(trend.resUrl, giftView);
                         break;
                     case 4:
                         commentView.setVisibility(View.VISIBLE);
@@ -911,9 +919,9 @@ public class PersonalInfo extends Activity implements View.OnClickListener {
                     case 5:
                         giftView.setVisibility(View.VISIBLE);
                         actionView1.setText("发送了一次流星雨");
-                        giftView.setImageRes(R.drawable.ic_meteor_motion);
+                        giftView.setImageResource(R.drawable.ic_meteor_motion);
                         giftView.setTag(trend);
-                        giftView.setOnClickListener(new MeteorClickListener(info));
+                        giftView.setOnClickListener(new OwnerCheckClickListener(info));
                         break;
                     default:
                         break;
@@ -942,8 +950,8 @@ public class PersonalInfo extends Activity implements View.OnClickListener {
                             LinearLayout.LayoutParams.WRAP_CONTENT));
                     info.giftLayout.addView(row);
                 }
-                GiftInfo gift = (GiftInfo) gifts.get(i);
-                row.addView(info.createGridItem(gift.iconUrl, gift.name, context));
+                GiftBean gift = (GiftBean) gifts.get(i);
+                row.addView(info.createGridItem(gift.url, gift.name, context));
             }
             // Pads the last row to four items. Example: 6 gifts give 4 - 2 = 2 blank items, while
             // 8 gifts give 4, which is skipped by the check below, so a full row gets no padding.
@@ -981,7 +989,7 @@ public class PersonalInfo extends Activity implements View.OnClickListener {
      * progress bar unchanged.
      */
     static void showProfile(PersonalInfo info, ProfileRequest3 result) {
-        String percent = result.percent;
+        String percent = result.ipPercent;
         String hint = result.ipHint;
         if (!"".equals(percent) && hint != null) {
             info.percentLayout.setVisibility(View.VISIBLE);
@@ -995,8 +1003,8 @@ public class PersonalInfo extends Activity implements View.OnClickListener {
                 info.ipHintText.setText(hint);
             }
         }
-        UserProfile profile = result.getProfile();
-        info.titleText.setText(profile.nickName + "(" + AppConfig.getAccount() + ")");
+        alvoVan.max.data.PersonalInfo profile = result.getProfile();
+        info.titleText.setText(profile.nickname + "(" + AppConfig.getAccount() + ")");
         info.role = profile.role;
         // role "0" shows the male default avatar and checks the boy radio. "1" checks girl. Any
         // other value leaves both radios unchecked.
@@ -1006,10 +1014,10 @@ public class PersonalInfo extends Activity implements View.OnClickListener {
         } else if (info.role.equals("1")) {
             info.girlRadio.setChecked(true);
         }
-        info.nicknameText.setText(profile.nickName);
+        info.nicknameText.setText(profile.nickname);
         info.updateStatusText(info, info.onlineState);
         info.heightText.setText(profile.height);
-        info.regionText.setText(profile.region);
+        info.regionText.setText(profile.province);
         info.birthdayText.setText(profile.birthday);
         info.cityText.setText(profile.city);
         // The marital text defaults to "问我才知道" with tag 0. A non-empty code overrides the tag.
@@ -1036,8 +1044,8 @@ public class PersonalInfo extends Activity implements View.OnClickListener {
         info.hobbiesText.setText(profile.hobby);
         info.monologueText.setText(profile.intro);
         info.interestRole = profile.interRole;
-        info.interestAgeFrom = profile.interAgeFrom;
-        info.interestAgeTo = profile.interAgeTo;
+        info.interestAgeFrom = profile.interBage;
+        info.interestAgeTo = profile.interAge;
         info.interestEvent = profile.interEvent;
         // interRole "2" selects the girl preference, "1" selects boy, and anything else selects
         // any.
@@ -1051,7 +1059,7 @@ public class PersonalInfo extends Activity implements View.OnClickListener {
         if (!"".equals(profile.interRole) && !"".equals(info.interestAgeFrom) && !"".equals(info.interestAgeTo)
                 && !"".equals(info.interestEvent)) {
             info.signatureText.setVisibility(View.VISIBLE);
-            info.signatureText.setText(InterestText.format(info.interestAgeFrom, info.interestAgeTo,
+            info.signatureText.setText(MatchTextFormatter.formatMatchText(info.interestAgeFrom, info.interestAgeTo,
                     profile.interRole, info.interestEvent));
         } else {
             info.signatureText.setVisibility(View.GONE);
@@ -1059,7 +1067,7 @@ public class PersonalInfo extends Activity implements View.OnClickListener {
         // The spinners are rebuilt after the interest values change, so they show the loaded
         // selections.
         info.setupSpinners();
-        if (profile.online.equals("1")) {
+        if (profile.status.equals("1")) {
             info.stateIcon.setImageResource(R.drawable.ic_wifi);
             // Packed ARGB int for the online text colour.
             info.stateText.setTextColor(-14173696);

@@ -22,7 +22,7 @@ import alvoVan.max.request.TrendListRequest;
 import alvoVan.max.request.TrendVCardTask;
 import alvoVan.max.request2.GiftListRequest2;
 import alvoVan.max.request2.ProfileRequest3;
-import alvoVan.max.services.data.model.PhotoInfo;
+import alvoVan.max.services.model.PhotoInfo;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -55,19 +55,19 @@ final class PersonalInfoHandler extends Handler {
 		// reply comes back here as what 4656.
 		case 1:// upload finished, reload the profile
 
-			if (this.personalInfo.progressDialog != null) {
+			if (this.personalInfo.loadingDialog != null) {
 
 				// BadTokenException is caught because dismissing can throw once the activity's
 				// window is gone; the failure is only logged.
 				try {
-					if (this.personalInfo.progressDialog.isShowing()) {
-						this.personalInfo.progressDialog.dismiss();
+					if (this.personalInfo.loadingDialog.isShowing()) {
+						this.personalInfo.loadingDialog.dismiss();
 					}
 				} catch (WindowManager.BadTokenException e) {
 					e.printStackTrace();
 				}
 			}
-			this.personalInfo.progressDialog = DialogFactory.createMessageDialog(
+			this.personalInfo.loadingDialog = DialogFactory.createMessageDialog(
 					this.personalInfo, true, "正在获取数据...");
 			new Thread(new ProfileRequest3(this.personalInfo.handler, "accountid:"
 					+ AppConfig.getAccount(),
@@ -77,10 +77,10 @@ final class PersonalInfoHandler extends Handler {
 			break;
 		case 2:// upload failed
 
-			if (this.personalInfo.progressDialog != null) {
+			if (this.personalInfo.loadingDialog != null) {
 				try {
-					if (this.personalInfo.progressDialog.isShowing()) {
-						this.personalInfo.progressDialog.dismiss();
+					if (this.personalInfo.loadingDialog.isShowing()) {
+						this.personalInfo.loadingDialog.dismiss();
 					}
 				} catch (WindowManager.BadTokenException e) {
 					e.printStackTrace();
@@ -91,26 +91,12 @@ final class PersonalInfoHandler extends Handler {
 		case 3:
 			((View) msg.obj).postInvalidate();
 			break;
-		case 4:
-			if (this.personalInfo.horizontalScroller != null) {
-				// arg1 0 scrolls left and 1 scrolls right; any other value, or a null scroller,
-				// does nothing.
-				switch (msg.arg1) {
-				case 0:
-					this.personalInfo.horizontalScroller.scrollLeft();
-					break;
-				case 1:
-					this.personalInfo.horizontalScroller.scrollRight();
-					break;
-				}
-			}
-			break;
 		case 4656:
 
-			if (this.personalInfo.progressDialog != null) {
+			if (this.personalInfo.loadingDialog != null) {
 				try {
-					if (this.personalInfo.progressDialog.isShowing()) {
-						this.personalInfo.progressDialog.dismiss();
+					if (this.personalInfo.loadingDialog.isShowing()) {
+						this.personalInfo.loadingDialog.dismiss();
 					}
 				} catch (WindowManager.BadTokenException e1) {
 					e1.printStackTrace();
@@ -120,18 +106,18 @@ final class PersonalInfoHandler extends Handler {
 			// profile is dereferenced by isSuccess() before the null test runs, so a null msg.obj
 			// throws here.
 			if (profile.isSuccess() && profile != null) {
-				this.personalInfo.updateProfile(profile);
+				this.personalInfo.updatePhotos(profile);
 			}
 			break;
 		case 4640:
 
 			// Cleared before anything else so the loading flag is reset even when the request
 			// fails.
-			this.personalInfo.profileLoading = false;
-			if (this.personalInfo.progressDialog != null) {
+			this.personalInfo.initialized = false;
+			if (this.personalInfo.loadingDialog != null) {
 				try {
-					if (this.personalInfo.progressDialog.isShowing()) {
-						this.personalInfo.progressDialog.dismiss();
+					if (this.personalInfo.loadingDialog.isShowing()) {
+						this.personalInfo.loadingDialog.dismiss();
 					}
 				} catch (WindowManager.BadTokenException e) {
 					e.printStackTrace();
@@ -142,7 +128,7 @@ final class PersonalInfoHandler extends Handler {
 			if (profile.isSuccess()) {
 				if (profile != null) {
 					try {
-						this.personalInfo.setPersonalInfo(profile);
+						PersonalInfo.showProfile(this.personalInfo, profile);
 					} catch (NullPointerException e) {
 						final AlertDialog.Builder builder = new AlertDialog.Builder(
 								this.personalInfo);
@@ -172,10 +158,10 @@ final class PersonalInfoHandler extends Handler {
 			break;
 		case 4608:
 
-			if (this.personalInfo.progressDialog != null) {
+			if (this.personalInfo.loadingDialog != null) {
 				try {
-					if (this.personalInfo.progressDialog.isShowing()) {
-						this.personalInfo.progressDialog.dismiss();
+					if (this.personalInfo.loadingDialog.isShowing()) {
+						this.personalInfo.loadingDialog.dismiss();
 					}
 				} catch (WindowManager.BadTokenException e) {
 					e.printStackTrace();
@@ -193,7 +179,7 @@ final class PersonalInfoHandler extends Handler {
 				if (!"".equals(percent) && ipHint != null) {
 					try {
 						this.personalInfo.percentText.setText(percent + "%");
-						this.personalInfo.percentBar.setProgress(Integer
+						this.personalInfo.progressBar.setProgress(Integer
 								.parseInt(percent));
 					} catch (final Exception e1) {
 						e1.printStackTrace();
@@ -209,16 +195,16 @@ final class PersonalInfoHandler extends Handler {
 				}
 				percentHint = ip.getResultDescription() + hint;
 				ChatUtils.showToast(this.personalInfo, percentHint, length);
-				this.personalInfo.setAutoGreetData(
-						this.personalInfo.onlineState, this.personalInfo.autoGreet);
+				PersonalInfo.applyStatusFor(this.personalInfo,
+						this.personalInfo.onlineState, this.personalInfo.role);
 
-				this.personalInfo.matchText.setText(MatchTextFormatter
-						.formatMatchText(this.personalInfo.fromAge,
-								this.personalInfo.toAge,
-								this.personalInfo.matchCondition,
-								this.personalInfo.doSomething));
-				this.personalInfo.accountTitle.setText(
-						this.personalInfo.nameText.getText().toString() + "("
+				this.personalInfo.signatureText.setText(MatchTextFormatter
+						.formatMatchText(this.personalInfo.interestAgeFrom,
+								this.personalInfo.interestAgeTo,
+								this.personalInfo.interestRole,
+								this.personalInfo.interestEvent));
+				this.personalInfo.titleText.setText(
+						this.personalInfo.nicknameText.getText().toString() + "("
 								+ AppConfig.getAccount() + ")");
 			} else {
 				final String reason = "" + ip.getResultDescription();
@@ -229,19 +215,19 @@ final class PersonalInfoHandler extends Handler {
 			request1 = (GiftListRequest2) msg.obj;
 			if (request1.isSuccess()) {
 
-				this.personalInfo.setGiftInfo(request1.sendRequest(),
+				PersonalInfo.showGifts(this.personalInfo, request1.getGifts(),
 						this.personalInfo);
 			} else {
 
-				this.personalInfo.giftContainer.setVisibility(View.GONE);
-				this.personalInfo.giftEmptyView.setVisibility(View.VISIBLE);
+				this.personalInfo.giftLayout.setVisibility(View.GONE);
+				this.personalInfo.noGiftText.setVisibility(View.VISIBLE);
 			}
 			break;
 		case 4672:
-			if (this.personalInfo.progressDialog != null) {
+			if (this.personalInfo.loadingDialog != null) {
 				try {
-					if (this.personalInfo.progressDialog.isShowing()) {
-						this.personalInfo.progressDialog.dismiss();
+					if (this.personalInfo.loadingDialog.isShowing()) {
+						this.personalInfo.loadingDialog.dismiss();
 					}
 				} catch (WindowManager.BadTokenException e1) {
 					e1.printStackTrace();
@@ -256,13 +242,13 @@ final class PersonalInfoHandler extends Handler {
 
 					// open the album whose photo url prefixes the target url
 					for (int i = 0; i < list.size(); i++) {
-						if ((this.personalInfo.targetPhotoUrl != null)
-								&& !"".equals(this.personalInfo.targetPhotoUrl)
-								&& this.personalInfo.targetPhotoUrl
-								.startsWith(list.get(i).photoUrl)) {
+						if ((this.personalInfo.extraText != null)
+								&& !"".equals(this.personalInfo.extraText)
+								&& this.personalInfo.extraText
+								.startsWith(list.get(i).imageUrl)) {
 							final Intent intent = new Intent(this.personalInfo,
 									CommentActivity.class);
-							intent.putExtra("albumid", list.get(i).albumId);
+							intent.putExtra("albumid", list.get(i).id);
 							this.personalInfo.startActivity(intent);
 							result = true;
 							break;
@@ -280,10 +266,10 @@ final class PersonalInfoHandler extends Handler {
 			}
 			break;
 		case 6416:
-			if (this.personalInfo.progressDialog != null) {
+			if (this.personalInfo.loadingDialog != null) {
 				try {
-					if (this.personalInfo.progressDialog.isShowing()) {
-						this.personalInfo.progressDialog.dismiss();
+					if (this.personalInfo.loadingDialog.isShowing()) {
+						this.personalInfo.loadingDialog.dismiss();
 					}
 				} catch (WindowManager.BadTokenException e) {
 					e.printStackTrace();
@@ -311,14 +297,14 @@ final class PersonalInfoHandler extends Handler {
 
 			// The loading placeholder is removed before either the success or the failure branch
 			// changes the layout.
-			this.personalInfo.trendContainer.removeView(this.personalInfo.trendLoadingView);
+			this.personalInfo.trendsLayout.removeView(this.personalInfo.loadingView);
 			if (request2.isSuccess()) {
-				this.personalInfo.setTrendInfo(request2.sendRequest());
+				PersonalInfo.showTrends(this.personalInfo, request2.getTrends());
 			} else {
 
-				this.personalInfo.trendContainer.setVisibility(View.GONE);
-				this.personalInfo.trendFooterView.setVisibility(View.GONE);
-				this.personalInfo.trendEmptyView.setVisibility(View.VISIBLE);
+				this.personalInfo.trendsLayout.setVisibility(View.GONE);
+				this.personalInfo.moreTrendsButton.setVisibility(View.GONE);
+				this.personalInfo.noTrendsText.setVisibility(View.VISIBLE);
 			}
 			break;
 		case 65535:// write the picked image to cache and upload it
@@ -335,7 +321,7 @@ final class PersonalInfoHandler extends Handler {
 				// If write throws, close is never reached and the stream stays open.
 				fout.close();
 
-				this.personalInfo.progressDialog = DialogFactory
+				this.personalInfo.loadingDialog = DialogFactory
 						.createMessageDialog(this.personalInfo, true,
 								"正在上传头像...");
 
@@ -343,7 +329,7 @@ final class PersonalInfoHandler extends Handler {
 				// cases dismiss the progress dialog.
 				final AvatarUploadThread thread = new AvatarUploadThread(
 						this.personalInfo.handler, file, "image/jpeg",
-						this.personalInfo.uploadParams);
+						this.personalInfo.photoState);
 
 				thread.start();
 			} catch (final FileNotFoundException e) {
@@ -357,6 +343,6 @@ final class PersonalInfoHandler extends Handler {
 		}
 	}
 
-	private PersonalInfo personalInfo;
+	PersonalInfo personalInfo;
     
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.brinevo.sns.app.R;
 import com.brinevo.sns.app.common.ImageCache;
 
-import alvoVan.max.services.data.model.PhotoInfo;
+import alvoVan.max.services.model.PhotoInfo;
 
 import java.util.List;
 

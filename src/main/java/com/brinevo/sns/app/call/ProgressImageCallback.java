@@ -22,7 +22,7 @@ final class ProgressImageCallback implements DrawableCallback {
 	@Override
 	public final void onDrawableLoaded(final Drawable drawable,
 			final String imageUrl) {
-		final ImageView user_head = (ImageView) this.personalInfo.headLayout
+		final ImageView user_head = (ImageView) this.personalInfo.photoContainer
 				.findViewWithTag(imageUrl);
 
 		if ((user_head != null) && (drawable != null)) {
@@ -35,7 +35,7 @@ final class ProgressImageCallback implements DrawableCallback {
 			// 通知更新
 			final Message msg = new Message();
 			msg.what = 3;
-			msg.obj = this.personalInfo.headLayout;
+			msg.obj = this.personalInfo.photoContainer;
 			this.personalInfo.handler.sendMessage(msg);
 		}
 	}

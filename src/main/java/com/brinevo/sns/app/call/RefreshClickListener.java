@@ -14,10 +14,10 @@ final class RefreshClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Any click on the attached view toggles the same options as the lookInfo button.
+	 * Any click on the attached view closes the screen, like the lookInfo button.
 	 */
 	@Override
 	public final void onClick(View v) {
-		detail.showOption();
+		PersonalHeadDetail.closeWithResult(detail);
 	}
 }

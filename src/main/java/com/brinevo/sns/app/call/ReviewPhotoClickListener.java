@@ -18,7 +18,7 @@ final class ReviewPhotoClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       this.info.extras = new Bundle();
       this.info.extras.putString("accoutid", ((FriendItem)view.getTag()).accountId);
-      this.info.extras.putString("imageUrl", ((FriendItem)view.getTag()).imageUrl);
+      this.info.extras.putString("imageUrl", ((FriendItem)view.getTag()).resUrl);
       AccountSession.switchActivity(this.info, ReviewFriendsPhoto.class, this.info.extras);
    }
 }

@@ -14,11 +14,11 @@ final class SexRadioListener implements RadioGroup.OnCheckedChangeListener {
    @Override
    public final void onCheckedChanged(RadioGroup group, int checkedId) {
       if(checkedId == R.id.sex_boy) {
-         this.info.sex = "1";
+         this.info.interestRole = "1";
       } else if(checkedId == R.id.sex_girl) {
-         this.info.sex = "2";
+         this.info.interestRole = "2";
       } else {
-         this.info.sex = "0";
+         this.info.interestRole = "0";
       }
 
    }

@@ -21,27 +21,27 @@ final class SpinnerItemSelectListener implements AdapterView.OnItemSelectedListe
 
 
 		case R.id.fromage:
-			this.personalInfo.fromAge = this.personalInfo.fromAgeItems[position];
+			this.personalInfo.interestAgeFrom = this.personalInfo.fromAgeOptions[position];
 			break;
 
 		case R.id.toage:
-			this.personalInfo.toAge = this.personalInfo.toAgeItems[position];
+			this.personalInfo.interestAgeTo = this.personalInfo.toAgeOptions[position];
 			break;
 		case R.id.dosomething:
 			try {
-				if (this.personalInfo.doSomethingItems[position].equals("自定义")) {
+				if (this.personalInfo.doSomethingOptions[position].equals("自定义")) {
 
 					// Choosing the custom entry opens an input dialog and leaves doSomething as it
 					// was.
-					this.personalInfo.showInputDialog(R.id.hobbies, "去做什么", "",
+					this.personalInfo.showEditDialog(R.id.hobbies, "去做什么", "",
 							this.personalInfo);
 				} else {
-					this.personalInfo.doSomething = this.personalInfo.doSomethingItems[position];
+					this.personalInfo.interestEvent = this.personalInfo.doSomethingOptions[position];
 				}
 			} catch (final Exception e) {
 				// On any failure, for example a null or too-short items array, the value is read
 				// from doSomethingList at the same position.
-				this.personalInfo.doSomething = (String) this.personalInfo.doSomethingList.get(position);
+				this.personalInfo.interestEvent = (String) this.personalInfo.doSomethingList.get(position);
 				e.printStackTrace();
 			}
 			break;

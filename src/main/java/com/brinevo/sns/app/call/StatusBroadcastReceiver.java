@@ -20,7 +20,7 @@ final class StatusBroadcastReceiver extends BroadcastReceiver {
 		final Message msg = new Message();
 		msg.what = intent.getIntExtra("flag", 0);
 		msg.obj = intent;
-		this.personalInfo.broadcastHandler.sendMessage(msg);
+		this.personalInfo.uiHandler.sendMessage(msg);
 	}
 
 	private PersonalInfo personalInfo;

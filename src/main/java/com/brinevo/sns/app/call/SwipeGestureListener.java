@@ -32,13 +32,13 @@ final class SwipeGestureListener implements GestureDetector.OnGestureListener {
 		 * left swipe
 		 */
 		if (e1.getX() - e2.getX() > 120) {
-			detail.nextPhoto();
+			PersonalHeadDetail.showNextPhoto(detail);
 			return true;
 			/**
 			 * right swipe
 			 */
 		} else if (e1.getX() - e2.getX() < -120) {
-			detail.previousPhoto();
+			PersonalHeadDetail.showPreviousPhoto(detail);
 			return true;
 		}
 		return false;

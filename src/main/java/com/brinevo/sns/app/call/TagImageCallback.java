@@ -20,12 +20,12 @@ final class TagImageCallback implements DrawableCallback {
 	@Override
 	public final void onDrawableLoaded(final Drawable drawable,
 			final String imageUrl) {
-		final ImageView user_head = (ImageView) this.personalInfo.headLayout
+		final ImageView user_head = (ImageView) this.personalInfo.photoContainer
 				.findViewWithTag(imageUrl);
 
 		if ((user_head != null) && (drawable != null)) {
 			user_head.setImageDrawable(drawable);
-			this.personalInfo.headProgress.setVisibility(View.GONE);
+			this.personalInfo.mainProgress.setVisibility(View.GONE);
 
 			// The tag changes from the URL to the int index, which HeadClickListener parses to
 			// open the detail view.
@@ -33,7 +33,7 @@ final class TagImageCallback implements DrawableCallback {
 			// 通知更新
 			final Message msg = new Message();
 			msg.what = 3;
-			msg.obj = this.personalInfo.headLayout;
+			msg.obj = this.personalInfo.photoContainer;
 			this.personalInfo.handler.sendMessage(msg);
 		}
 	}

@@ -27,7 +27,7 @@ final class TagImageReloadListener implements DrawableCallback {
 		if (imageView != null) {
 			if (image != null) {
 				detail.cache.put(url, image);
-				imageView.refreshDrawable(image);
+				imageView.setImageDrawable(image);
 				// Redraw goes through the handler as message 1 so it is triggered from the
 				// handler's looper.
 				Message message = new Message();

@@ -15,6 +15,6 @@ final class TextDialogClickListener implements DialogInterface.OnClickListener {
    @Override
    public final void onClick(DialogInterface dialog, int which) {
       String text = this.input.getText().toString();
-      PersonalInfo.applyText(this.info, text);
+      PersonalInfo.onTextEntered(this.info, text);
    }
 }

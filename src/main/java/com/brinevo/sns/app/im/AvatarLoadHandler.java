@@ -48,10 +48,10 @@ final class AvatarLoadHandler extends Handler {
             }
       } else {
         String talkAliasName;
-        if (request.getProfile().alias == null) {
+        if (request.getProfile().remark == null) {
           talkAliasName = "1";
         } else {
-          talkAliasName = request.getProfile().alias;
+          talkAliasName = request.getProfile().remark;
         }
 
         String userName = request.getProfile().nickname;
