@@ -73,7 +73,8 @@ public final class Backend {
         try {
             synchronized (Store.class) { xml = c == null ? resp(-1, "unknown command " + key, "") : c.run(r); }
         } catch (Commands.Fail f) {
-            xml = resp(f.code, f.getMessage(), "");
+            boolean login = (f.code == -1001 || f.code == -1003) && Commands.TEMPLATED.contains(key);
+            xml = login ? resp(f.code, f.getMessage(), "", "template", "login") : resp(f.code, f.getMessage(), "");
         } catch (Exception e) {
             e.printStackTrace();
             xml = resp(-1, "bad request: " + e.getMessage(), "");

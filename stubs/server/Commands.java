@@ -16,6 +16,10 @@ final class Commands {
         Fail(int code, String text) { super(text); this.code = code; }
     }
 
+    /** Commands answered through TemplateRequest: a failed sign-in there answers the login template. */
+    static final java.util.Set<String> TEMPLATED = java.util.Set.of("21/1106", "21/1303", "21/1304", "21/1305", "21/1502",
+            "21/1601", "21/1702", "21/1914", "21/1915", "21/1917", "21/2103");
+
     static final String UNPAID = "payment not completed (stand-in: no payment service)";
     private static final Random RANDOM = new Random();
 
