@@ -24,6 +24,11 @@ public final class AddressInfo
         name = mName;
     }
 
+    public final String getName()
+    {
+        return name;
+    }
+
     public final void setProvince(String mProvince)
     {
         province = mProvince;

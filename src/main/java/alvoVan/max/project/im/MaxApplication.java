@@ -38,7 +38,7 @@ public class MaxApplication extends Application {
 	/** Chat messages kept in memory, by jid. */
 	private HashMap<String, List> chatListMap = new HashMap<String, List>();
 
-	private ArrayList msgTemplates;
+	private List msgTemplates;
 
 	/** IM: the default preferences, and whether they hold an account and password. */
 	SharedPreferences settings;
@@ -140,8 +140,12 @@ public class MaxApplication extends Application {
 		this.chatListMap = chatListMap;
 	}
 
-	public ArrayList getMsgTemplates() {
+	public List getMsgTemplates() {
 		return msgTemplates;
+	}
+
+	public void setMsgTemplates(List msgTemplates) {
+		this.msgTemplates = msgTemplates;
 	}
 
 	public void setFacade(XmppFacade facade) {
