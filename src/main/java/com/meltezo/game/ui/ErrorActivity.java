@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import com.meltezo.game.base.BaseActivity;
+import com.meltezo.game.util.Tools;
 import com.meltezo.game.util.UiTools;
 
 public class ErrorActivity extends BaseActivity implements View.OnClickListener{
@@ -35,7 +36,7 @@ public class ErrorActivity extends BaseActivity implements View.OnClickListener{
 	 * Shows a toast only when no network is available.
 	 */
 	private void btnClick(){
-		boolean flag = UiTools.isNetworkAvailable(this);
+		boolean flag = Tools.isNetWork(this);
 		if (!flag) {
 			Toast.makeText(this, "真糟糕，网络连不上了", Toast.LENGTH_SHORT).show();
 		}

@@ -22,7 +22,7 @@ import com.meltezo.game.controller.net.background.GameDetailTask;
 import com.meltezo.game.entity.GameDetailInfo;
 import com.meltezo.game.sdk.lib.SoxanResourceMap;
 import com.meltezo.game.ui.adapter.ImageAdapter;
-import com.meltezo.game.ui.view.HorizontalListView;
+import com.brinevo.sns.app.sns.HorizontalListView;
 import com.meltezo.game.util.Log;
 import com.meltezo.game.util.StringUtil;
 import com.meltezo.game.util.Tools;

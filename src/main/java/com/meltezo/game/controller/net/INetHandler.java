@@ -510,7 +510,7 @@ public abstract class INetHandler {
 		String imsi =  WankeAccountInfo.IMSI;
 		Log.d("getSimType1-------------------->"+imsi);
 		if(StringUtil.isEmpty(imsi)) {
-			imsi = UiTools.getSIMIMIE(context.getSystemService(Context.TELEPHONY_SERVICE));
+			imsi = Tools.getSIMIMIE(context.getSystemService(Context.TELEPHONY_SERVICE));
 			WankeAccountInfo.IMSI = imsi;
 			Log.d("getSimType2-------------------->"+imsi);
 

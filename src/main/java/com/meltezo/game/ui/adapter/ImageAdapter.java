@@ -92,7 +92,7 @@ public class ImageAdapter extends BaseAdapter {
         holder.iv.setBackgroundResource(SoxanResourceMap.getDrawable_wanke_img_cut_v());
         mImageDownloader.download(url, holder.iv, ImageView.ScaleType.FIT_XY);
         // 把图片向左旋转90度
-        if (!isVertical) {// 横版, 如果是横版，则图片向左旋转90度
+        if (!isVertical && holder.iv.getDrawable() instanceof BitmapDrawable) {// 横版, 如果是横版，则图片向左旋转90度
             BitmapDrawable  bd =(BitmapDrawable) holder.iv.getDrawable();
             Bitmap image= ImageHandler.rotateBitmap(bd.getBitmap(), 270f);
             holder.iv.setImageBitmap(image);

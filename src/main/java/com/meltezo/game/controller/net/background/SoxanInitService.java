@@ -45,12 +45,12 @@ public class SoxanInitService extends Service {
 
 	@Override
 	public void onDestroy() {
-		destroy();
+		destroyTimers();
 		super.onDestroy();
 		
 	}
 	
-	private void destroy() {
+	private void destroyTimers() {
 		Log.e("SoxanInitService destroy");
 		if (timerActiveApp != null) {
 			timerActiveApp.cancel();
