@@ -38,6 +38,11 @@ public final class BackgroundTask {
 	public final Runnable getRunnable() {
 		return runnable;
 	}
+
+	/** True once the runnable has finished and the handlers were told. */
+	public final boolean isDone() {
+		return done;
+	}
 	
 	/**
 	 * Marks done and sends every handler a message carrying the runnable, so the handler can cast

@@ -30,7 +30,7 @@ public class BrinevoWidgetProvider extends AppWidgetProvider {
 		newIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 		PendingIntent pendingIntent = PendingIntent.getActivity(context,
-				(int) (Math.random() * 10000), newIntent, 0);
+				(int) (Math.random() * 10000), newIntent, PendingIntent.FLAG_IMMUTABLE);
 
 		return pendingIntent;
 	}

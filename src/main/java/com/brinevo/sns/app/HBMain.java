@@ -77,10 +77,14 @@ public class HBMain extends Activity {
 	}
 	
 	/**
-	 * Synchronized because ProceedTask calls this from a Timer thread, not the UI thread.
+	 * ProceedTask calls this from a Timer thread; the routing itself runs on the UI thread.
 	 */
 	final synchronized void proceed() {
-		navigateNext();
+		runOnUiThread(new Runnable() {
+			public void run() {
+				navigateNext();
+			}
+		});
 	}
 	
 	/**
@@ -113,10 +117,6 @@ public class HBMain extends Activity {
 				
 				AccountSession.switchActivity(context, nextActivityClass, null);
 				finish();
-				
-				// 通知剩余线程结束
-				if (!Thread.currentThread().isInterrupted())
-					Thread.currentThread().interrupt();
 			}
 		}
 	}
@@ -199,7 +199,7 @@ public class HBMain extends Activity {
         
         // If either the stored version or the master domain differs from these constants, system
         // defaults are written again.
-        if (!AppConfig.getVersion().equals("606010000") || !AppConfig.getVMasterDomain().equals("http://service.snsapp.example/portal/android20.do?")) {
+        if (!AppConfig.getVersion().equals("606010000") || !AppConfig.getVMasterDomain().equals("http://service.messenger.example/portal/android20.do?")) {
         	SystemTable.initDefaults();
         	AppLog.info("tag", "版本跟新时初始化数据库");
         }

@@ -65,7 +65,7 @@ final class PhoneAutoRegisterHandler extends Handler {
 							+ " pwd is: " + "******");
 					AppConfig.setPassword(loginRq.password);
 					
-					MaxApplication.getInstance().saveAccountInfo();
+					MaxApplication.getInstance().initSession();
 				}
 				// Makes the next routing show the success page with the info and money set above.
 				activity.pendingRegisterSuccess = true;

@@ -11,14 +11,14 @@ import com.brinevo.sns.app.common.ChatUtils;
 import com.brinevo.sns.app.tools.AdPreferenceSaver;
 
 import alvoVan.max.project.im.MaxApplication;
-import alvoVan.max.project.im.message.PushMessage;
+import alvoVan.max.project.im.model.PushMessage;
 import alvoVan.max.request.AccountInfoRequest;
 import alvoVan.max.request.AdImageListRequest;
 import alvoVan.max.request.NotifyRequest;
 import alvoVan.max.request.SystemParamsRequest;
 import alvoVan.max.data.FirstImageItem;
 import alvoVan.max.data.FirstImageManager;
-import alvoVan.max.request.common.data.GiftAmountInfo;
+import alvoVan.max.request.data.model.SystemParams;
 
 import java.util.List;
 
@@ -75,13 +75,13 @@ final class ServerResponseHandler extends Handler {
 		// one.
 		case 8704:
 			NotifyRequest notifyRequest = (NotifyRequest) msg.obj;
-			List tempContainer = notifyRequest.noticeList;
+			List tempContainer = notifyRequest.notifies;
 			
-			// Assumes noticeList is not null.
+			// Assumes notifies is not null.
 			if (tempContainer.size() > 0) {
 				SharedPreferences sharedPreferences = activity.getSharedPreferences("unread_notice", Activity.MODE_PRIVATE);
 				SharedPreferences.Editor editor = sharedPreferences.edit();
-				editor.putString("dateline", notifyRequest.getDateline());
+				editor.putString("dateline", notifyRequest.getServerTime());
 				editor.putBoolean("has_unread", true);
 				editor.commit();
 				
@@ -91,7 +91,7 @@ final class ServerResponseHandler extends Handler {
 				PushMessage notice = PushMessage.fromList(tempContainer);
 				if (notice != null) {
 					String body = "msg_type_broadcastnotice".equals(notice.getType()) ? notice
-							.getNoticeText() : notice.getContent();
+							.getBroadcastText() : notice.getContent();
 					
 					// 增加通知显示
 					ChatUtils.showRecentContactNotification(activity.getApplicationContext(), 
@@ -101,7 +101,7 @@ final class ServerResponseHandler extends Handler {
 			
 			// 判断系统信息服务是否有启动
 			if (!SnsUserLoginApp.isSystemNoticeServiceRunning(activity)) {
-				Intent gotNoticeIntent = new Intent("qiaoyujiaoyou.max.service.systemnotice.get");
+				Intent gotNoticeIntent = new Intent("qiaoyujiaoyou.max.service.systemnotice.get").setPackage(activity.getPackageName());
 				activity.startService(gotNoticeIntent);
 			}
 			break;
@@ -122,7 +122,7 @@ final class ServerResponseHandler extends Handler {
 			SystemParamsRequest systemParamsRequest = (SystemParamsRequest) msg.obj;
 			if (systemParamsRequest.isSuccess()) {
 				if (systemParamsRequest.sendRequest() != null) {
-					GiftAmountInfo system = systemParamsRequest.sendRequest();
+					SystemParams system = systemParamsRequest.sendRequest();
 					
 					SharedPreferences sp = activity.getSharedPreferences("gift_amount_info", Activity.MODE_PRIVATE);
 					SharedPreferences.Editor edit = sp.edit();

@@ -41,17 +41,17 @@ final class GetPasswordHandler extends Handler {
 			// Otherwise it is information only.
 			if(msg.arg1 == 0){
 				app.confirmDialog = DialogFactory.createButtonDialog(app.context, this, "找回密码",
-						typedRequest.getMessage(), null, null, 
+						typedRequest.getResultDescription(), null, null, 
 							101, 102, null); 
 			}else{
-				DialogFactory.createButtonDialog(app.context, null, "找回密码", typedRequest.getMessage(), null, null, 
+				DialogFactory.createButtonDialog(app.context, null, "找回密码", typedRequest.getResultDescription(), null, null, 
 						0, -1, null); 
 			}
 			break;
 		case 5008: 
 			app.confirmDialog.dismiss();
 			TypedRequest typedRequest1 = (TypedRequest)msg.obj;
-			DialogFactory.createButtonDialog(app.context, null, "找回密码", typedRequest1.getMessage(), null, null, 
+			DialogFactory.createButtonDialog(app.context, null, "找回密码", typedRequest1.getResultDescription(), null, null, 
 					0, -1, null); 
 			break;
 		}

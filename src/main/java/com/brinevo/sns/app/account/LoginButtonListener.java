@@ -77,7 +77,7 @@ final class LoginButtonListener implements OnClickListener {
 			break;
 			
 		case R.id.forgot_pwd_link:
-			SnsUserLoginApp.openForgotPassword(activity);
+			SnsUserLoginApp.submitAccountCheck(activity);
 			break;
 		}
 		

@@ -186,7 +186,7 @@ final class LoginHandler extends Handler {
 				Editor editor = activity.getSharedPreferences(
 						"unread_notice", Context.MODE_PRIVATE).edit();
 				editor.putString("dateline",
-						((NotifyRequest) msg.obj).sendRequest());
+						((NotifyRequest) msg.obj).getServerTime());
 				editor.putBoolean("has_unread", true);
 				editor.commit();
 				Intent iUnread = new Intent("com.qiaoyu.broadcast.NEWSYSNOTICE");
@@ -194,7 +194,7 @@ final class LoginHandler extends Handler {
 			}
 
 			if (!SnsUserLoginApp.isSystemNoticeServiceRunning(activity)) {
-				Intent getIntent = new Intent("qiaoyujiaoyou.max.service.systemnotice.get");
+				Intent getIntent = new Intent("qiaoyujiaoyou.max.service.systemnotice.get").setPackage(activity.getPackageName());
 				activity.startService(getIntent);
 			}
 

@@ -3,6 +3,7 @@ package com.brinevo.sns.app.account;
 import android.content.Context;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
+import android.telephony.TelephonyManager;
 
 import com.brinevo.sns.app.AppLog;
 import com.brinevo.sns.app.common.ChatUtils;
@@ -18,6 +19,22 @@ public final class PhoneNumberFetcher {
 
     public final String getApnName() {
         return apnName;
+    }
+
+    /**
+     * 本机号码, 去掉 "+86" 前缀; 取不到时为 null
+     */
+    public final String fetchPhoneNumber() {
+        TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
+        String number = tm.getLine1Number();
+        if (number != null && number.startsWith("+86")) {
+            number = number.substring(3);
+        }
+        return number;
+    }
+
+    public final void release() {
+        revertApn();
     }
 
     /**

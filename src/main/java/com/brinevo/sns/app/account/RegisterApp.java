@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.brinevo.sns.app.R;
 import com.brinevo.sns.app.common.CustomDialog;
-import com.brinevo.sns.app.widget.MessageToast;
+import com.brinevo.sns.app.dialog.ToastHelper;
 import alvoVan.max.db.config.AppConfig;
 
 /**
@@ -41,26 +41,26 @@ public class RegisterApp extends Activity {
 	//校验用户名（手机号码或邮箱）与两次输入的密码，不合格时提示并返回false
 	static boolean checkInput(RegisterApp app, String username, String password, String confirmPassword) {
 		if ("".equals(username)) {
-			new MessageToast(app.context, "您输入的号码为空，请重新输入。");
+			new ToastHelper(app.context, "您输入的号码为空，请重新输入。");
 			return false;
 		}
 		// Empty input is rejected first, because "" also matches [0-9]*. All-digit names are phone
 		// numbers of 11 to 16 digits. Anything else must pass the email pattern.
 		if (username.matches("[0-9]*")) {
 			if (username.length() < 11 || username.length() > 16) {
-				new MessageToast(app.context, "您输入的号码不规范，请重新输入。");
+				new ToastHelper(app.context, "您输入的号码不规范，请重新输入。");
 				return false;
 			}
 		} else if (!username.matches("\\b(^['_A-Za-z0-9-]+(\\.['_A-Za-z0-9-]+)*@([A-Za-z0-9-])+(\\.[A-Za-z0-9-]+)*((\\.[A-Za-z0-9]{2,})|(\\.[A-Za-z0-9]{2,}\\.[A-Za-z0-9]{2,}))$)\\b")) {
-			new MessageToast(app.context, "您输入的邮箱格式不正确，请重新输入。");
+			new ToastHelper(app.context, "您输入的邮箱格式不正确，请重新输入。");
 			return false;
 		}
 		if ("".equals(password)) {
-			new MessageToast(app.context, "您输入的密码为空，请重新输入。");
+			new ToastHelper(app.context, "您输入的密码为空，请重新输入。");
 			return false;
 		}
 		if (password.length() < 6 || password.length() > 16) {
-			new MessageToast(app.context, "密码为6-16位的字母或数字，您的密码长度不符合");
+			new ToastHelper(app.context, "密码为6-16位的字母或数字，您的密码长度不符合");
 			return false;
 		}
 		// Character.isLetter accepts any Unicode letter, so letters outside ASCII also pass this
@@ -68,13 +68,13 @@ public class RegisterApp extends Activity {
 		for (int index = 0; index < password.length(); index++) {
 			char ch = password.charAt(index);
 			if (!Character.isDigit(ch) && !Character.isLetter(ch)) {
-				new MessageToast(app.context, "密码为6-16位的字母或数字，请重新输入");
+				new ToastHelper(app.context, "密码为6-16位的字母或数字，请重新输入");
 				return false;
 			}
 		}
 		// On a mismatch both password fields are cleared, so the user types them again.
 		if (!password.equals(confirmPassword)) {
-			new MessageToast(app.context, "您输入两次密码不同，请重新输入。");
+			new ToastHelper(app.context, "您输入两次密码不同，请重新输入。");
 			app.passwordInput.getText().clear();
 			app.confirmPasswordInput.getText().clear();
 			return false;
@@ -89,8 +89,8 @@ public class RegisterApp extends Activity {
 		builder.setTitle("提示");
 		builder.setMessage("确定要放弃注册吗?");
 		// Confirm uses the neutral button slot, next to the negative cancel button.
-		builder.setNeutralButton("确定", new GiveUpConfirmListener(app));
-		builder.setNegativeButton("取消", new GiveUpCancelListener(app));
+		builder.setNeutralButton("确定", new RegisterExitListener(app));
+		builder.setNegativeButton("取消", new RegisterCancelListener(app));
 		builder.create().show();
 	}
 

@@ -21,7 +21,7 @@ final class RegisterClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (view.getId()) {
             case R.id.register_btn_back:
-                activity.backRegisterBtnOnClick();
+                RegisterApp.showGiveUpDialog(activity);
                 break;
             case R.id.register_btn_register:
                 String account = activity.usernameInput.getText().toString();
@@ -30,7 +30,7 @@ final class RegisterClickListener implements View.OnClickListener {
                 // Location is sent as "latitude:x|longitude:y" using the application's last known
                 // values.
                 String location = "latitude:" + MaxApplication.getInstance().getLatitude() + "|longitude:" + MaxApplication.getInstance().getLongitude();
-                if (activity.validateLogin(account, password, confirmPassword)) {
+                if (RegisterApp.checkInput(activity, account, password, confirmPassword)) {
                     String phoneRule = "[0-9]*";
                     String emailRule = "\\b(^['_A-Za-z0-9-]+(\\.['_A-Za-z0-9-]+)*@([A-Za-z0-9-])+(\\.[A-Za-z0-9-]+)*((\\.[A-Za-z0-9]{2,})|(\\.[A-Za-z0-9]{2,}\\.[A-Za-z0-9]{2,}))$)\\b";
                     // Any all-digit account, of any length, is stored as the phone before the

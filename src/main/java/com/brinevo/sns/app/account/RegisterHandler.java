@@ -19,6 +19,8 @@ import alvoVan.max.request.LoginTask;
 import alvoVan.max.request.NotifyRequest;
 import alvoVan.max.project.im.MaxApplication;
 
+import java.util.List;
+
 /**
  * Handles registration on the UI thread. 5440 is the registration result, 100 the confirm of the
  * existing-account dialog, and 4096 the account-info reply.
@@ -59,20 +61,18 @@ final class RegisterHandler extends Handler{
 					toLoginNumberError = new Intent(app.context, SnsUserLoginApp.class);
 					toLoginNumberError.putExtra("PHONE", phone);
 
-					toLoginNumberError.putExtra("ERR_HINT", task.getMessage());
+					toLoginNumberError.putExtra("ERR_HINT", task.getResultDescription());
 					toLoginNumberError.putExtra("NEED_HINT", false);
 					app.startActivity(toLoginNumberError);
 					app.setResult(Activity.RESULT_OK);
 					break;
 				}
 
-				// Credentials are written to AppConfig before applyAccount and refreshSession are
-				// called.
+				// Credentials are written to AppConfig before initSession is called.
 				AppConfig.setAccount( task.account );
 				AppConfig.setPassword( task.password );
 
-				MaxApplication.getInstance().applyAccount();
-				MaxApplication.getInstance().refreshSession();
+				MaxApplication.getInstance().initSession();
 
 				Bundle bundle = new Bundle();
 				bundle.putString("INFO", task.description);
@@ -85,11 +85,11 @@ final class RegisterHandler extends Handler{
 				TaskManager daemon = TaskManager.getInstance();
 				// This handler and code 4096 are passed with the task, matching case 4096 below.
 				daemon.startTask("query_server_information", new AccountInfoRequest(daemon.getHandler(),
-					AppConfig.accountId), this, 4096);
+					AppConfig.getAccount()), this, 4096);
 				break;
 			}else{
 				if( task.account == null || "".equals(task.account) ){
-					DialogFactory.createButtonDialog(app.context, null, null, task.getMessage(), null, null,
+					DialogFactory.createButtonDialog(app.context, null, null, task.getResultDescription(), null, null,
 						-2, -1, null);
 
 					// With no account the stored phone is cleared. With an existing account it is
@@ -97,7 +97,7 @@ final class RegisterHandler extends Handler{
 					AppConfig.setPhone( "" );
 				}else{
 					//处理存在的账号
-					app.dialog = DialogFactory.createButtonDialog(app.context, app.handler, null, task.getMessage(), null, null,
+					app.dialog = DialogFactory.createButtonDialog(app.context, app.handler, null, task.getResultDescription(), null, null,
 						100, -1, null);
 
 					AppConfig.setPhone( app.usernameInput.getText().toString() );
@@ -129,7 +129,7 @@ final class RegisterHandler extends Handler{
 			if( info.isSuccess() ){
 				SnsUserLoginApp.handleLoginResult( info );
 
-				Bundle j = info.sendRequest();
+				List j = info.sendRequest();
 				new AdPreferenceSaver(app.context).saveAdConfig( j );
 
 				// With no saved dateline, notices are read from 172800 s (2 × 86400) before now,

@@ -19,9 +19,9 @@ public class RegisterHomePageApp extends Activity {
 
 	Context context;
 	private ViewPager viewPager;
-	private View.OnClickListener clickListener = new AvatarLoadCallback(this);
+	private View.OnClickListener clickListener = new RegisterHomeButtonListener(this);
 
-	ArrayList pages;
+	ArrayList<View> pages;
 	ImageView dots[];
 
 	@Override
@@ -57,8 +57,8 @@ public class RegisterHomePageApp extends Activity {
 		pages.add(iv3);
 		// The adapter and the page-change listener read pages and dots through this activity, so
 		// both lists must be filled before the pager pages or the first dot update runs.
-		viewPager.setAdapter(new RegisterPagerAdapter(this));
-		viewPager.setOnPageChangeListener(new ChatManager(this));
+		viewPager.setAdapter(new HomePagerAdapter(this));
+		viewPager.setOnPageChangeListener(new DotIndicatorPageListener(this));
 		// The three dots pair one-to-one with the three pages; adding a page needs a matching dot
 		// here and in the layout.
 		dots = new ImageView[3];

@@ -27,9 +27,9 @@ final class RegisterSuccessClickListener implements View.OnClickListener {
 		switch(v.getId()){
 		// 完善资料
 		case R.id.register_success_btn_other:
-			// Proceeds only if checkAccount passes. It then passes the stored account as
+			// Proceeds only if checkLogin passes. It then passes the stored account as
 			// "accountid" and finishes, so back does not return here.
-			if (MaxApplication.getInstance().checkAccount((Context) app)) {
+			if (MaxApplication.getInstance().checkLogin((Context) app)) {
 				Bundle bundle = new Bundle();
 				bundle.putString("accountid", AppConfig.getAccount());
 				AccountSession.switchActivity(app, MeFullfill1Activity.class, bundle);

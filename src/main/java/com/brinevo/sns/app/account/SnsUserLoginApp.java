@@ -18,7 +18,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.brinevo.sns.app.QiaoYuLog;
+import com.brinevo.sns.app.AppLog;
 import com.brinevo.sns.app.R;
 import com.brinevo.sns.app.TaskManager;
 import com.brinevo.sns.app.common.CustomDialog;
@@ -26,16 +26,17 @@ import com.brinevo.sns.app.common.DialogFactory;
 import com.brinevo.sns.app.dialog.ToastHelper;
 import com.brinevo.sns.app.location.LocationUploader;
 import com.brinevo.sns.app.sns.SnsChargeListApp;
-import com.brinevo.sns.app.tools.AppUtils;
+import com.brinevo.sns.app.sns.CitySocialFriendActivity;
+import com.brinevo.sns.app.tools.AccountSession;
 
 import java.util.List;
 
 import alvoVan.max.db.config.AppConfig;
 import alvoVan.max.project.im.MaxApplication;
 import alvoVan.max.request.AccountInfoRequest;
-import alvoVan.max.request.AccountLookupRequest;
 import alvoVan.max.request.ReportRequest;
-import alvoVan.max.services.net.model.ServerEntry;
+import alvoVan.max.request.TypedRequest;
+import alvoVan.max.services.model.ServerEntry;
 
 public class SnsUserLoginApp extends Activity {
 	private Button backButton;
@@ -60,11 +61,22 @@ public class SnsUserLoginApp extends Activity {
 	 * before this is called.
 	 */
 	static void finishLogin(SnsUserLoginApp app, boolean openCharge) {
-		AppUtils.saveAccount(app.account, app.password);
+		AccountSession.setCredentials(app.account, app.password);
 		if (openCharge) {
-			AppUtils.startActivity(app.context, SnsChargeListApp.class, null);
+			AccountSession.switchActivity(app.context, SnsChargeListApp.class, null);
 		}
 		app.finish();
+	}
+
+	/** 手机号登录: 结束登录页并进入主页 */
+	static void goHome(SnsUserLoginApp app) {
+		finishLogin(app, false);
+		AccountSession.switchActivity(app.context, CitySocialFriendActivity.class, null);
+	}
+
+	/** 结束登录页, openCharge 时进入充值页 */
+	static void goNext(SnsUserLoginApp app, boolean openCharge) {
+		finishLogin(app, openCharge);
 	}
 
 	/**
@@ -81,9 +93,9 @@ public class SnsUserLoginApp extends Activity {
 		// leaves the previous settings in place.
 		ServerEntry entry = request.findServer(3);
 		if (entry != null) {
-			AppConfig.setImDomain("@" + entry.host);
+			AppConfig.setImDomain("@" + entry.mainDomain);
 			AppConfig.setImPort(entry.port);
-			AppConfig.setImHost(entry.imHost);
+			AppConfig.setImHost(entry.ip);
 		}
 		SharedPreferences sp = MaxApplication.getInstance().getSharedPreferences("mMessage", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
@@ -93,18 +105,18 @@ public class SnsUserLoginApp extends Activity {
 
 		entry = request.findServer(5);
 		if (entry != null) {
-			AppConfig.setGprsServer(entry.host, entry.port);
-			AppConfig.setWapServer(entry.secondaryHost, entry.secondaryPort);
-			AppConfig.setDataServer(entry.domain);
+			AppConfig.setGprsServer(entry.mainDomain, entry.port);
+			AppConfig.setWapServer(entry.subDomain, entry.subPort);
+			AppConfig.setDataServer(entry.downloadUrl);
 		}
 		entry = request.findServer(6);
 		if (entry != null) {
-			AppConfig.setMainServer(entry.host, entry.port);
-			AppConfig.setBackupServer(entry.secondaryHost, entry.secondaryPort);
-			AppConfig.setClientDomain(entry.domain);
+			AppConfig.setMainServer(entry.mainDomain, entry.port);
+			AppConfig.setBackupServer(entry.subDomain, entry.subPort);
+			AppConfig.setClientDomain(entry.downloadUrl);
 		}
 		// Runs after all server settings are stored, since post-login setup depends on them.
-		MaxApplication.getInstance().initAfterLogin();
+		MaxApplication.getInstance().initSession();
 		TaskManager.getInstance().getTask("task_get_app_channel_menu_all");
 		// A failure to start location upload is logged and does not stop the rest of login.
 		try {
@@ -157,11 +169,11 @@ public class SnsUserLoginApp extends Activity {
 			if (app.phone.matches("[0-9]*") && app.phone.length() == 11) {
 				AppConfig.setPhone(app.phone);
 				app.progressDialog = DialogFactory.createMessageDialog(app.context, false, "正在处理,请稍候...");
-				AccountLookupRequest request = new AccountLookupRequest(app.handler, 4992, "1");
+				TypedRequest request = new TypedRequest(app.handler, 4992, "1");
 				new Thread(request).start();
 			} else if (app.phone.matches("\\b(^['_A-Za-z0-9-]+(\\.['_A-Za-z0-9-]+)*@([A-Za-z0-9-])+(\\.[A-Za-z0-9-]+)*((\\.[A-Za-z0-9]{2,})|(\\.[A-Za-z0-9]{2,}\\.[A-Za-z0-9]{2,}))$)\\b")) {
 				app.progressDialog = DialogFactory.createMessageDialog(app.context, false, "正在处理,请稍候...");
-				AccountLookupRequest request = new AccountLookupRequest(app.handler, 4992, "2", app.phone);
+				TypedRequest request = new TypedRequest(app.handler, 4992, "2", app.phone);
 				new Thread(request).start();
 			} else {
 				new ToastHelper(app.context, "手机或邮箱格式不正确,请重新输入");
@@ -176,7 +188,7 @@ public class SnsUserLoginApp extends Activity {
 		dialog.setTitle("绑定手机号");
 		View view = LayoutInflater.from(app.context).inflate(R.layout.binding_phone_dialog, null);
 		EditText phoneInput = (EditText) view.findViewById(R.id.phone_et);
-		((Button) view.findViewById(R.id.okButton)).setOnClickListener(new BindPhoneClickListener(app, phoneInput));
+		((Button) view.findViewById(R.id.okButton)).setOnClickListener(new PhoneConfirmListener(app, phoneInput));
 		dialog.setContentView(view);
 		// The bind dialog cannot be dismissed with back; only the OK button's listener can close
 		// it.
@@ -228,7 +240,7 @@ public class SnsUserLoginApp extends Activity {
 				}
 			}
 			flag=extras.getBoolean("FLAG");
-			QiaoYuLog.error(""+flag);
+			AppLog.error(""+flag);
 		}
 	}
 

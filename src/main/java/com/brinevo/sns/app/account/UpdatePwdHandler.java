@@ -71,10 +71,10 @@ final class UpdatePwdHandler extends Handler {
 			// confirming sends the request. Otherwise it only shows the message.
 			if(msg.arg1 == 0){
 				app.dialog = DialogFactory.createButtonDialog(app, this, "找回密码",
-						typedRequest1.getMessage(), null, null, 
+						typedRequest1.getResultDescription(), null, null, 
 							1, 2, null); 
 			}else{
-				DialogFactory.createButtonDialog(app, null, "找回密码", typedRequest1.getMessage(), null, null, 
+				DialogFactory.createButtonDialog(app, null, "找回密码", typedRequest1.getResultDescription(), null, null, 
 						0, -1, null); 
 			}
 			break;
@@ -96,11 +96,8 @@ final class UpdatePwdHandler extends Handler {
 				AppConfig.setPassword(app.newPassword.getText().toString());
 			}
 			DialogFactory.createButtonDialog(app, app.handler, 
-				app.getString(R.string.dialog_title), initRequest1.getMessage(), app.getString(R.string.dialog_ok), null, 
+				app.getString(R.string.dialog_title), initRequest1.getResultDescription(), app.getString(R.string.dialog_ok), null, 
 					3, -1, null);
-			if (!Thread.currentThread().isInterrupted()) {
-				Thread.currentThread().interrupt();
-            }
 			break;
 		//关闭当前页面
 		case 3:
@@ -116,9 +113,6 @@ final class UpdatePwdHandler extends Handler {
 					e.printStackTrace();
 				}
 			}
-			if (!Thread.currentThread().isInterrupted()) {
-            	Thread.currentThread().interrupt();
-	        }
 			break;
 		}
 		// The base handler also gets every message after the switch.

@@ -59,7 +59,7 @@ public final class AlipayPayer {
 			// bind the service.
 			if (this.service == null) {
 				this.activity.bindService(
-						new Intent(IAlixPay.class.getName()),
+						new Intent(IAlixPay.class.getName()).setPackage(this.activity.getPackageName()),
 						this.serviceConnection, Context.BIND_AUTO_CREATE);
 			}
 			// call the pay method in a new thread.

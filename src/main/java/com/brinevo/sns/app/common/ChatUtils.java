@@ -90,9 +90,9 @@ public final class ChatUtils {
 		Intent intent = new Intent(context, ChatActivity.class);
 		intent.setData(uri);
 		FriendInfo friend = new FriendInfo();
-		friend.setName(title);
-		friend.setAccount(jid);
-		friend.useDefaultPortrait();
+		friend.setNickname(title);
+		friend.setUserId(jid);
+		friend.setDefaultIcon();
 		intent.putExtra("ChatIntentObjcet", friend);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		notify(context, jid.hashCode(), title, text, intent);

@@ -42,6 +42,15 @@ public final class NetworkMonitor {
     }
 
     /**
+     * 网络状态变化后通知监听者
+     */
+    void checkState() {
+        if (registered) {
+            notifyListeners();
+        }
+    }
+
+    /**
      * 取消网络监听
      */
     public synchronized void unregister() {

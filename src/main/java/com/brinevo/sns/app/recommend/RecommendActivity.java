@@ -15,9 +15,9 @@ import android.widget.ListView;
 
 import com.brinevo.sns.app.AppLog;
 import com.brinevo.sns.app.R;
-import com.brinevo.sns.app.TaskEntry;
+import com.brinevo.sns.app.BackgroundTask;
 import com.brinevo.sns.app.TaskManager;
-import com.brinevo.sns.app.util.LoadingDialog;
+import com.brinevo.sns.app.common.CustomDialog;
 
 import alvoVan.max.task.ListLoadTask;
 import alvoVan.max.project.im.MaxApplication;
@@ -54,7 +54,7 @@ public class RecommendActivity extends Activity {
 	
 	RecommendListAdapter onlineFriendAdapter;
 	
-	LoadingDialog userHelper;
+	CustomDialog userHelper;
 
 	Timer refreshTimer;
 	
@@ -166,7 +166,7 @@ public class RecommendActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		// When the application is not ready, the screen closes before the layout is set or the
 		// receiver registered.
-		if(!MaxApplication.getInstance().isReady(this))
+		if(!MaxApplication.getInstance().checkLogin(this))
 		{
 			this.finish();
 			return;
@@ -233,11 +233,11 @@ public class RecommendActivity extends Activity {
 		// through the handler instead of starting a duplicate.
 		if( mkfs == null ){
 			//检查是否有线程存在
-			TaskEntry taskEntry = taskManager.find("task_recommend_make_friend");
-			if(taskEntry != null && taskEntry.isAlive())
+			BackgroundTask taskEntry = taskManager.getTask("task_recommend_make_friend");
+			if(taskEntry != null && taskEntry.isDone())
 			{
 				AppLog.debug("*****初始化的数据加载******");
-				ListLoadTask task = (ListLoadTask)taskEntry.getTask();
+				ListLoadTask task = (ListLoadTask)taskEntry.getRunnable();
 				Message message = new Message();
 				message.what = 4118;
 				message.obj = task;
@@ -255,10 +255,10 @@ public class RecommendActivity extends Activity {
 		List free = (List)tabData.get(this.getResources().getString(R.string.recommend_tab_name_2));
 		if( free == null ){
 			//检查是否有线程存在
-			TaskEntry taskEntry = taskManager.find("task_recommend_free_friend");
-			if(taskEntry != null && taskEntry.isAlive())
+			BackgroundTask taskEntry = taskManager.getTask("task_recommend_free_friend");
+			if(taskEntry != null && taskEntry.isDone())
 			{
-				ListLoadTask task = (ListLoadTask)taskEntry.getTask();
+				ListLoadTask task = (ListLoadTask)taskEntry.getRunnable();
 				Message message = new Message();
 				message.what = 4119;
 				message.obj = task;
@@ -275,10 +275,10 @@ public class RecommendActivity extends Activity {
 		List onn = (List)tabData.get(this.getResources().getString(R.string.recommend_tab_name_3));
 		if( onn == null ){
 			//检查是否有线程存在
-			TaskEntry taskEntry = taskManager.find("task_recommend_online_friend");
-			if(taskEntry != null && taskEntry.isAlive())
+			BackgroundTask taskEntry = taskManager.getTask("task_recommend_online_friend");
+			if(taskEntry != null && taskEntry.isDone())
 			{
-				ListLoadTask task = (ListLoadTask)taskEntry.getTask();
+				ListLoadTask task = (ListLoadTask)taskEntry.getRunnable();
 				Message message = new Message();
 				message.what = 4120;
 				message.obj = task;

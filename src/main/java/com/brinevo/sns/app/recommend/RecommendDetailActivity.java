@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brinevo.sns.app.R;
-import com.brinevo.sns.app.util.LoadingDialog;
+import com.brinevo.sns.app.common.CustomDialog;
 
 /**
  * 好友更多资料
@@ -86,7 +86,7 @@ public class RecommendDetailActivity extends Activity {
 	// 通话状态
 	private int callStatus;
 	
-	LoadingDialog helper;
+	CustomDialog helper;
 	
 	Context context;
 	

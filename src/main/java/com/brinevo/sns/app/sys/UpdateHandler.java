@@ -75,10 +75,6 @@ final class UpdateHandler extends Handler {
 						e.printStackTrace();
 					}
 				}
-				Thread tt = Thread.currentThread();
-				if (!tt.isInterrupted()) {
-					tt.interrupt();
-				}
 		   }
 			break;
 		case 103:
@@ -97,10 +93,6 @@ final class UpdateHandler extends Handler {
 				} catch (android.view.WindowManager.BadTokenException e) {
 					e.printStackTrace();
 				}
-			}
-			Thread tt = Thread.currentThread();
-			if (!tt.isInterrupted()) {
-				tt.interrupt();
 			}
 			break;
 		}
