@@ -162,7 +162,7 @@ final class LoginHandler extends Handler {
 			
 			activity.setResult(Activity.RESULT_OK,null);
 			
-			MaxApplication.getInstance().initServices();
+			MaxApplication.getInstance().initSession();
 			
 			// 当账号和手机号相同时为手机登录
 			if(accountInfo.getAccountId().equals(accountInfo.getPhone())){
