@@ -21,7 +21,7 @@ final class AddFriendsItemClickListener implements AdapterView.OnItemClickListen
         // 查看个人详情
         Intent iintent = new Intent(activity, PersonalInfoDetailActivity.class);
         Bundle bbundle = new Bundle();
-        FriendInfo friend = (FriendInfo)activity.friendList.getAdapter().getItem(arg2);
+        VCard friend = (VCard)activity.friendList.getAdapter().getItem(arg2);
         bbundle.putString("accountid", friend.accountId);
         iintent.putExtras(bbundle);
         activity.startActivity(iintent);

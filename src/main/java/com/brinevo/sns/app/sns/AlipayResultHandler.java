@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.brinevo.sns.app.QiaoYuLog;
+import com.brinevo.sns.app.AppLog;
 import com.brinevo.sns.app.R;
 import com.brinevo.sns.app.common.CommonUtils;
 import com.brinevo.sns.app.common.PayResultChecker;
@@ -39,7 +39,7 @@ final class AlipayResultHandler extends Handler {
                         keyValue = "memo={";
                         int length = keyValue.length();
                         memo = strRet.substring(strRet.indexOf(keyValue) + length, strRet.indexOf("};result="));
-                        QiaoYuLog.error("strRet=" + strRet);
+                        AppLog.error("strRet=" + strRet);
                         // A checkSign result of 1 shows the sign-check failure alert, and the
                         // status is never examined.
                         if (new PayResultChecker(strRet).checkSign() == 1) {

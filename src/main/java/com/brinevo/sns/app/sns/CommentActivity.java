@@ -18,10 +18,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.brinevo.sns.app.R;
-import com.brinevo.sns.app.common.AsyncImageLoader;
+import com.brinevo.sns.app.common.ImageCache;
 import com.brinevo.sns.app.common.CustomDialog;
 import com.brinevo.sns.app.common.DialogFactory;
-import alvoVan.max.data.account.UserInfo;
+import alvoVan.max.db.config.AppConfig;
 import alvoVan.max.request.AlbumListRequest;
 
 import java.text.SimpleDateFormat;
@@ -106,16 +106,16 @@ public class CommentActivity extends Activity {
 		// Only the first photoInfo element is read, so the list must hold at least one entry. The
 		// cover loads only while coverImage has no drawable, so later refreshes do not download it
 		// again.
-		if (((CommentInfo) photoInfo.get(0)).imageUrl != null
-				&& !"".equals(((CommentInfo) photoInfo.get(0)).imageUrl)
+		if (((AlbumComment) photoInfo.get(0)).albumUrl != null
+				&& !"".equals(((AlbumComment) photoInfo.get(0)).albumUrl)
 				&& activity.coverImage.getImageDrawable() == null) {
-			activity.coverImage.setTag(((CommentInfo) photoInfo.get(0)).imageUrl);
+			activity.coverImage.setTag(((AlbumComment) photoInfo.get(0)).albumUrl);
 			// The cover is scaled to the screen width. The tag records which URL the view is
 			// waiting for.
-			AsyncImageLoader.getInstance().loadScaledImage(
-					((CommentInfo) photoInfo.get(0)).imageUrl,
+			ImageCache.getInstance().loadImage(
+					((AlbumComment) photoInfo.get(0)).albumUrl,
 					activity.getWindowManager().getDefaultDisplay().getWidth(),
-					new CoverImageCallback(activity));
+					new CommentImageCallback(activity));
 		}
 		// The comment title row shows only when there is at least one comment.
 		if (comments.size() > 0) {
@@ -124,7 +124,7 @@ public class CommentActivity extends Activity {
 			activity.titleLayout.setVisibility(View.GONE);
 		}
 		for (int i = 0; i < comments.size(); i++) {
-			CommentInfo comment = (CommentInfo) comments.get(i);
+			AlbumComment comment = (AlbumComment) comments.get(i);
 			LinearLayout layout = activity.commentLayout;
 			// The row is inflated with no parent, so the layout is added to commentLayout at the
 			// end of each pass.
@@ -136,27 +136,24 @@ public class CommentActivity extends Activity {
 			TextView timeText = (TextView) itemView.findViewById(R.id.comment_time);
 			TextView nameText = (TextView) itemView.findViewById(R.id.comment_name);
 			TextView contentText = (TextView) itemView.findViewById(R.id.comment_content);
-			String time = comment.time;
+			String time = comment.timestamp;
 			// time must be a numeric string of epoch milliseconds. A null or non-numeric value
 			// makes parseLong throw and stops the loop.
 			timeText.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm")
 					.format(new Date(Long.parseLong(time))).toString());
 			// 没有昵称时显示用户ID
-			if ("".equals(comment.nickName) && comment.userId != null) {
-				comment.nickName = comment.userId;
+			if ("".equals(comment.nickname) && comment.accountId != null) {
+				comment.nickname = comment.accountId;
 			}
-			nameText.setText(comment.nickName + "：");
+			nameText.setText(comment.nickname + "：");
 			contentText.setText(comment.content);
 			iconView.setImageResource(R.drawable.ic_default_human);
-			iconView.setTag(comment.userId);
-			if (!"".equals(comment.iconState) && "0".equals(comment.iconState)) {
-				iconView.setImageResource(R.drawable.ic_default_human);
-			}
+			iconView.setTag(comment.accountId);
 			// 非本人的头像可点击
-			if (!comment.userId.equals(UserInfo.getUserId())) {
-				iconView.setOnClickListener(new AvatarClickListener(activity));
+			if (!comment.accountId.equals(AppConfig.getAccount())) {
+				iconView.setOnClickListener(new OpenProfileClickListener(activity));
 			}
-			String iconUrl = comment.iconUrl;
+			String iconUrl = comment.photoUrl;
 			if (iconUrl != null && !"".equals(iconUrl)) {
 				// Both maps are created on first use, so they stay null when no comment has an
 				// avatar URL.
@@ -177,7 +174,7 @@ public class CommentActivity extends Activity {
 					ArrayList waitingViews = new ArrayList<>();
 					waitingViews.add(iconView);
 					activity.pendingIcons.put(iconUrl, waitingViews);
-					AsyncImageLoader.getInstance().loadImage(iconUrl, new AvatarImageCallback(activity));
+					ImageCache.getInstance().loadImageDefaultSize(iconUrl, new CommentImageCacheCallback(activity));
 				}
 			}
 			layout.addView(itemView);

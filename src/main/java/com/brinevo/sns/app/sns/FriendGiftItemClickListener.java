@@ -22,7 +22,7 @@ final class FriendGiftItemClickListener implements AdapterView.OnItemClickListen
     public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
         // Kept so the row can be acted on after the reply or result comes back.
         activity.removeIndex = arg2;
-        FriendInfo friend = (FriendInfo) activity.listView.getAdapter().getItem(arg2);
+        VCard friend = (VCard) activity.listView.getAdapter().getItem(arg2);
         activity.extraTag = friend.accountId;
 
         // "accountid:100000000|giftid:10000"

@@ -77,7 +77,7 @@ public final class FriendGridAdapter extends BaseAdapter {
 				.findViewById(R.id.onlineStatusImageView);
 		onlineStatusImageView.setImageDrawable(null);
 		// If it's me
-		if (friendInfo.accountId.equals(AppConfig
+		if (friendInfo.account.equals(AppConfig
 				.getAccount())) {
 			// The current account is shown as zero distance instead of its own distance value.
 			friendNameTextView.setText("0米");
@@ -88,15 +88,15 @@ public final class FriendGridAdapter extends BaseAdapter {
 
 		// An empty distance falls back to the nickname, then to the account id.
 		if (friendNameTextView.getText().length() == 0
-				&& !"".equals(friendInfo.nickName)) {
-			friendNameTextView.setText(friendInfo.nickName);
+				&& !"".equals(friendInfo.nickname)) {
+			friendNameTextView.setText(friendInfo.nickname);
 		} else if (friendNameTextView.getText().length() == 0
-				&& !"".equals(friendInfo.accountId)) {
-			friendNameTextView.setText(friendInfo.accountId);
+				&& !"".equals(friendInfo.account)) {
+			friendNameTextView.setText(friendInfo.account);
 		}
 
 		// Set role
-		if (friendInfo.gender != null && "2".equals(friendInfo.gender)) {
+		if (friendInfo.role != null && "2".equals(friendInfo.role)) {
 			friendRoleImageView
 					.setBackgroundResource(R.drawable.qiaoyushow_content_gender_woman);
 		} else {
@@ -105,7 +105,7 @@ public final class FriendGridAdapter extends BaseAdapter {
 		}
 
 		// 更新在线状态
-		if (1 == friendInfo.onlineStatus) {
+		if (1 == friendInfo.status) {
 			onlineStatusImageView.setVisibility(View.VISIBLE);
 			onlineStatusImageView
 					.setBackgroundResource(R.drawable.ic_wifi);
@@ -119,7 +119,7 @@ public final class FriendGridAdapter extends BaseAdapter {
 		// Set onclick listener
 		view.setOnClickListener(itemClickListener);
 
-		String temp = friendInfo.avatarUrl;
+		String temp = friendInfo.photoUrl;
 		view2.setDefaultImageResId(R.drawable.ic_default_human);
 		view2.setImageUrl(temp, VolleyTool.getInstance(context)
 				.getmImageLoader());

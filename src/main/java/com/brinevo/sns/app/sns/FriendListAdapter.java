@@ -57,11 +57,11 @@ public final class FriendListAdapter extends BaseAdapter {
 		// get user information
 		String tempAge = "";
 		String tempAccount = "";
-		String tempCity = info.city;
+		String tempCity = info.locality;
 
 		// The user's own entry shows a distance of 0 meters. Other entries show the distance only
 		// when it is not empty.
-		if (info.accountId.equals(AppConfig.getAccount()))
+		if (info.account.equals(AppConfig.getAccount()))
 			text.append("0" + "米");
 		else if (!"".equals(info.distance))
 			text.append(info.distance);
@@ -79,15 +79,15 @@ public final class FriendListAdapter extends BaseAdapter {
 
 		// If the nickname is empty, the name falls back to the account id.
 		if (nameView.getText().length() == 0)
-			nameView.setText(info.accountId);
+			nameView.setText(info.account);
 		// Gender "2" gets the woman badge; everything else, including null, gets the man badge.
-		if (info.gender != null && "2".equals(info.gender))
+		if (info.role != null && "2".equals(info.role))
 			genderView
 					.setBackgroundResource(R.drawable.find_listview_gender_woman);
 		else
 			genderView
 					.setBackgroundResource(R.drawable.find_listview_gender_man);
-		if (1 == info.onlineStatus) {
+		if (1 == info.status) {
 			if (text.length() != 0)
 				text.append("   ");
 			// Online users get the text 在线 in a fixed ARGB colour.
@@ -105,7 +105,7 @@ public final class FriendListAdapter extends BaseAdapter {
 			autographView.setText(tempAge);
 
 		// get user avatar
-		String avatar = info.avatarUrl;
+		String avatar = info.photoUrl;
 		// The default portrait shows until Volley has loaded the avatar url.
 		avatarView.setDefaultImageResId(R.drawable.ic_default_human);
 		avatarView.setImageUrl(avatar, VolleyTool.getInstance(this.context)

@@ -22,8 +22,8 @@ final class FriendPhotoClickListener implements View.OnClickListener {
         activity.bundle = new Bundle();
         // The key is spelled "accoutid", and the receiving screen must read it with that same
         // spelling.
-        activity.bundle.putString("accoutid", ((FriendItem) activity.items.get(Integer.parseInt(v.getTag().toString()))).publisherId);
-        activity.bundle.putString("imageUrl", ((FriendItem) activity.items.get(Integer.parseInt(v.getTag().toString()))).imageUrl);
+        activity.bundle.putString("accoutid", ((FriendItem) activity.items.get(Integer.parseInt(v.getTag().toString()))).accountId);
+        activity.bundle.putString("imageUrl", ((FriendItem) activity.items.get(Integer.parseInt(v.getTag().toString()))).resUrl);
         AccountSession.switchActivity(activity.activity, ReviewFriendsPhoto.class, activity.bundle);
     }
 

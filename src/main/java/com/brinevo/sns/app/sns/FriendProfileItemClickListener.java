@@ -22,7 +22,7 @@ final class FriendProfileItemClickListener implements AdapterView.OnItemClickLis
         activity.removeIndex = arg2;
         Intent intent = new Intent(activity, PersonalInfoDetailActivity.class);
         Bundle bundle = new Bundle();
-        FriendInfo friend = (FriendInfo) activity.listView.getAdapter().getItem(arg2);
+        VCard friend = (VCard) activity.listView.getAdapter().getItem(arg2);
         bundle.putString("accountid", friend.accountId);
         intent.putExtras(bundle);
         activity.startActivityForResult(intent, 2);

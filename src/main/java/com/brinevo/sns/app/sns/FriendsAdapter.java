@@ -104,12 +104,12 @@ final class FriendsAdapter extends BaseAdapter {
 				}
 
 				// 设置性别标志
-				if ("2".equals(vcard.gender)) {
+				if ("2".equals(vcard.role)) {
 					// Gender "2" gets the woman badge and "1" the man badge; any other value hides
 					// the badge, and every branch resets the avatar to the default picture.
 					holder.icon.setImageResource(R.drawable.relationship_icon_default);
 					holder.badge.setImageResource(R.drawable.ic_min_default_woman);
-				} else if ("1".equals(vcard.gender)) {
+				} else if ("1".equals(vcard.role)) {
 					holder.icon.setImageResource(R.drawable.relationship_icon_default);
 					holder.badge.setImageResource(R.drawable.ic_min_default_man);
 				} else {
@@ -118,8 +118,8 @@ final class FriendsAdapter extends BaseAdapter {
 				}
 
 				// The match text is only set when all four match fields are non-empty.
-				if (!"".equals(vcard.matchType) && !"".equals(vcard.matchFrom) && !"".equals(vcard.matchTo) && !"".equals(vcard.matchExtra)) {
-					holder.priceText.setText(MatchTextFormatter.formatMatchText(vcard.matchFrom, vcard.matchTo, vcard.matchType, vcard.matchExtra));
+				if (!"".equals(vcard.interRole) && !"".equals(vcard.interBeginAge) && !"".equals(vcard.interEndAge) && !"".equals(vcard.interEvent)) {
+					holder.priceText.setText(MatchTextFormatter.formatMatchText(vcard.interBeginAge, vcard.interEndAge, vcard.interRole, vcard.interEvent));
 				}
 
 				// 设置年龄
@@ -137,8 +137,8 @@ final class FriendsAdapter extends BaseAdapter {
 
 				// Status 0 shows offline and 1 shows online; any other value leaves the text
 				// empty.
-				if (!"".equals(vcard.onlineStatus)) {
-					switch (vcard.onlineStatus) {
+				if (!"".equals(vcard.status)) {
+					switch (vcard.status) {
 						case 0 :
 							holder.nameText.setText("离线");
 							break;
@@ -157,11 +157,11 @@ final class FriendsAdapter extends BaseAdapter {
 				ImageCache.getInstance();
 				// A cached avatar is shown right away. Otherwise the load is asynchronous, and its
 				// callback has no reference to this row.
-				Drawable d = ImageCache.getCachedDrawable(vcard.avatarUrl);
+				Drawable d = ImageCache.getCachedDrawable(vcard.photoUrl);
 				if (d != null) {
 					holder.icon.setImageDrawable(d);
-				} else if (!"".equals(vcard.avatarUrl)) {
-					ImageCache.getInstance().loadImageDefaultSize(vcard.avatarUrl,
+				} else if (!"".equals(vcard.photoUrl)) {
+					ImageCache.getInstance().loadImageDefaultSize(vcard.photoUrl,
 							new AvatarLoadCallback3(this));
 				}
 			} catch (Exception e) {

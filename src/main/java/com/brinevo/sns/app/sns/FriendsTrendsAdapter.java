@@ -135,55 +135,47 @@ final class FriendsTrendsAdapter
                 // Default avatar first, so a recycled row never keeps another user's picture while
                 // loading.
                 holder.avatarView.setImageResource(R.drawable.relationship_icon_default);
-                if (((FriendItem)items.get(position)).avatarType.equals("0"))
-                    holder.avatarView.setImageResource(R.drawable.relationship_icon_default);  
-                     if ((drawableCache.containsKey(((FriendItem)items.get(position)).avatarUrl)) && (drawableCache.get(((FriendItem)items.get(position)).avatarUrl) != null))
+                     if ((drawableCache.containsKey(((FriendItem)items.get(position)).photoUrl)) && (drawableCache.get(((FriendItem)items.get(position)).photoUrl) != null))
                     {
-                        Drawable drawable = (Drawable)drawableCache.get(((FriendItem)items.get(position)).avatarUrl);
+                        Drawable drawable = (Drawable)drawableCache.get(((FriendItem)items.get(position)).photoUrl);
                         holder.avatarView.setImageDrawable(drawable);
                     } 
-                    else if(((FriendItem)items.get(position)).avatarUrl!= null &&! "".equals(((FriendItem)items.get(position)).avatarUrl))
+                    else if(((FriendItem)items.get(position)).photoUrl!= null &&! "".equals(((FriendItem)items.get(position)).photoUrl))
                      {
                          // The URL tag is overwritten with userName just below, so after binding
                          // the avatar tag always holds the user name, which the click listener
                          // reads.
-                         holder.avatarView.setTag(((FriendItem)items.get(position)).avatarUrl);
-                         ImageCache.getInstance().loadImageDefaultSize(((FriendItem)items.get(position)).avatarUrl, new DrawableCacheCallback(this));
+                         holder.avatarView.setTag(((FriendItem)items.get(position)).photoUrl);
+                         ImageCache.getInstance().loadImageDefaultSize(((FriendItem)items.get(position)).photoUrl, new DrawableCacheCallback(this));
                      }            
 
-                holder.avatarView.setTag(((FriendItem)items.get(position)).userName);
+                holder.avatarView.setTag(((FriendItem)items.get(position)).accountId);
                 holder.avatarView.setOnClickListener(new PersonalInfoClickListener2(this));
                  // An empty nickname falls back to the user name; a null nickname is not empty and
                  // is passed to setText as is.
-                 if("".equals(((FriendItem)items.get(position)).nickName)){
-               	  holder.nameView.setText(((FriendItem)items.get(position)).userName);
+                 if("".equals(((FriendItem)items.get(position)).nickname)){
+               	  holder.nameView.setText(((FriendItem)items.get(position)).accountId);
                  }else{
-                	  holder.nameView.setText(((FriendItem)items.get(position)).nickName);
+                	  holder.nameView.setText(((FriendItem)items.get(position)).nickname);
                  }
 
-                // The "time | source" line is built once and stored on the item, so later binds
-                // reuse it and the relative time does not refresh while the item lives.
-                if (((FriendItem)items.get(position)).infoBuilder != null){
-                    holder.timeView.setText(((FriendItem)items.get(position)).infoBuilder.toString());
-                }else{
-                	((FriendItem)items.get(position)).infoBuilder = new StringBuilder();
+                // The "time | source" line is built on each bind.
+                {
+                	StringBuilder infoBuilder = new StringBuilder();
                 	// Example: timestamp two days old and source "web" gives "2天前 | 来自web".
                 	if(!"".equals(((FriendItem)items.get(position)).timestamp)){
-                		if(((FriendItem)items.get(position)).timeAgo==null){
-                			((FriendItem)items.get(position)).timeAgo = getTimeAgoString(((FriendItem)items.get(position)).timestamp);                			
-                		}
-						((FriendItem)items.get(position)).infoBuilder.append(((FriendItem)items.get(position)).timeAgo);
+						infoBuilder.append(getTimeAgoString(((FriendItem)items.get(position)).timestamp));
 					}
-					if(!"".equals(((FriendItem)items.get(position)).source)){
-						if(((FriendItem)items.get(position)).infoBuilder.length()>0){
-							((FriendItem)items.get(position)).infoBuilder.append(" | ");
+					if(!"".equals(((FriendItem)items.get(position)).locality)){
+						if(infoBuilder.length()>0){
+							infoBuilder.append(" | ");
 						}
-						((FriendItem)items.get(position)).infoBuilder.append("来自"+((FriendItem)items.get(position)).source);
+						infoBuilder.append("来自"+((FriendItem)items.get(position)).locality);
                 	}
 					// With neither time nor source the text view is left as set by the previous
 					// row bound to it.
-					if(((FriendItem)items.get(position)).infoBuilder.length()>0){
-						holder.timeView.setText(((FriendItem)items.get(position)).infoBuilder.toString());}
+					if(infoBuilder.length()>0){
+						holder.timeView.setText(infoBuilder.toString());}
 				}
 			// Hide every optional view and detach photo listeners, then each trend type turns on
 			// only what it uses.
@@ -199,7 +191,7 @@ final class FriendsTrendsAdapter
 			friendItemViewHolder.photoView.setImageDrawable(null);
 			// A non-numeric trendType throws here and is caught below, leaving the row partly
 			// bound. Unknown numbers show only the shared fields.
-			switch (Integer.parseInt(((FriendItem)items.get(position)).trendType)) {
+			switch (Integer.parseInt(((FriendItem)items.get(position)).behavior)) {
 			// Type 1: commented on a target user's photo; the comment is prefixed by the commenter
 			// in black.
 			case 1:			
@@ -209,35 +201,35 @@ final class FriendsTrendsAdapter
 				friendItemViewHolder.countView.setVisibility(View.VISIBLE);
 				friendItemViewHolder.ageView.setText("评论了");
 
-				if ("".equals(((FriendItem)items.get(position)).targetNickName)) {
-					holder.distanceView.setText(((FriendItem)items.get(position)).targetName);
+				if ("".equals(((FriendItem)items.get(position)).targetNickname)) {
+					holder.distanceView.setText(((FriendItem)items.get(position)).targetAccountId);
 				} else {
-					holder.distanceView.setText(((FriendItem)items.get(position)).targetNickName);
+					holder.distanceView.setText(((FriendItem)items.get(position)).targetNickname);
 				}
 				holder.signView.setText("的图片");
 
 				// The second branch repeats the first test, so it is never taken; an empty
 				// nickname goes straight to the plain comment.
-				if(!"".equals(((FriendItem)items.get(position)).nickName)){
+				if(!"".equals(((FriendItem)items.get(position)).nickname)){
 					friendItemViewHolder.countView.setText(Html
 							.fromHtml("<font color=#000000>"
-									+ ((FriendItem)items.get(position)).nickName
+									+ ((FriendItem)items.get(position)).nickname
 									+ " : </font>"
-									+ ((FriendItem)items.get(position)).comment));
-				}else if(!"".equals(((FriendItem)items.get(position)).nickName)){
+									+ ((FriendItem)items.get(position)).content));
+				}else if(!"".equals(((FriendItem)items.get(position)).nickname)){
 				    friendItemViewHolder.countView.setText(Html
 							.fromHtml("<font color=#000000>"
-									+ ((FriendItem)items.get(position)).userName
+									+ ((FriendItem)items.get(position)).accountId
 									+ " : </font>"
-									+ ((FriendItem)items.get(position)).comment));				    
+									+ ((FriendItem)items.get(position)).content));				    
 				}else{
-					friendItemViewHolder.countView.setText(((FriendItem)items.get(position)).comment);
+					friendItemViewHolder.countView.setText(((FriendItem)items.get(position)).content);
 					
 				}
 				/**
 				 * 图片
 				 */
-				loadIcon(((FriendItem)items.get(position)).photoUrl,friendItemViewHolder.photoView2);
+				loadIcon(((FriendItem)items.get(position)).resUrl,friendItemViewHolder.photoView2);
 				// Position is stored as the tag so the photo click listener can find the item.
 				holder.photoView2.setTag(position);
 				holder.photoView2.setOnClickListener( new AccountDataClickListener(this));
@@ -246,7 +238,7 @@ final class FriendsTrendsAdapter
 			case 2:
 				friendItemViewHolder.photoView.setVisibility(View.VISIBLE);
 				holder.ageView.setText("上传了一张图片");
-				loadIcon(((FriendItem)items.get(position)).photoUrl,friendItemViewHolder.photoView);
+				loadIcon(((FriendItem)items.get(position)).resUrl,friendItemViewHolder.photoView);
 				holder.photoView.setTag(position);
 				holder.photoView.setOnClickListener(new FriendPhotoClickListener(this));				
 				break;
@@ -257,12 +249,12 @@ final class FriendsTrendsAdapter
 				friendItemViewHolder.photoView.setVisibility(View.VISIBLE);
 				holder.ageView.setText("送出了一份礼物给");
 
-				if ("".equals(((FriendItem)items.get(position)).targetNickName)) {
-					holder.distanceView.setText(((FriendItem)items.get(position)).targetName);
+				if ("".equals(((FriendItem)items.get(position)).targetNickname)) {
+					holder.distanceView.setText(((FriendItem)items.get(position)).targetAccountId);
 				} else {
-					holder.distanceView.setText(((FriendItem)items.get(position)).targetNickName);
+					holder.distanceView.setText(((FriendItem)items.get(position)).targetNickname);
 				}	
-				loadIcon(((FriendItem)items.get(position)).photoUrl,friendItemViewHolder.photoView);
+				loadIcon(((FriendItem)items.get(position)).resUrl,friendItemViewHolder.photoView);
 				holder.photoView.setTag(position);
 				holder.photoView.setOnClickListener(new NoOpClickListener(this));
 				break;
@@ -273,7 +265,7 @@ final class FriendsTrendsAdapter
 					holder.ageView.setText("更新了个人独白");
 					friendItemViewHolder.countView.setBackgroundResource(R.drawable.bg_msg_not_sent);
 					friendItemViewHolder.countView.setPadding(5, 5, 5, 5);
-					friendItemViewHolder.countView.setText(((FriendItem)items.get(position)).comment);					
+					friendItemViewHolder.countView.setText(((FriendItem)items.get(position)).content);					
 				break;	
 			// Type 5: meteor shower; fixed local image instead of a URL.
 			case 5:	

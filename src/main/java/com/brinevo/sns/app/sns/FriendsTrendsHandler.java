@@ -13,7 +13,7 @@ import com.brinevo.sns.app.tools.AccountSession;
 import alvoVan.max.request.TrendListRequest;
 import alvoVan.max.request.TrendVCardTask;
 import alvoVan.max.request2.ProfileRequest3;
-import alvoVan.max.services.data.model.PhotoInfo;
+import alvoVan.max.services.model.PhotoInfo;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -57,15 +57,15 @@ final class FriendsTrendsHandler extends Handler {
 				if (profileRequest != null) {
 					List albums = profileRequest.getAlbums();
 					boolean found = false;
-					// Opens the comment screen for the first album owned by the account being
-					// viewed; if none matches, the image is reported as deleted.
+					// Opens the comment screen for the first album whose image URL starts the
+					// tapped picture's URL; if none matches, the image is reported as deleted.
 					for (int i = 0; i < albums.size(); i++) {
-						if (((PhotoInfo) albums.get(i)).ownerId
-								.equals(activity.accountId)) {
+						if (activity.selectedImageUrl
+								.startsWith(((PhotoInfo) albums.get(i)).imageUrl)) {
 							Intent intent = new Intent(
 									activity, CommentActivity.class);
 							intent.putExtra("albumid",
-									((PhotoInfo) albums.get(i)).albumId);
+									((PhotoInfo) albums.get(i)).id);
 							activity.startActivity(intent);
 							found = true;
 							break;

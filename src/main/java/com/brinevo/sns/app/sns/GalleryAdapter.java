@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.brinevo.sns.app.R;
 import com.brinevo.sns.app.common.ImageCache;
-import alvoVan.max.services.album.bean.PhotoInfo;
+import alvoVan.max.services.model.PhotoInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public final class GalleryAdapter extends BaseAdapter {
 
 		PhotoInfo icon = (PhotoInfo) items.get(position);
 
-		Drawable imageDrawable = ImageCache.getInstance().getCachedDrawable(icon.url);
+		Drawable imageDrawable = ImageCache.getInstance().getCachedDrawable(icon.thumbnailUrl);
 		// On a cache hit the spinner is hidden at once; on a miss it stays visible until the load
 		// callback runs.
 		if (null != imageDrawable) {
@@ -73,8 +73,8 @@ public final class GalleryAdapter extends BaseAdapter {
 		} else {
 			// An empty or null url is never loaded, and the row keeps whatever the recycled view
 			// last showed.
-			if (!"".equals(icon.url) && icon.url != null) {
-				ImageCache.getInstance().loadImageDefaultSize(icon.url, new TagImageLoadCallback(this));
+			if (!"".equals(icon.thumbnailUrl) && icon.thumbnailUrl != null) {
+				ImageCache.getInstance().loadImageDefaultSize(icon.thumbnailUrl, new TagImageLoadCallback(this));
 			}
 		}
 

@@ -43,7 +43,7 @@ public class GetVipActivity extends Activity implements View.OnClickListener {
 	private String discountItems[] = null;// 保存各个优惠的名字
 
 	/* handler for processing all the background message from thread . */
-	Handler handler = new GetVipHandler(this);
+	Handler handler = new GetVipHandler2(this);
 
 	/**
 	 * Uses the accountId field, which nothing shown here assigns, so it stays 0 unless the handler
@@ -80,7 +80,7 @@ public class GetVipActivity extends Activity implements View.OnClickListener {
 
 	/**
 	 * The discount list holds AddressInfo items, and only their names are shown. A tap goes to
-	 * VipDiscountClickListener, which gets the activity and can read discountItems.
+	 * VipOptionListener, which gets the activity and can read discountItems.
 	 */
 	protected final void showDiscountChoices(List discounts) {
 		// 对话框，显示优惠信息
@@ -92,7 +92,7 @@ public class GetVipActivity extends Activity implements View.OnClickListener {
 		}
 
 		new AlertDialog.Builder(this).setTitle("Vip购买优惠")
-				.setItems(discountItems, new VipDiscountClickListener(this)).show();
+				.setItems(discountItems, new VipOptionListener(this)).show();
 
 	}
 

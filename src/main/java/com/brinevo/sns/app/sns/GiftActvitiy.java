@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brinevo.sns.app.R;
-import com.brinevo.sns.app.common.AsyncImageLoader;
+import com.brinevo.sns.app.common.ImageCache;
 import com.brinevo.sns.app.common.CustomDialog;
 import com.brinevo.sns.app.common.DialogFactory;
 import alvoVan.max.request.GiftCatalogTask;
@@ -111,7 +111,7 @@ public class GiftActvitiy extends Activity {
 		if (iconCache.get(giftInfo.iconUrl) != null) {
 			popupIcon.setImageDrawable((Drawable) iconCache.get(giftInfo.iconUrl));
 		} else if (giftInfo.iconUrl != null && !"".equals(giftInfo.iconUrl)) {
-			AsyncImageLoader.getInstance().loadDrawable(giftInfo.iconUrl, new GiftIconLoadedCallback(this));
+			ImageCache.getInstance().loadImageDefaultSize(giftInfo.iconUrl, new GiftImageLoadCallback(this));
 		}
 	}
 

@@ -12,11 +12,11 @@ import alvoVan.max.data.GiftBean;
  */
 public final class GiftExchangeClickListener implements View.OnClickListener {
 
-    private ProfileOwner host;
+    private GiftExchangeAdapter host;
     private int position;
     private ListItemHolder viewHolder;
 
-    public GiftExchangeClickListener(ProfileOwner host, int position,
+    public GiftExchangeClickListener(GiftExchangeAdapter host, int position,
             ListItemHolder viewHolder) {
         this.host = host;
         this.position = position;

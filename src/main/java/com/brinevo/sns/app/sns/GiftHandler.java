@@ -10,13 +10,13 @@ import android.os.RemoteException;
 import android.view.WindowManager;
 
 import com.brinevo.sns.app.common.CustomDialog;
-import com.brinevo.sns.app.dialog.DialogHelper;
-import com.brinevo.sns.app.im.GiftMessage;
-import com.brinevo.sns.app.im.ImHelper;
+import com.brinevo.sns.app.common.DialogFactory;
+import com.brinevo.sns.app.im.ChatMessageUtils;
+import com.brinevo.sns.app.im.ImageChatMessage;
 import com.brinevo.sns.app.tools.AccountSession;
 import com.brinevo.sns.app.dialog.ToastHelper;
 
-import alvoVan.max.config.server.ServerConfig;
+import alvoVan.max.db.config.AppConfig;
 import alvoVan.max.project.im.MaxApplication;
 import alvoVan.max.request.GiftCatalogTask;
 import alvoVan.max.request.SettingsBean;
@@ -109,11 +109,11 @@ final class GiftHandler extends Handler {
 					if (templateRequest.getErrorCode() == 0){
 						// The domain is appended only when indexOf finds it missing from the id,
 						// so it is never added twice.
-						String accountId=this.activity.accountId+"@im.app.example";
+						String accountId=this.activity.accountId;
 						GiftActvitiy giftActivity = this.activity;
 						SettingsBean giftInfo = this.activity.giftInfo;
 						try {
-							String domain = ServerConfig.getImDomain();
+							String domain = AppConfig.getImDomain();
 							if (accountId.indexOf(domain) == -1) {
 								accountId = accountId + domain;
 							}
@@ -126,10 +126,10 @@ final class GiftHandler extends Handler {
 							map.put("msgGiftName", giftInfo.giftName);
 							map.put("msgGiftImgurl", giftInfo.imageUrl);
 							chatMessage.setBody("" + new JSONObject(map));
-							ImHelper.sendMessage(giftActivity, chatMessage);
-							// The gift is saved locally only after sendMessage returns. If
-							// sendMessage throws, the save is skipped.
-							ImHelper.saveGiftMessage(giftActivity, accountId, new GiftMessage(accountId, giftInfo.giftName, giftInfo.imageUrl));
+							ChatMessageUtils.dispatchMessage(giftActivity, chatMessage);
+							// The gift is saved locally only after dispatchMessage returns. If
+							// dispatchMessage throws, the save is skipped.
+							ChatMessageUtils.saveMessage(giftActivity, accountId, new ImageChatMessage(accountId, giftInfo.giftName, giftInfo.imageUrl));
 						} catch (RemoteException e) {
 							e.printStackTrace();
 						} catch (IllegalStateException e) {
@@ -143,11 +143,11 @@ final class GiftHandler extends Handler {
 							e.printStackTrace();
 						}
 						// The result description is shown whether or not the send threw.
-						DialogHelper.createButtonDialog(activity, null, null, templateRequest.getResultDescription(), null, null, -2, -1, null);
+						DialogFactory.createButtonDialog(activity, null, null, templateRequest.getResultDescription(), null, null, -2, -1, null);
 					}
 				}
 			} else {
-				DialogHelper.createButtonDialog(activity, null, null, templateRequest.getResultDescription(), null, null, -2, -1, null);
+				DialogFactory.createButtonDialog(activity, null, null, templateRequest.getResultDescription(), null, null, -2, -1, null);
 			}
 		}
 		break;
@@ -175,7 +175,7 @@ final class GiftHandler extends Handler {
 					}
 				}
 			}else{
-				DialogHelper.createButtonDialog(activity, null, null, templateRequest.getResultDescription(), null, null, -2, -1, null);
+				DialogFactory.createButtonDialog(activity, null, null, templateRequest.getResultDescription(), null, null, -2, -1, null);
 			}
 		}
 		break;

@@ -20,7 +20,7 @@ final class GiftRequestItemClickListener implements AdapterView.OnItemClickListe
 
     public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
         activity.removeIndex = arg2;
-        FriendInfo friend = (FriendInfo) activity.listView.getAdapter().getItem(arg2);
+        VCard friend = (VCard) activity.listView.getAdapter().getItem(arg2);
         activity.extraTag = friend.accountId;
 
         // "accountid:100000000|giftid:10000|count:1"

@@ -3,7 +3,7 @@ package com.brinevo.sns.app.sns;
 import alvoVan.max.project.im.ImCallback;
 
 /**
- * All three callback stages update the gold display with the value given.
+ * All three callback stages pass the value given to updateGold.
  */
 final class GoldManagerListener implements ImCallback {
 
