@@ -1,0 +1,131 @@
+package alvoVan.max.project.im.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.RemoteException;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import alvoVan.max.project.im.IMService;
+import alvoVan.max.project.im.service.aidl.Chat;
+import alvoVan.max.project.im.service.aidl.MessageListener;
+import alvoVan.max.project.im.service.remote.RosterListenerStub;
+import alvoVan.max.project.im.service.remote.SessionListenerStub;
+
+/**
+ * Two accounts of stubs/prosody/accounts, in each other's roster, on prosody from stubs/start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceConnectorTest {
+	static final String A = "10000901", B = "10000902";
+	private final List<ConnectionManager> connections = new ArrayList<ConnectionManager>();
+
+	private ServiceConnector facade(String account, String password) {
+		Service host = Robolectric.buildService(IMService.class).get();
+		ConnectionManager connection = new ConnectionManager(
+				new ConnectionConfiguration("127.0.0.1", 5222, "im.test"), account, password, host);
+		connections.add(connection);
+		return new ServiceConnector(connection);
+	}
+
+	private ServiceConnector loggedIn(String account, String password) {
+		ServiceConnector facade = facade(account, password);
+		assertEquals(true, facade.connect() && facade.login());
+		return facade;
+	}
+
+	@After
+	public void disconnect() {
+		for (ConnectionManager connection : connections) {
+			connection.disconnect();
+		}
+	}
+
+	@Test
+	public void chatMessageReachesTheOtherAccountsListenerWithItsBody() throws Exception {
+		ServiceConnector a = loggedIn(A, "imtest1");
+		ServiceConnector b = loggedIn(B, "imtest2");
+		final BlockingQueue<String> received = new LinkedBlockingQueue<String>();
+		b.getChatManager().addChatListener(new SessionListenerStub() {
+			@Override
+			public void onSessionReady(Chat chat, boolean locally) throws RemoteException {
+				received.add(chat.getParticipant().getAccount());
+				chat.setEnabled(true);
+				chat.setManager(new MessageListener() {
+					@Override
+					public void onMessageReceived(Chat chat, Message message) {
+						received.add(message.getBody());
+					}
+
+					@Override
+					public void onChatUpdated(Chat chat) {
+					}
+				});
+			}
+		});
+		Message message = new Message(B + "@im.test", 0);
+		message.setBody("{\"msgTxt\":\"hello\"}");
+		Contact contact = new Contact(B + "@im.test");
+		Chat chat = a.getChatManager().createChat(contact, null);
+		chat.sendMessage(message);
+		assertEquals(chat, a.getChatManager().getChat(contact));
+		assertEquals(A + "@im.test", received.poll(10, TimeUnit.SECONDS));
+		assertEquals("{\"msgTxt\":\"hello\"}", received.poll(10, TimeUnit.SECONDS));
+	}
+
+	@Test
+	public void presenceChangeReachesTheRosterListener() throws Exception {
+		ServiceConnector a = loggedIn(A, "imtest1");
+		final BlockingQueue<String> from = new LinkedBlockingQueue<String>();
+		a.getRoster(false).addRosterListener(new RosterListenerStub() {
+			@Override
+			public void onPresenceChanged(PresenceAdapter presence) {
+				from.add(presence.getFrom());
+			}
+
+			@Override
+			public void onEntriesAdded(List<String> jids) {
+			}
+
+			@Override
+			public void onEntriesUpdated(List<String> jids) {
+			}
+
+			@Override
+			public void onEntriesDeleted(List<String> jids) {
+			}
+		});
+		ServiceConnector b = loggedIn(B, "imtest2");
+		String online = from.poll(10, TimeUnit.SECONDS);
+		assertNotNull(online);
+		assertEquals(B + "@im.test", online.split("/")[0]);
+		b.changeStatus(300, "away", 1);
+		assertEquals(online, from.poll(10, TimeUnit.SECONDS));
+	}
+
+	@Test
+	public void wrongPasswordFailsTheLoginTaskWithFlag10011() {
+		assertFalse(new LoginBackgroundTask().doInBackground(facade(A, "wrong")));
+		List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+		Intent last = sent.get(sent.size() - 1);
+		assertEquals("QIAOYUJIAOYOU_SNS_IM_ACTION", last.getAction());
+		assertEquals(10011, last.getIntExtra("flag", 0));
+	}
+}
