@@ -17,11 +17,11 @@ public final class NoticeStore {
 	public static long insertNotice(
 			alvoVan.max.project.im.model.PushMessage _notice) {
 		ContentValues _values = new ContentValues();
-		_values.put("time", _notice.getTime().getTime() + "");
+		_values.put("time", _notice.getDate().getTime() + "");
 		_values.put("type", _notice.getType() + "");
 		_values.put("title", _notice.getTitle());
 		_values.put("content", _notice.getContent());
-		_values.put("link", _notice.getLink());
+		_values.put("link", _notice.getUrl());
 		return noticeDb.insertValues("msg_sys_notice", _values);
 	}
 
@@ -44,12 +44,12 @@ public final class NoticeStore {
 			while (_cur.moveToNext()) {
 				alvoVan.max.project.im.model.PushMessage _notice = new alvoVan.max.project.im.model.PushMessage();
 				_notice.setId(_cur.getInt(_cur.getColumnIndex("_id")));
-				_notice.setTime(new Date(Long.parseLong(_cur.getString(_cur
+				_notice.setDate(new Date(Long.parseLong(_cur.getString(_cur
 						.getColumnIndex("time")))));
 				_notice.setTitle(_cur.getString(_cur.getColumnIndex("title")));
 				_notice.setContent(_cur.getString(_cur.getColumnIndex("content")));
 				_notice.setType(_cur.getString(_cur.getColumnIndex("type")));
-				_notice.setLink(_cur.getString(_cur.getColumnIndex("link")));
+				_notice.setUrl(_cur.getString(_cur.getColumnIndex("link")));
 				_result.add(_notice);
 			}
 		}
