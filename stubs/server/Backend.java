@@ -36,6 +36,8 @@ public final class Backend {
         ROUTES.put("/files/", Backend::file);
         ROUTES.put("/img/", Backend::placeholder);
         // SDK stand-ins: add their path routes here, e.g. ROUTES.put("/g/gameCenter.do", GameCentre::handle);
+        ROUTES.put("/appwall", AppWall::handle);
+        ROUTES.put("/g/", GameCentre::handle);
     }
 
     public static void main(String[] args) throws Exception {
