@@ -34,7 +34,7 @@ public class LoginIMService
   extends Service
 {
 
-  static final Intent imIntent = new Intent("qiaoyujiaoyou.max.imservice.action");
+  static final Intent imIntent = new Intent("qiaoyujiaoyou.max.imservice.action").setPackage("com.brinevo.sns.app");
   
   public static LoginIMService instance;
 
@@ -195,7 +195,7 @@ public class LoginIMService
    */
   public final void scheduleLogin()
   {
-    if (MaxApplication.getInstance().canLoginIm() && !loginInProgress)
+    if (MaxApplication.getInstance().checkLogin(this) && !loginInProgress)
     {
       loginInProgress = true;
       mainHandler.removeMessages(10013);
@@ -218,7 +218,7 @@ public class LoginIMService
    */
   public final void launchIMLogin()
   {
-    AppLog.info("是否登录IM==>" + MaxApplication.getInstance().isImLoggedIn());
+    AppLog.info("是否登录IM==>" + MaxApplication.getInstance().isConnected());
 
     boolean isLogin = (!"".equals(AppConfig.getAccount()) && !"".equals(AppConfig.getPassword()) ? true : false);
     if(isLogin)
@@ -245,13 +245,13 @@ public class LoginIMService
     registerReceiver(imBroadcastReceiver, filter);// 注册
     
     registerReceiver(imLoginReceiver, new IntentFilter("QIAOYUJIAOYOU_SNS_IM_ACTION"));
-    MaxApplication.getInstance().getImEventCenter().addHandler(imEventHandler);
+    MaxApplication.getInstance().getImEventCenter().addListener(imEventHandler);
     unbindReceiver = new UnbindImReceiver(this);
     IntentFilter unbindFiler = new IntentFilter("com.qiaoyu.broadcast.UNBINDIM");
     registerReceiver(unbindReceiver, unbindFiler);// 注册广播
 
     notificationPlayer = MediaPlayer.create(this, Settings.System.DEFAULT_NOTIFICATION_URI);
-    imManager = MaxApplication.getInstance().getImManager();
+    imManager = MaxApplication.getInstance().getChatListener();
     instance = this;
 
     launchIMLogin();// IM登录
