@@ -25,7 +25,7 @@ final class ChatHandler extends Handler
 			// The JID and the message are both recorded before the application is notified.
 			application.unreadJids.add(chatMessageObject.getJid());
 			application.unreadMessages.add(chatMessageObject);
-			application.onChatMessageReceived();
+			application.updateUnreadState();
 		break;
 		
 		// Both codes clear a JID's unread state the same way.
