@@ -18,7 +18,7 @@ import alvoVan.max.request.NotifyRequest;
 import alvoVan.max.request.SystemParamsRequest;
 import alvoVan.max.data.FirstImageItem;
 import alvoVan.max.data.FirstImageManager;
-import alvoVan.max.request.data.model.SystemParams;
+import alvoVan.max.request.common.data.GiftAmountInfo;
 
 import java.util.List;
 
@@ -122,7 +122,7 @@ final class ServerResponseHandler extends Handler {
 			SystemParamsRequest systemParamsRequest = (SystemParamsRequest) msg.obj;
 			if (systemParamsRequest.isSuccess()) {
 				if (systemParamsRequest.sendRequest() != null) {
-					SystemParams system = systemParamsRequest.sendRequest();
+					GiftAmountInfo system = systemParamsRequest.sendRequest();
 					
 					SharedPreferences sp = activity.getSharedPreferences("gift_amount_info", Activity.MODE_PRIVATE);
 					SharedPreferences.Editor edit = sp.edit();
