@@ -6,7 +6,7 @@ import android.util.Xml;
 import alvoVan.max.util.encode.Codec;
 import alvoVan.max.data.KeyValue;
 import alvoVan.max.db.config.AppConfig;
-import alvoVan.max.services.connection.model.ServerEntry;
+import alvoVan.max.services.model.ServerEntry;
 
 import java.io.IOException;
 import java.io.StringReader;

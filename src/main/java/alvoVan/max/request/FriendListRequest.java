@@ -3,7 +3,7 @@ package alvoVan.max.request;
 import android.util.Xml;
 
 import alvoVan.max.db.config.AppConfig;
-import org.a.b.a.j;
+import alvoVan.max.data.UserInfo;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -68,13 +68,13 @@ public final class FriendListRequest extends BaseRequest {
                             entry.accountId = accountId;
                             entry.nickname = nickname;
                             entry.phone = phone;
-                            j user = new j();
+                            UserInfo user = new UserInfo();
                             String key = accountId + AppConfig.imDomain;
-                            user.h(nickname);
-                            user.d(photoUrl);
-                            user.b(birthday);
-                            user.a(role);
-                            user.c(locality);
+                            user.setNickname(nickname);
+                            user.setAvatarUrl(photoUrl);
+                            user.setBirthday(birthday);
+                            user.setRole(role);
+                            user.setCity(locality);
                             this.friendMap.put(key, user);
                         }
                         break;

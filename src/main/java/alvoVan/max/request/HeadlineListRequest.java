@@ -103,7 +103,7 @@ public final class HeadlineListRequest extends BaseRequest {
                   headline.setWaiting(xmlParser.getAttributeValue("",
                         "iswaiting"));
 
-                  this.headlineMap.put(headline.getAccountId(), headline);
+                  this.headlineMap.put(Integer.valueOf(headline.getPos() - 1), headline);
                }
 
                break;

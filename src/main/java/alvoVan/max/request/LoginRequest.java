@@ -46,7 +46,7 @@ public final class LoginRequest extends BaseRequest {
         sb.append("&").append("vc=").append(AppConfig.getSystemKey());
         sb.append("&pn=").append(phone);
         sb.append("&ap=").append(appId);
-        sb.append("&im").append("354208038549722");
+        sb.append("&im=").append("354208038549722");
         sb.append("&pm=");
         String phoneModel = Build.MODEL;
         if (phoneModel == null || "".equals(phoneModel)) {

@@ -107,10 +107,10 @@ public final class NearbyUsersRequest extends BaseRequest {
 						vcard.interRole = (xmlParser.getAttributeValue("",
 								"interrole") == null ? "" : xmlParser
 								.getAttributeValue("", "interrole"));
-						vcard.interBage = (xmlParser.getAttributeValue("",
+						vcard.interBeginAge = (xmlParser.getAttributeValue("",
 								"interbage") == null ? "" : xmlParser
 								.getAttributeValue("", "interbage"));
-						vcard.interAge = (xmlParser.getAttributeValue("",
+						vcard.interEndAge = (xmlParser.getAttributeValue("",
 								"intereage") == null ? "" : xmlParser
 								.getAttributeValue("", "intereage"));
 						vcard.interEvent = (xmlParser.getAttributeValue("",

@@ -76,7 +76,7 @@ public final class NotifyRequest extends BaseRequest {
                 } else if ("a".equalsIgnoreCase(name)) {
                     // 构造一条连接
                     LinkItem linkItem = new LinkItem();
-                    pushmessage.setLinkUrl(parser.getAttributeValue("", "href"));
+                    pushmessage.setUrl(parser.getAttributeValue("", "href"));
                     parser.next();
                     linkItem.setText(parser.getText());
                     pushmessage.addItem(linkItem);

@@ -3,7 +3,7 @@ package alvoVan.max.request;
 import android.os.Handler;
 import android.util.Xml;
 
-import com.brinevo.sns.app.tools.AppTools;
+import com.brinevo.sns.app.tools.AccountSession;
 
 import alvoVan.max.db.config.AppConfig;
 import alvoVan.max.services.http.UrlBuilder;
@@ -21,7 +21,7 @@ public final class PcCodeTask extends BaseRequest {
 	public PcCodeTask(Handler handler, String pcCode) {
 		this.handler = handler;
 		
-		appId = Codec.encode(Codec.encrypt(AppTools.getAuthInfo()));
+		appId = Codec.encode(Codec.encrypt(AccountSession.getDefaultCredentials()));
 		sourceId = 7;
 		commandCode = "0008";
 

@@ -25,7 +25,7 @@ public final class PermitStatusRequest extends BaseRequest {
 		this.appId = Codec.encode(Codec.encrypt(AccountSession.getDefaultCredentials()));
 		requestType = 4384;
 		this.url = UrlBuilder.buildUrl(UrlBuilder.buildUrl(this.sourceId, this.commandCode));
-		this.url = this.url + AppConfig.getPortalPath() + "?";
+		this.url = this.url + AppConfig.getField6() + "?";
 		this.url = "http://service.example/portal/android20.do?";
 	}
 

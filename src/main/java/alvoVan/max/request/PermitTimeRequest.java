@@ -34,7 +34,7 @@ public final class PermitTimeRequest extends BaseRequest {
 		this.appId = Codec.encode(Codec.encrypt(obj));
 		this.requestType = 4352; // 4352int等于1100h
 		String urlmodel = UrlBuilder.getServerUrl(UrlBuilder.getServerKey(sourceId, commandCode));
-		url = urlmodel + AppConfig.getServicePath() + "?";
+		url = urlmodel + AppConfig.getDomainPage() + "?";
 		url ="http://service.portal.example/portal/android20.do?";
 		
 	}

@@ -3,9 +3,9 @@ package alvoVan.max.request;
 import android.util.Xml;
 
 import alvoVan.max.db.config.AppConfig;
-import alvoVan.max.services.social.model.ButtonInfo;
-import alvoVan.max.services.social.model.PageInfo;
-import alvoVan.max.services.social.model.UserCard;
+import alvoVan.max.services.model.ButtonInfo;
+import alvoVan.max.services.model.PageInfo;
+import alvoVan.max.services.model.VCardDetail;
 import alvoVan.max.util.encode.Codec;
 
 import java.io.IOException;
@@ -94,7 +94,7 @@ public final class SearchVCardTask extends BaseRequest {
 						button.name = xpp.getAttributeValue("", "btName");
 						buttons.add(button);
 					} else if ("vcard".equalsIgnoreCase(xpp.getName())) {
-						UserCard vcard = new UserCard();
+						VCardDetail vcard = new VCardDetail();
 
 						vcard.setAccount(xpp.getAttributeValue("", "account"));
 						vcard.setNickname(xpp.getAttributeValue("", "nickname"));

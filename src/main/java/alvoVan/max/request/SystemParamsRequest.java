@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.util.Xml;
 
 import alvoVan.max.db.config.AppConfig;
-import alvoVan.max.request.data.model.SystemParams;
+import alvoVan.max.request.common.data.GiftAmountInfo;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -14,7 +14,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 public final class SystemParamsRequest extends BaseRequest {
 
-   private SystemParams systemParams;
+   private GiftAmountInfo systemParams;
 
    public SystemParamsRequest(Handler handler) {
       super.handler = handler;
@@ -62,7 +62,7 @@ public final class SystemParamsRequest extends BaseRequest {
                return;
 
             case XmlPullParser.START_DOCUMENT:
-               this.systemParams = new SystemParams();
+               this.systemParams = new GiftAmountInfo();
                break;
 
             case XmlPullParser.START_TAG:
@@ -80,42 +80,42 @@ public final class SystemParamsRequest extends BaseRequest {
                } else {
                   if ("systemparams".equalsIgnoreCase(name)) {
                      String value = null;
-                     value = xmlParser.getAttributeValue("", "fullfillgoldbean");
-                     this.systemParams.fullFillGoldBean = (value == null ? ""
-                           : xmlParser.getAttributeValue("", "fullfillgoldbean"));
-                     value = xmlParser.getAttributeValue("", "fullfillgoldcoins");
-                     this.systemParams.fullFillGoldCoins = (value == null ? ""
-                           : xmlParser.getAttributeValue("", "fullfillgoldcoins"));
-                     value = xmlParser.getAttributeValue("", "downloadurl");
-                     this.systemParams.downloadUrl2 = (value == null ? ""
-                           : xmlParser.getAttributeValue("", "downloadurl"));
-                     value = xmlParser.getAttributeValue("", "downloadurl");
-                     this.systemParams.downloadUrl1 = (value == null ? ""
-                           : xmlParser.getAttributeValue("", "downloadurl"));
-                     value = xmlParser.getAttributeValue("", "reggoldcoins");
-                     this.systemParams.regGoldCoins = (value == null ? ""
-                           : xmlParser.getAttributeValue("", "reggoldcoins"));
-                     value = xmlParser.getAttributeValue("", "reggoldbeans");
-                     this.systemParams.regGoldBeans = (value == null ? ""
-                           : xmlParser.getAttributeValue("", "reggoldbeans"));
-                     value = xmlParser.getAttributeValue("", "downloadurl");
-                     this.systemParams.downloadUrl3 = (value == null ? ""
-                           : xmlParser.getAttributeValue("", "downloadurl"));
-                     value = xmlParser.getAttributeValue("", "bindingphone");
-                     this.systemParams.bindingPhone = (value == null ? ""
-                           : xmlParser.getAttributeValue("", "bindingphone"));
-                     value = xmlParser.getAttributeValue("", "downloadurl");
-                     this.systemParams.downloadUrl4 = (value == null ? ""
-                           : xmlParser.getAttributeValue("", "downloadurl"));
-                     value = xmlParser.getAttributeValue("", "downloadurl");
-                     this.systemParams.downloadUrl5 = (value == null ? ""
-                           : xmlParser.getAttributeValue("", "downloadurl"));
-                     value = xmlParser.getAttributeValue("", "downloadurl");
-                     this.systemParams.downloadUrl6 = (value == null ? ""
-                           : xmlParser.getAttributeValue("", "downloadurl"));
-                     value = xmlParser.getAttributeValue("", "bindingemail");
-                     this.systemParams.bindingEmail = (value == null ? ""
-                           : xmlParser.getAttributeValue("", "bindingemail"));
+                     value = xmlParser.getAttributeValue("", "fullfillbean");
+                     this.systemParams.fullfillBean = (value == null ? ""
+                           : xmlParser.getAttributeValue("", "fullfillbean"));
+                     value = xmlParser.getAttributeValue("", "fullfillcoin");
+                     this.systemParams.fullfillCoin = (value == null ? ""
+                           : xmlParser.getAttributeValue("", "fullfillcoin"));
+                     value = xmlParser.getAttributeValue("", "signupcash");
+                     this.systemParams.signupCash = (value == null ? ""
+                           : xmlParser.getAttributeValue("", "signupcash"));
+                     value = xmlParser.getAttributeValue("", "fullfillcash");
+                     this.systemParams.fullfillCash = (value == null ? ""
+                           : xmlParser.getAttributeValue("", "fullfillcash"));
+                     value = xmlParser.getAttributeValue("", "signupcoin");
+                     this.systemParams.signupCoin = (value == null ? ""
+                           : xmlParser.getAttributeValue("", "signupcoin"));
+                     value = xmlParser.getAttributeValue("", "signupbean");
+                     this.systemParams.signupBean = (value == null ? ""
+                           : xmlParser.getAttributeValue("", "signupbean"));
+                     value = xmlParser.getAttributeValue("", "phonecash");
+                     this.systemParams.phoneCash = (value == null ? ""
+                           : xmlParser.getAttributeValue("", "phonecash"));
+                     value = xmlParser.getAttributeValue("", "phonecoin");
+                     this.systemParams.phoneCoin = (value == null ? ""
+                           : xmlParser.getAttributeValue("", "phonecoin"));
+                     value = xmlParser.getAttributeValue("", "phonebean");
+                     this.systemParams.phoneBean = (value == null ? ""
+                           : xmlParser.getAttributeValue("", "phonebean"));
+                     value = xmlParser.getAttributeValue("", "mailcash");
+                     this.systemParams.mailCash = (value == null ? ""
+                           : xmlParser.getAttributeValue("", "mailcash"));
+                     value = xmlParser.getAttributeValue("", "mailbean");
+                     this.systemParams.mailBean = (value == null ? ""
+                           : xmlParser.getAttributeValue("", "mailbean"));
+                     value = xmlParser.getAttributeValue("", "mailcoin");
+                     this.systemParams.mailCoin = (value == null ? ""
+                           : xmlParser.getAttributeValue("", "mailcoin"));
                   }
                }
 
@@ -138,7 +138,7 @@ public final class SystemParamsRequest extends BaseRequest {
       }
    }
 
-   public final SystemParams sendRequest() {
+   public final GiftAmountInfo sendRequest() {
       return this.systemParams;
    }
 

@@ -148,11 +148,11 @@ public class UserListRequest extends BaseRequest {
 						String interAge = parser.getAttributeValue("",
 								"interbage") == null ? "" : parser
 								.getAttributeValue("", "interbage");
-						friend.interBage = interAge;
+						friend.interBeginAge = interAge;
 						String interEage = parser.getAttributeValue("",
 								"intereage") == null ? "" : parser
 								.getAttributeValue("", "intereage");
-						friend.interAge = interEage;
+						friend.interEndAge = interEage;
 						String interEvent = parser.getAttributeValue("",
 								"interevent") == null ? "" : parser
 								.getAttributeValue("", "interevent");

@@ -9,7 +9,7 @@ import com.brinevo.sns.app.tools.AccountSession;
 
 import alvoVan.max.util.encode.Codec;
 import alvoVan.max.db.config.AppConfig;
-import alvoVan.max.services.data.paging.PageInfo;
+import alvoVan.max.services.model.PageInfo;
 
 import java.io.IOException;
 import java.io.StringReader;

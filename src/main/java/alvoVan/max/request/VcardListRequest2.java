@@ -72,8 +72,8 @@ public final class VcardListRequest2 extends BaseRequest {
                             vcard.photoUrl = xmlPullParser.getAttributeValue("", "photourl") == null? "" : xmlPullParser.getAttributeValue("", "photourl");
                             vcard.status = xmlPullParser.getAttributeValue("", "status") == null? 0 : Integer.parseInt(xmlPullParser.getAttributeValue("", "status"));
                             vcard.interRole = xmlPullParser.getAttributeValue("", "interrole") == null? "" : xmlPullParser.getAttributeValue("", "interrole");
-                            vcard.interBadge = xmlPullParser.getAttributeValue("", "interbage") == null? "" : xmlPullParser.getAttributeValue("", "interbage");
-                            vcard.interAge = xmlPullParser.getAttributeValue("", "intereage") == null? "" : xmlPullParser.getAttributeValue("", "intereage");
+                            vcard.interBeginAge = xmlPullParser.getAttributeValue("", "interbage") == null? "" : xmlPullParser.getAttributeValue("", "interbage");
+                            vcard.interEndAge = xmlPullParser.getAttributeValue("", "intereage") == null? "" : xmlPullParser.getAttributeValue("", "intereage");
                             vcard.interEvent = xmlPullParser.getAttributeValue("", "interevent") == null? "" : xmlPullParser.getAttributeValue("", "interevent");
                             vcard.distance = xmlPullParser.getAttributeValue("", "distance") == null? "" : xmlPullParser.getAttributeValue("", "distance");
                             vcards.add(vcard);

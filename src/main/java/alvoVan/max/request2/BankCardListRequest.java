@@ -19,7 +19,6 @@ public final class BankCardListRequest extends BaseRequest {
     private List cards;
     private ContactCard currentCard;
     private String deviceId;
-    private String encodedPc;
     private String page;
     private String pageSize;
 
@@ -38,7 +37,7 @@ public final class BankCardListRequest extends BaseRequest {
     @Override
     protected final void buildQuery() {
         final StringBuilder sb = new StringBuilder();
-        sb.append("si=").append(this.sourceId).append("&").append("cd=").append(this.commandCode).append("&").append("ps=").append(this.pageSize).append("&").append("pg=").append(this.page).append("&").append("vi=").append(this.deviceId).append("&").append("pc=").append(this.encodedPc).append("&").append("ap=").append(this.appId);
+        sb.append("si=").append(this.sourceId).append("&").append("cd=").append(this.commandCode).append("&").append("ps=").append(this.pageSize).append("&").append("pg=").append(this.page).append("&").append("vi=").append(this.deviceId).append("&").append("ap=").append(this.appId);
         this.queryString = sb.toString();
     }
 

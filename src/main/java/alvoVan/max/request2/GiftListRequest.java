@@ -7,7 +7,7 @@ import com.brinevo.sns.app.tools.AccountSession;
 import alvoVan.max.db.config.AppConfig;
 import alvoVan.max.util.encode.Codec;
 
-public final class GiftListRequest extends EncodedRequest {
+public final class GiftListRequest extends TemplateRequest {
     private String pageNo = "1"; // 固定
     private String pageSize = "10000"; // 固定
     private String query;

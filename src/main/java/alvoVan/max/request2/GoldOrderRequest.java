@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import alvoVan.max.db.config.AppConfig;
 
-public final class GoldOrderRequest extends EncodedRequest {
+public final class GoldOrderRequest extends TemplateRequest {
     private String visitorId;
     private String payload;
 

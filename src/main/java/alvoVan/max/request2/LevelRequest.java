@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import alvoVan.max.db.config.AppConfig;
 
-public final class LevelRequest extends EncodedRequest {
+public final class LevelRequest extends TemplateRequest {
     private String levelInfo;
     private String autoRenew;
 

@@ -3,7 +3,7 @@ package alvoVan.max.request2;
 import android.os.Handler;
 import android.util.Xml;
 
-import alvoVan.max.request.api.data.PayItem;
+import alvoVan.max.data.AddressInfo;
 import alvoVan.max.db.config.AppConfig;
 import alvoVan.max.util.encode.Codec;
 import alvoVan.max.request.BaseRequest;
@@ -20,7 +20,7 @@ public final class PayItemListRequest2 extends BaseRequest {
 	private String deviceId;
 	private String pcCode;
 	private List payItems;
-	private PayItem currentPayItem;
+	private AddressInfo currentPayItem;
 	
 	public PayItemListRequest2(Handler handler1, String payId, String channelType, String channelId) {
 		handler = handler1;
@@ -70,11 +70,11 @@ public final class PayItemListRequest2 extends BaseRequest {
 						resultDescription = xmlpullparser.getAttributeValue("",
 								"description");
 					} else if ("payitem".equalsIgnoreCase(s)) {
-						currentPayItem = new PayItem();
-						currentPayItem.setId(xmlpullparser.getAttributeValue("", "id"));
-						currentPayItem.setPeriod(xmlpullparser.getAttributeValue("", "period"));
-						currentPayItem.setUnit(xmlpullparser.getAttributeValue("", "unit"));
-						currentPayItem.setPay(xmlpullparser.getAttributeValue("", "pay"));
+						currentPayItem = new AddressInfo();
+						currentPayItem.setName(xmlpullparser.getAttributeValue("", "id"));
+						currentPayItem.setProvince(xmlpullparser.getAttributeValue("", "period"));
+						currentPayItem.setCity(xmlpullparser.getAttributeValue("", "unit"));
+						currentPayItem.setDistrict(xmlpullparser.getAttributeValue("", "pay"));
 						payItems.add(currentPayItem);
 					} else {
 						"exchange".equalsIgnoreCase(s);

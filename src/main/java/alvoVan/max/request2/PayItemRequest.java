@@ -3,7 +3,7 @@ package alvoVan.max.request2;
 import android.os.Handler;
 import android.util.Xml;
 
-import alvoVan.max.request.api.data.PayItem;
+import alvoVan.max.data.AddressInfo;
 import alvoVan.max.db.config.AppConfig;
 import alvoVan.max.request.BaseRequest;
 
@@ -19,7 +19,7 @@ public final class PayItemRequest extends BaseRequest {
 	private String deviceId;
 	private String pcCode;
 	private List payItems;
-	private PayItem currentPayItem;
+	private AddressInfo currentPayItem;
 	
 	public PayItemRequest(Handler handler1) {
 		handler = handler1;
@@ -69,11 +69,11 @@ public final class PayItemRequest extends BaseRequest {
 						resultDescription = xmlpullparser.getAttributeValue("",
 								"description");
 					} else if ("payitem".equalsIgnoreCase(s)) {
-						currentPayItem = new PayItem();
-						currentPayItem.setId(xmlpullparser.getAttributeValue("", "id"));
-						currentPayItem.setPeriod(xmlpullparser.getAttributeValue("", "period"));
-						currentPayItem.setUnit(xmlpullparser.getAttributeValue("", "unit"));
-						currentPayItem.setPay(xmlpullparser.getAttributeValue("", "pay"));
+						currentPayItem = new AddressInfo();
+						currentPayItem.setName(xmlpullparser.getAttributeValue("", "id"));
+						currentPayItem.setProvince(xmlpullparser.getAttributeValue("", "period"));
+						currentPayItem.setCity(xmlpullparser.getAttributeValue("", "unit"));
+						currentPayItem.setDistrict(xmlpullparser.getAttributeValue("", "pay"));
 						payItems.add(currentPayItem);
 					} else {
 						"exchange".equalsIgnoreCase(s);

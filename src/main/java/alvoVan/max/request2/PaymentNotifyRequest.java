@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.util.Xml;
 
 import com.brinevo.sns.app.AppLog;
-import com.brinevo.sns.app.payment.NotifyInfo;
+import com.brinevo.sns.app.entity.NotifyInfo;
 import com.brinevo.sns.app.tools.AccountSession;
 
 import alvoVan.max.db.config.AppConfig;
@@ -43,7 +43,7 @@ public final class PaymentNotifyRequest extends BaseRequest {
         temp.append(commandCode);
         temp.append("&");
         temp.append("vc=");
-        temp.append(AppConfig.getVersionCode());
+        temp.append(AppConfig.getSystemKey());
         temp.append("&");
         temp.append("pn=");
         temp.append(AppConfig.getPhone());

@@ -6,7 +6,7 @@ import com.brinevo.sns.app.AppLog;
 
 import alvoVan.max.db.config.AppConfig;
 
-public final class PhotoRequest extends EncodedRequest {
+public final class PhotoRequest extends TemplateRequest {
     private String credential;
 
     public PhotoRequest(Handler handler, String ct) {

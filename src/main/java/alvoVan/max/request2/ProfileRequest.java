@@ -6,7 +6,7 @@ import com.brinevo.sns.app.AppLog;
 
 import alvoVan.max.db.config.AppConfig;
 
-public final class ProfileRequest extends EncodedRequest {
+public final class ProfileRequest extends TemplateRequest {
     private String credential;
 
     public ProfileRequest(Handler handler, String newCredential) {

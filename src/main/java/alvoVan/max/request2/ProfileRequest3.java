@@ -7,7 +7,7 @@ import alvoVan.max.data.PersonalInfo;
 import alvoVan.max.db.config.AppConfig;
 import alvoVan.max.util.encode.Codec;
 import alvoVan.max.request.BaseRequest;
-import alvoVan.max.services.album.model.PhotoInfo;
+import alvoVan.max.services.model.PhotoInfo;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import org.a.b.a.j;
+import alvoVan.max.data.UserInfo;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -51,20 +51,20 @@ public final class ProfileRequest3 extends BaseRequest {
 		url = "http://service.sns-host.example/portal/android20.do?";
 	}
 
-	public final j getUserInfo() {
-		j info = null;
+	public final UserInfo getUserInfo() {
+		UserInfo info = null;
 		if (profile != null) {
-			info = new j();
-			info.h(profile.nickname);
-			info.b(profile.birthday);
-			info.a(profile.role);
-			info.c(profile.city);
+			info = new UserInfo();
+			info.setNickname(profile.nickname);
+			info.setBirthday(profile.birthday);
+			info.setRole(profile.role);
+			info.setCity(profile.city);
 			if (albums != null && albums.size() != 0) {
 				Iterator iterator = albums.iterator();
 				while (iterator.hasNext()) {
 					PhotoInfo photoinfo = (PhotoInfo) iterator.next();
 					if (photoinfo.isDefault)
-						info.d(photoinfo.smallUrl);
+						info.setAvatarUrl(photoinfo.thumbnailUrl);
 				}
 			}
 		}
@@ -219,10 +219,10 @@ public final class ProfileRequest3 extends BaseRequest {
 						currentAlbum.id = xmlpullparser.getAttributeValue("",
 								"id") != null ? xmlpullparser
 								.getAttributeValue("", "id") : "";
-						currentAlbum.smallUrl = xmlpullparser.getAttributeValue(
+						currentAlbum.thumbnailUrl = xmlpullparser.getAttributeValue(
 								"", "surl") != null ? xmlpullparser
 								.getAttributeValue("", "surl") : "";
-						currentAlbum.bigUrl = xmlpullparser.getAttributeValue(
+						currentAlbum.imageUrl = xmlpullparser.getAttributeValue(
 								"", "burl") != null ? xmlpullparser
 								.getAttributeValue("", "burl") : "";
 						currentAlbum.isDefault = xmlpullparser

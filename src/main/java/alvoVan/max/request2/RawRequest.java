@@ -2,7 +2,7 @@ package alvoVan.max.request2;
 
 import android.os.Handler;
 
-public final class RawRequest extends EncodedRequest {
+public final class RawRequest extends TemplateRequest {
     private String rawParams;
     public RawRequest(Handler handler, String rawParams) {
         this.handler = handler;

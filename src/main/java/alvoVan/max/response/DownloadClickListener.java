@@ -12,7 +12,7 @@ final class DownloadClickListener implements DialogInterface.OnClickListener {
     private String url;
     
     /**
-     * The url is handed unchanged to the RawRequest together with the current user's id.
+     * The url is handed unchanged to the RawRequest, whose reply goes to the ImHub's handler.
      */
     DownloadClickListener(DialogResponseHandler host, Context context, String url)
     {
@@ -24,7 +24,7 @@ final class DownloadClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        new Thread(new RawRequest(MaxApplication.getInstance().getCurrentUser(context).userId, url)).start();
+        new Thread(new RawRequest(MaxApplication.getInstance().getImHub().handler, url)).start();
         dialog.dismiss();
     }
 

@@ -41,9 +41,8 @@ public final class WhoViewedMeTemplate extends RequestAction
         // Message code 8448 tells the handler that msg.obj holds the VCard list.
         msg.what = 8448;
         msg.obj = vcards;
-        // The handler belongs to a freshly constructed activity instance, not one already on
-        // screen.
-        RelationshipActivity relationshipActivity = new RelationshipActivity();
+        // The handler is the one of the RelationshipActivity the reply is handled in.
+        RelationshipActivity relationshipActivity = (RelationshipActivity) context;
         relationshipActivity.getDataHandler().sendMessage(msg);
     }
     

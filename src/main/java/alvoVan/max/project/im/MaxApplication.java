@@ -15,6 +15,7 @@ import alvoVan.max.db.config.AppConfig;
 
 import com.brinevo.sns.app.tools.AccountSession;
 import alvoVan.max.project.im.model.PushMessage;
+import alvoVan.max.request.BaseRequest;
 import alvoVan.max.project.im.service.aidl.XmppFacade;
 
 /**
@@ -64,6 +65,7 @@ public class MaxApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		BaseRequest.setContext(this);
 		settings = PreferenceManager.getDefaultSharedPreferences(this);
 		settings.registerOnSharedPreferenceChangeListener(accountPrefsListener);
 	}

@@ -5,91 +5,89 @@ import android.graphics.drawable.Drawable;
 import java.io.Serializable;
 
 /**
- * Plain data holder for label, title, summary, link, index, text, count, icon and key.
+ * One headline user (HeadlineListRequest's &lt;headline&gt;): account, nickname, photo, position,
+ * online status, city, gender, waiting flag, and the photo once loaded.
  */
 public final class ImageLoadListener implements Serializable {
-	public final String getText() {
-		return text;
+	public final String getWaitingFlag() {
+		return waiting;
 	}
 
-	public final void setText(String text) {
-		this.text = text;
+	public final void setWaiting(String waiting) {
+		this.waiting = waiting;
 	}
 
-	public final int getCount() {
-		return count;
+	public final int getOnlineStatus() {
+		return status;
 	}
 
-	public final void setCount(int count) {
-		this.count = count;
+	public final void setStatus(int status) {
+		this.status = status;
 	}
 
-	public final Drawable getIcon() {
-		return icon;
+	public final Drawable getCachedImage() {
+		return cachedImage;
 	}
 
-	public final void setIcon(Drawable icon) {
-		this.icon = icon;
+	public final void onImageLoaded(Drawable cachedImage) {
+		this.cachedImage = cachedImage;
 	}
 
-	public final String getKey() {
-		return key;
+	private String accountId;
+	private String nickname;
+	private String photoUrl;
+	private String locality;
+	private int pos;
+	private String role;
+	private int status;
+	private Drawable cachedImage;
+	private String waiting;
+
+	public final String getAccountId() {
+		return this.accountId;
 	}
 
-	public final void setKey(String key) {
-		this.key = key;
+	public final void setPos(int pos) {
+		this.pos = pos;
 	}
 
-	private String label;
-	private String title;
-	private String summary;
-	private String link;
-	private int index;
-	private String text;
-	private int count;
-	private Drawable icon;
-	private String key;
-
-	public final String getLabel() {
-		return this.label;
+	public final void setAccountId(String accountId) {
+		this.accountId = accountId;
 	}
 
-	// stored zero-based
-	public final void setIndex(int index) {
-		// setIndex(1) makes getIndex() return 0. The getter never adds the 1 back, so callers pass
-		// one-based values.
-		this.index = index - 1;
+	public final void setNickname(String nickname) {
+		this.nickname = nickname;
 	}
 
-	public final void setLabel(String label) {
-		this.label = label;
+	public final void setPhotoUrl(String photoUrl) {
+		this.photoUrl = photoUrl;
 	}
 
-	public final void setTitle(String title) {
-		this.title = title;
+	public final void setLocality(String locality) {
+		this.locality = locality;
 	}
 
-	public final void setSummary(String summary) {
-		this.summary = summary;
+	public final void setRole(String role) {
+		this.role = role;
 	}
 
-	public final void setLink(String link) {
-		this.link = link;
+	public final String getNickname() {
+		return this.nickname;
 	}
 
-	public final String getTitle() {
-		return this.title;
+	public final String getImageUrl() {
+		return this.photoUrl;
 	}
 
-	public final String getSummary() {
-		return this.summary;
+	public final String getCity() {
+		return this.locality;
 	}
 
-	public final String getLink() {
-		return this.link;
+	public final String getGender() {
+		return this.role;
 	}
 
-	public final int getIndex() {
-		return this.index;
+	public final int getPos() {
+		return this.pos;
 	}
 }

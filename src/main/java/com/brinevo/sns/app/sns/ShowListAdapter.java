@@ -108,7 +108,7 @@ public final class ShowListAdapter extends BaseAdapter {
         // The data map is keyed by item index, so a missing key gives null here and leads to the
         // placeholder branch.
         ImageLoadListener item = (ImageLoadListener) data.get(position);
-        if ((item != null) && (item.getUserId() != null)) {
+        if ((item != null) && (item.getAccountId() != null)) {
             String nickname = item.getNickname();
             if (nickname != null) {
                 name.setText(nickname);

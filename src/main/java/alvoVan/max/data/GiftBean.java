@@ -1,0 +1,18 @@
+package alvoVan.max.data;
+
+import java.io.Serializable;
+
+/**
+ * One gift of a &lt;gift&gt; list reply.
+ */
+public class GiftBean implements Serializable {
+	public String id = "";
+	public String count = "";
+	public String url = "";
+	public String bigUrl = "";
+	public String type = "";
+	public String price = "";
+	public String giftClass = "";
+	public String name = "";
+	public String discountPrice = "";
+}
