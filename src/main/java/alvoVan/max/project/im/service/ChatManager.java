@@ -3,6 +3,7 @@ package alvoVan.max.project.im.service;
 import android.app.Service;
 import android.os.RemoteException;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -54,9 +55,17 @@ public class ChatManager implements alvoVan.max.project.im.service.aidl.ChatMana
 		return chat;
 	}
 
+	/** The listener is also told of the chats opened before it came. */
 	@Override
-	public void addChatListener(SessionListenerStub listener) {
+	public void addChatListener(SessionListenerStub listener) throws RemoteException {
 		chatListeners.add(listener);
+		List<ChatAdapter> open;
+		synchronized (chats) {
+			open = new ArrayList<ChatAdapter>(chats.values());
+		}
+		for (ChatAdapter chat : open) {
+			listener.onSessionReady(chat, false);
+		}
 	}
 
 	@Override

@@ -2,7 +2,6 @@ package alvoVan.max.project.im.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Service;
@@ -62,6 +61,14 @@ public class ServiceConnectorTest {
 	public void chatMessageReachesTheOtherAccountsListenerWithItsBody() throws Exception {
 		ServiceConnector a = loggedIn(A, "imtest1");
 		ServiceConnector b = loggedIn(B, "imtest2");
+		Contact toB = new Contact(B + "@im.test");
+		Chat chat = a.getChatManager().createChat(toB, null);
+		assertEquals(chat, a.getChatManager().getChat(toB));
+		chat.sendMessage(message(B, "{\"msgTxt\":\"before\"}"));
+		// B's side opens the chat before B has a chat listener: the listener, once added, is told of it.
+		for (int i = 0; i < 200 && b.getChatManager().getChat(new Contact(A + "@im.test")) == null; i++) {
+			Thread.sleep(25);
+		}
 		final BlockingQueue<String> received = new LinkedBlockingQueue<String>();
 		b.getChatManager().addChatListener(new SessionListenerStub() {
 			@Override
@@ -80,14 +87,15 @@ public class ServiceConnectorTest {
 				});
 			}
 		});
-		Message message = new Message(B + "@im.test", 0);
-		message.setBody("{\"msgTxt\":\"hello\"}");
-		Contact contact = new Contact(B + "@im.test");
-		Chat chat = a.getChatManager().createChat(contact, null);
-		chat.sendMessage(message);
-		assertEquals(chat, a.getChatManager().getChat(contact));
+		chat.sendMessage(message(B, "{\"msgTxt\":\"hello\"}"));
 		assertEquals(A + "@im.test", received.poll(10, TimeUnit.SECONDS));
 		assertEquals("{\"msgTxt\":\"hello\"}", received.poll(10, TimeUnit.SECONDS));
+	}
+
+	private static Message message(String to, String body) {
+		Message message = new Message(to + "@im.test", 0);
+		message.setBody(body);
+		return message;
 	}
 
 	@Test
@@ -113,11 +121,20 @@ public class ServiceConnectorTest {
 			}
 		});
 		ServiceConnector b = loggedIn(B, "imtest2");
-		String online = from.poll(10, TimeUnit.SECONDS);
-		assertNotNull(online);
-		assertEquals(B + "@im.test", online.split("/")[0]);
+		String session = connections.get(1).getConnection().getUser();
+		assertEquals(session, next(from, session));
 		b.changeStatus(300, "away", 1);
-		assertEquals(online, from.poll(10, TimeUnit.SECONDS));
+		assertEquals(session, next(from, session));
+	}
+
+	/** The next item equal to the expected one, skipping others (B's earlier sessions), or null. */
+	private static String next(BlockingQueue<String> queue, String expected) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		String item;
+		do {
+			item = queue.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS);
+		} while (item != null && !item.equals(expected));
+		return item;
 	}
 
 	@Test
