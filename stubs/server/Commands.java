@@ -339,7 +339,9 @@ final class Commands {
             if (!r.get("ap").split(",", 2)[1].equals(a.pwd)) throw new Fail(-1001, "wrong password");
             int first = a.firstLogin ? 1 : 0;
             a.firstLogin = false;
-            return Backend.resp(0, "ok", serverEntries(), "userLevel", a.level, "leavemoney", a.goldcoins, "accountid", a.id,
+            // install: the newest version known here is the caller's own, so no update is offered
+            String install = el("install", "updateVersion", r.raw("vi"), "updateUrl", "", "updateInfo", "", "pInfo", "");
+            return Backend.resp(0, "ok", serverEntries() + install, "userLevel", a.level, "leavemoney", a.goldcoins, "accountid", a.id,
                     "phone", a.phone, "email", a.email, "firstlogin", first);
         });
         on(6, "0008", r -> {                               // password change (InitRequest): ap=account,old,new
