@@ -361,8 +361,8 @@ public class PersonalInfo extends Activity implements View.OnClickListener {
     private void applyStatus(int statusCode, String extraInfo) {
         app.setOnlineState(statusCode);
         app.setRole(extraInfo);
-        if (((MaxApplication) getApplication()).getImClient() != null) {
-            ((MaxApplication) getApplication()).getImClient().setRole(extraInfo);
+        if (((MaxApplication) getApplication()).getCurrentUser() != null) {
+            ((MaxApplication) getApplication()).getCurrentUser().setRole(extraInfo);
         }
         
         Intent intent =new Intent("QIAOYUJIAOYOU_SNS_IM_ACTION");

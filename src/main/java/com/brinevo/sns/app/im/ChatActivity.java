@@ -36,6 +36,7 @@ import com.brinevo.sns.app.im.message.MessageStore;
 import alvoVan.max.project.im.MaxApplication;
 import alvoVan.max.project.im.service.aidl.ContactList;
 import alvoVan.max.project.im.service.aidl.XmppFacade;
+import alvoVan.max.data.UserInfo;
 
 import java.util.HashMap;
 import java.util.List;
@@ -115,7 +116,9 @@ public class ChatActivity extends Activity {
 		friendJid = contactProfile.getUserId();
 		friendAvatar = contactProfile.getAvatar();
 		defaultFriendAvatar = friendAvatar == null ? contactProfile.getIconRes() : 0;
-		selfDefaultAvatar = R.drawable.ic_default_human;
+		UserInfo self = ((MaxApplication) getApplication()).getCurrentUser();
+		selfAvatar = self == null ? null : self.getAvatar();
+		selfDefaultAvatar = selfAvatar == null ? R.drawable.ic_default_human : 0;
 
 		titleText = (TextView) findViewById(R.id.im_chat_title_text);
 		chatScrollView = (ScrollView) findViewById(R.id.im_chat_scroll);

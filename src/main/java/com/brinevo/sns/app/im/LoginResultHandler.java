@@ -28,7 +28,7 @@ final class LoginResultHandler extends Handler {
 			if (fri.isSuccess()) {
 				UserInfo info = fri.getUserInfo();
 				HashMap map = ((MaxApplication) that.context.getApplicationContext())
-						.getUserInfoCache();
+						.getUserCache();
 				if (map != null && info != null) {
 					// The cache key is the loader's userId, not any field of the returned info.
 					map.put(that.userId, info);
