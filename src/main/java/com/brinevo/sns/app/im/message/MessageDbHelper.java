@@ -14,7 +14,7 @@ public final class MessageDbHelper extends SQLiteOpenHelper
 {
 	public MessageDbHelper()
 	{
-		super(MaxApplication.r(), "MessageCenter.db", null, 5);
+		super(MaxApplication.getInstance(), "MessageCenter.db", null, 5);
 	}
 
 	private MessageDbHelper(Context context, String name)
