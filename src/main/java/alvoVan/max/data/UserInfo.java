@@ -38,6 +38,10 @@ public class UserInfo {
 		this.role = role;
 	}
 
+	public String getRole() {
+		return role;
+	}
+
 	public void setCity(String city) {
 		this.city = city;
 	}

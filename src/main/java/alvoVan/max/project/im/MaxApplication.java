@@ -15,6 +15,9 @@ import alvoVan.max.db.config.AppConfig;
 
 import com.brinevo.sns.app.tools.AccountSession;
 import alvoVan.max.project.im.model.PushMessage;
+import alvoVan.max.data.PersonalInfo;
+import alvoVan.max.data.UserInfo;
+import alvoVan.max.request.AccountInfoRequest;
 import alvoVan.max.request.BaseRequest;
 import alvoVan.max.project.im.service.aidl.XmppFacade;
 
@@ -168,6 +171,45 @@ public class MaxApplication extends Application {
 
 	public ArrayList<PushMessage> getPushMessages() {
 		return pushMessages;
+	}
+
+	/** Request layer: the logged-in user's short profile, those of friends and chat partners by jid, the login's account info. */
+	private UserInfo currentUser;
+	private final HashMap<String, UserInfo> userCache = new HashMap<String, UserInfo>();
+	private AccountInfoRequest accountInfo;
+
+	public void setUserInfo(UserInfo userInfo) {
+		currentUser = userInfo;
+	}
+
+	public UserInfo getCurrentUser() {
+		return currentUser;
+	}
+
+	/** Keeps the logged-in user's short profile in step with a profile just saved. */
+	public void updateProfile(PersonalInfo profile) {
+		if (currentUser != null && profile != null) {
+			currentUser.setNickname(profile.nickname);
+			currentUser.setBirthday(profile.birthday);
+			currentUser.setRole(profile.role);
+			currentUser.setCity(profile.city);
+		}
+	}
+
+	public HashMap<String, UserInfo> getUserCache() {
+		return userCache;
+	}
+
+	public void setFriendMap(HashMap<String, UserInfo> friendMap) {
+		userCache.putAll(friendMap);
+	}
+
+	public AccountInfoRequest getAccountInfo() {
+		return accountInfo;
+	}
+
+	public void setAccountInfo(AccountInfoRequest accountInfo) {
+		this.accountInfo = accountInfo;
 	}
 
 	/** Shell: friends of the logged-in account, and whether the session data has been set up. */

@@ -123,7 +123,7 @@ final class MyPhotosHandler extends Handler {
 						// When no photos remain the avatar falls back to a default; gender "0"
 						// gets the boy image.
 						if (MaxApplication.getInstance().getCurrentUser() != null) {
-							if (MaxApplication.getInstance().getCurrentUser().getGender()
+							if (MaxApplication.getInstance().getCurrentUser().getRole()
 									.equals(new String("0"))) {
 								MaxApplication.getInstance().getCurrentUser()
 										.setAvatar(this.activity.getResources()

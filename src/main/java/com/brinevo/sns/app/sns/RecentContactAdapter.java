@@ -28,7 +28,7 @@ import alvoVan.max.project.im.MaxApplication;
 import java.util.HashMap;
 import java.util.List;
 
-import org.im.user.model.UserInfo;
+import alvoVan.max.data.UserInfo;
 
 /**
  * Lists recent chat contacts with name, portrait, time, unread marker and a one-line preview of
@@ -51,7 +51,7 @@ public final class RecentContactAdapter extends BaseAdapter {
         portraitLoader = new MessageStore(context);
         // Friend details come from the shared map in MaxApplication. Contacts not found there fall
         // back to their own nickname and icon.
-        friendInfoMap = ((MaxApplication)context.getApplicationContext()).getFriendInfoMap();
+        friendInfoMap = ((MaxApplication)context.getApplicationContext()).getUserCache();
     }
     
     /**
