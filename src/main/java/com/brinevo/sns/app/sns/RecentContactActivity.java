@@ -28,7 +28,7 @@ import com.brinevo.sns.app.tools.AccountSession;
 import alvoVan.max.db.dao.NoticeStore;
 import alvoVan.max.project.im.ImCallback;
 import alvoVan.max.project.im.MaxApplication;
-import alvoVan.max.project.im.push.PushMessage;
+import alvoVan.max.project.im.model.PushMessage;
 
 import java.util.ArrayList;
 import java.util.List;

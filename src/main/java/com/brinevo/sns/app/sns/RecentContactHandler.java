@@ -7,7 +7,7 @@ import android.os.Message;
 import com.brinevo.sns.app.common.ChatUtils;
 import com.brinevo.sns.app.common.DialogFactory;
 import com.brinevo.sns.app.im.message.RecentContact;
-import alvoVan.max.project.im.push.PushMessage;
+import alvoVan.max.project.im.model.PushMessage;
 
 final class RecentContactHandler extends Handler {
 	private RecentContactActivity activity;

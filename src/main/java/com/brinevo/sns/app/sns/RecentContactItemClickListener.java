@@ -9,7 +9,7 @@ import com.brinevo.sns.app.dialog.ToastHelper;
 import com.brinevo.sns.app.common.DialogFactory;
 import com.brinevo.sns.app.tools.AccountSession;
 import alvoVan.max.db.config.AppConfig;
-import alvoVan.max.project.im.push.PushMessage;
+import alvoVan.max.project.im.model.PushMessage;
 import alvoVan.max.request.PositionRequest;
 import alvoVan.max.request2.ProfileRequest3;
 
@@ -36,7 +36,7 @@ final class RecentContactItemClickListener implements
 			// The pushed message's value carries the account id of the user who followed.
 			Bundle hBundle = new Bundle();
 			
-			hBundle.putString("accountid", item.getValue());
+			hBundle.putString("accountid", item.getContent());
 			AccountSession.switchActivity(activity,PersonalInfoDetailActivity.class,hBundle);
 
 		} else if ("msg_type_register_success".equals(type)) {
@@ -82,11 +82,11 @@ final class RecentContactItemClickListener implements
 		} else if ("msg_type_broadcastnotice".equals(type)){//系统公告
 			Bundle hBundle = new Bundle();
 			hBundle.putString("sys_notice_url",item.getUrl());
-			hBundle.putString("sys_notice_title", item.getValue());
+			hBundle.putString("sys_notice_title", item.getContent());
 			AccountSession.switchActivity(activity,SysNoticeWebView.class,hBundle);
 		} else if ("msg_type_auction_qiaoyushow".equals(type)) {
 			
-			String auctionid = item.getValue();
+			String auctionid = item.getContent();
 
 			// The dialog must be created before the request starts. RecentContactHandler2 only
 			// goes on to the headline request while this dialog is showing.
@@ -120,7 +120,7 @@ final class RecentContactItemClickListener implements
 			AccountSession.switchActivity(activity,FortuneCenterActivity.class,hBundle);
 			
 		} else if ("msg_type_photo_comment".equals(type)) {
-			String albumid = item.getValue();
+			String albumid = item.getContent();
 			
 			Bundle hBundle = new Bundle();
 			hBundle.putString("albumid", albumid);
