@@ -15,4 +15,10 @@ public class GiftBean implements Serializable {
 	public String giftClass = "";
 	public String name = "";
 	public String discountPrice = "";
+	/** The exchange screen's state of this gift. */
+	public Boolean selected;
+	public String exchangeCount;
+	public String exchangeable;
+	public String countLabel;
+	public String maxCount;
 }

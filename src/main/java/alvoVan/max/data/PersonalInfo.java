@@ -42,4 +42,12 @@ public class PersonalInfo implements Serializable {
 	public String customers = "";
 	public String sales = "";
 	public String hasAvatar;
+	/** Read by the screens; the reply does not carry them. */
+	public String remark;
+	public String address;
+	public String district;
+	public String distanceVisibility;
+	public String canViewVisitors;
+	public String infoFilled;
+	public String verifyStatus;
 }
