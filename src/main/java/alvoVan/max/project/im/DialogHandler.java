@@ -43,17 +43,17 @@ final class DialogHandler extends Handler
             
             case 6368:
                 RawRequest failRequest = (RawRequest)message.obj;
-                // When hasFailChoose is true but getFailChoose is null, neither a dialog nor a
+                // When the reply names a template but it gives no content, neither a dialog nor a
                 // toast is shown.
-                if (failRequest.hasFailChoose())
+                if (failRequest.sendRequest() != null)
                 {
-                    if(failRequest.getFailChoose()!=null)
+                    if(failRequest.getContent()!=null)
                     {
-                    	failRequest.getFailChoose().show( this.hub.context );
+                    	failRequest.getContent().prepare( this.hub.context );
                     }
                     break;
                 }
-                new ToastHelper(hub.context, failRequest.getFailMessage());
+                new ToastHelper(hub.context, failRequest.getResultDescription());
                 break;
             default:break;
         }
