@@ -35,9 +35,9 @@ final class AuctionHandler2 extends Handler {
             }
         }
         HeadlineRequest headlineRequest = (HeadlineRequest) message.obj;
-        // sendRequest is read here as the result getter. A success with a null bidding falls
+        // getHeadline is the result. A success with a null bidding falls
         // through to the error dialog.
-        HeadlineBidding bidding = headlineRequest.sendRequest();
+        HeadlineBidding bidding = headlineRequest.getHeadline();
         if (headlineRequest.isSuccess() && bidding != null) {
             Intent intent = new Intent();
             intent.setClass(this.host.owner.context, QiaoyuShowAuctionActivity.class);

@@ -35,7 +35,7 @@ final class AuctionResponseHandler extends Handler {
             }
         }
         HeadlineRequest request = (HeadlineRequest) msg.obj;
-        HeadlineBidding hbObject = request.getBidding();
+        HeadlineBidding hbObject = request.getHeadline();
         // Both a successful request and a non-null bidding object are needed to open the auction
         // screen.
         if (request.isSuccess() && hbObject != null) {

@@ -33,9 +33,9 @@ final class AvatarLoadCallback2 implements DrawableCallback {
 			msg.what = 3;
 			msg.obj = activity.headImageFather;
 			activity.handler.sendMessage(msg);
-			// The global avatar listener is optional and is notified only after a successful load.
-			if (MaxApplication.getInstance().getAvatarListener() != null) {
-				MaxApplication.getInstance().getAvatarListener().onAvatarLoaded(drawable);
+			// The logged-in user's profile, when there is one, takes the avatar after a successful load.
+			if (MaxApplication.getInstance().getCurrentUser() != null) {
+				MaxApplication.getInstance().getCurrentUser().setAvatar(drawable);
 			}
 		}
 	}

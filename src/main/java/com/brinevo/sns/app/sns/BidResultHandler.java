@@ -42,7 +42,7 @@ final class BidResultHandler extends Handler {
 		}
 
 		final HeadlineRequest headlineRequest = (HeadlineRequest) msg.obj;
-		final HeadlineBidding headlineBiddingObj = headlineRequest.sendRequest();
+		final HeadlineBidding headlineBiddingObj = headlineRequest.getHeadline();
 		
 		if(headlineRequest.isSuccess() && headlineBiddingObj != null) {
 			final ImageLoadListener item = (ImageLoadListener) owner.owner.data.get(position-1);

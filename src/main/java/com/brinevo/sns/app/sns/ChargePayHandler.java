@@ -32,12 +32,12 @@ final class ChargePayHandler extends Handler {
 		switch (msg.what) {
 		case 8720:
 			TradeRequest task = (TradeRequest) msg.obj;
-			// On success, a non-null sendRequest() result goes to access$600. On failure, the
+			// On success, a non-null trade number goes to startPay. On failure, the
 			// error message is toasted.
 			if (task.isSuccess()) {
-				if (task.sendRequest() != null) {
-					SnsChargeUnionApp.access$600(this.app, task
-							.sendRequest());
+				if (task.getTradeNo() != null) {
+					this.app.startPay(task
+							.getTradeNo());
 				}
 				return;
 			}

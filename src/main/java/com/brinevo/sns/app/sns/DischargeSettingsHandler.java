@@ -135,7 +135,7 @@ final class DischargeSettingsHandler extends Handler {
 				}
 				permitStatusRequest = (PermitStatusRequest) msg.obj;
 				if (permitStatusRequest.isSuccess()) {
-					activity.filterMode = permitStatusRequest.sendRequest();
+					activity.filterMode = permitStatusRequest.getPermitStatus();
 					int firstPosition = 0, secondPosition = 0, position = -1;
 					// Mode 1 selects item 3, mode 2 selects item 4 and mode 3 selects item 5. Any
 					// other mode leaves position at -1, and the current ticks stay unchanged.

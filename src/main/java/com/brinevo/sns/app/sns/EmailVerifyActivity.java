@@ -57,11 +57,11 @@ public class EmailVerifyActivity extends Activity implements View.OnClickListene
 					countdownTimer.cancel();
 				}
 				
-				// The check uses newEmail, but the request is sent with boundEmail.
-				if (!"".equals(user.newEmail))
+				// The code is only requested once an email is known.
+				if (!"".equals(user.email))
 				{
 					MessageListRequest request = new MessageListRequest(handler, 
-							user.boundEmail, type);
+							user.email, type);
 					Thread t = new Thread(request);
 					t.start();
 					this.expireView.setVisibility(View.VISIBLE);
@@ -125,7 +125,7 @@ public class EmailVerifyActivity extends Activity implements View.OnClickListene
 							false, "正在处理...");
 					
 					VersionCheckRequest request = new VersionCheckRequest(
-							handler, user.boundEmail, verifyCode, type);
+							handler, user.email, verifyCode, type);
 					Thread t = new Thread(request);
 					t.start();
 				}
@@ -155,9 +155,9 @@ public class EmailVerifyActivity extends Activity implements View.OnClickListene
 		
 		// Requires a "personal" Serializable extra; a missing extras bundle throws here.
 		user = (PersonalInfo) this.getIntent().getExtras().getSerializable("personal");
-		// Account type "0" sends type "1" and any other value sends "2"; both code requests carry
+		// An unbound email ("0") sends type "1" and any other value sends "2"; both code requests carry
 		// this type.
-		if ("0".equals(user.accountType))
+		if ("0".equals(user.isBindingEmail))
 		{
 			type = "1";
 		}
@@ -173,14 +173,14 @@ public class EmailVerifyActivity extends Activity implements View.OnClickListene
 		hintView = (TextView) findViewById(R.id.me_verify_tv_hint);
 		hintView.setText("登录您填写的邮箱，查收验证邮件，点击验证链接完成绑哦 ！！\n"
 				+ "首次邮箱验证将会获得100金币！");
-		if ("".equals(user.boundEmail))
+		if ("".equals(user.email))
 		{
 			findViewById(R.id.me_verify_llayout_topLine).setVisibility(View.GONE);
 		}
 		else
 		{
 			findViewById(R.id.me_verify_llayout_topLine).setVisibility(View.VISIBLE);
-			email = user.boundEmail;
+			email = user.email;
 			emailInfoView.setText("您的邮箱：" + email);
 		}
 		

@@ -93,7 +93,7 @@ final class FriendsTrendsHandler extends Handler {
 			activity.footerView.setHidden(true);
 			TrendListRequest trendListRequest = (TrendListRequest) message.obj;
 			if (trendListRequest.isSuccess()) {
-				ArrayList trends = trendListRequest.sendRequest();
+				ArrayList trends = trendListRequest.getTrends();
 				// An empty page shows the no-trends text only while fewer than two pages have
 				// loaded; later empty pages leave the list as it is.
 				if ((trends == null) || (trends.size() == 0)) {

@@ -261,7 +261,7 @@ public class GetCashActivity extends Activity implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.me_fortune_getcash_layout);
         context = this;
-        userId = AppConfig.accountId;
+        userId = AppConfig.getAccount();
 
         bankNames = getResources().getStringArray(R.array.bank_array);
 

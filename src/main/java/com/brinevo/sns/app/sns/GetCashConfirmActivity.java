@@ -97,7 +97,7 @@ public class GetCashConfirmActivity extends Activity implements View.OnClickList
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.me_fortune_getcash_confirm_layout);
         context = this;
-        userId = AppConfig.accountId;
+        userId = AppConfig.getAccount();
 
         /** GetCashActivity 传入的数据 **/
         Bundle data = getIntent().getExtras();

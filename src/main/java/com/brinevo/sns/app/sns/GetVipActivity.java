@@ -61,8 +61,8 @@ public class GetVipActivity extends Activity implements View.OnClickListener {
 	 * the string "true", and a null vip throws.
 	 */
 	protected final void showVipStatus(PersonalInfo personalInfo) {
-		String isVip = personalInfo.vip;
-		String endDate = personalInfo.vipExpireDate;
+		String isVip = personalInfo.isVip;
+		String endDate = personalInfo.expireDate;
 
 		if (isVip.equals("true")) {
 			buyButton.setText("VIP续费");

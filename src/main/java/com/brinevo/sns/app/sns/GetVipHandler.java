@@ -36,7 +36,7 @@ final class GetVipHandler extends Handler {
 					boolean isVip = false;
 					// Only the exact string "true" counts as VIP; null or any other value means
 					// not VIP.
-					if ("true".equals(profileReq.getProfile().vip)) {
+					if ("true".equals(profileReq.getProfile().isVip)) {
 						isVip = true;
 					}
 					else{

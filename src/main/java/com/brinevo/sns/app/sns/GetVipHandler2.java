@@ -77,9 +77,9 @@ final class GetVipHandler2 extends Handler {
                 }
                 PayItemRequest dateDiscountRequest3 = (PayItemRequest) msg.obj;
                 if (dateDiscountRequest3.isSuccess()) {
-                    // On success, the sendRequest() result goes to showDiscountChoices. On
+                    // On success, the pay items go to showDiscountChoices. On
                     // failure, the error appears in a button dialog.
-                    this.activity.showDiscountChoices(dateDiscountRequest3.sendRequest());
+                    this.activity.showDiscountChoices(dateDiscountRequest3.getPayItems());
                     return;
                 }
                 DialogFactory.createButtonDialog(this.activity, null, null, dateDiscountRequest3.getErrorMessage(), null, null,
@@ -98,10 +98,10 @@ final class GetVipHandler2 extends Handler {
                 }
                 SessionRequest loginRequest = (SessionRequest) msg.obj;
                 if (loginRequest.isSuccess()) {
-                    if (loginRequest.getResult() != null) {
+                    if (loginRequest.getContent() != null) {
                         // The result acts on the activity through handle. A null result does
                         // nothing.
-                        loginRequest.getResult().handle(this.activity);
+                        loginRequest.getContent().handle(this.activity);
                         return;
                     }
                     return;
@@ -147,7 +147,7 @@ final class GetVipHandler2 extends Handler {
                 if (list.size() > 0) {
                     SharedPreferences.Editor editor = this.activity.getSharedPreferences("unread_notice", 0).edit();
                     // The next fetch in 4640 reads this value as its starting dateline.
-                    editor.putString("dateline", notifyTask.sendRequest());
+                    editor.putString("dateline", notifyTask.getServerTime());
                     editor.putBoolean("has_unread", true);
                     // commit writes synchronously, so the dateline and the unread flag are stored
                     // before the broadcast goes out.

@@ -92,26 +92,26 @@ public class GiftActvitiy extends Activity {
 	 */
 	void showGiftPopup() {
 		popupIcon.setImageResource(R.drawable.loading_progress);
-		popupNameText.setText(giftInfo.name);
+		popupNameText.setText(giftInfo.coinAmount);
 		// Price "0" marks a free gift; otherwise priceType "0" picks the gold icon and any other
 		// value picks the coin icon.
-		if ("0".equals(giftInfo.price)) {
+		if ("0".equals(giftInfo.link)) {
 			popupCurrencyIcon.setVisibility(View.GONE);
 			popupPriceText.setText("免费礼物");
 		} else {
-			if ("0".equals(giftInfo.priceType)) {
+			if ("0".equals(giftInfo.beanAmount)) {
 				popupCurrencyIcon.setImageResource(R.drawable.fortunecenter_main_gold);
 			} else {
 				popupCurrencyIcon.setImageResource(R.drawable.fortunecenter_main_coin);
 			}
 			popupCurrencyIcon.setVisibility(View.VISIBLE);
-			popupPriceText.setText(giftInfo.price);
+			popupPriceText.setText(giftInfo.link);
 		}
 		// iconCache is created in showGifts, so this must only run after the catalog has loaded.
-		if (iconCache.get(giftInfo.iconUrl) != null) {
-			popupIcon.setImageDrawable((Drawable) iconCache.get(giftInfo.iconUrl));
-		} else if (giftInfo.iconUrl != null && !"".equals(giftInfo.iconUrl)) {
-			ImageCache.getInstance().loadImageDefaultSize(giftInfo.iconUrl, new GiftImageLoadCallback(this));
+		if (iconCache.get(giftInfo.label) != null) {
+			popupIcon.setImageDrawable((Drawable) iconCache.get(giftInfo.label));
+		} else if (giftInfo.label != null && !"".equals(giftInfo.label)) {
+			ImageCache.getInstance().loadImageDefaultSize(giftInfo.label, new GiftImageLoadCallback(this));
 		}
 	}
 

@@ -112,16 +112,16 @@ final class GiftExchangeAdapter
             	holder.icon.setImageResource(R.drawable.me_fortune_giftexchange_select);
             }
             final ImageCache cache = ImageCache.getInstance();
-            Drawable cachedDrawable = cache.getCachedDrawable(gift.imageUrl);
+            Drawable cachedDrawable = cache.getCachedDrawable(gift.url);
             if (cachedDrawable != null)
             {
                 // 8 is View.GONE: a cached image needs no progress spinner.
                 holder.progressBar.setVisibility(8);
                 holder.avatar.setImageDrawable(cachedDrawable);
             } else
-            if ((gift.imageUrl != null) && (!("".equals(gift.imageUrl))))
+            if ((gift.url != null) && (!("".equals(gift.url))))
             {
-                cache.loadImageDefaultSize(gift.imageUrl, new MeAdapterImageCallback(this));
+                cache.loadImageDefaultSize(gift.url, new MeAdapterImageCallback(this));
             }
 
             // Called on every row bind, so the activity's total is recomputed whenever a row is

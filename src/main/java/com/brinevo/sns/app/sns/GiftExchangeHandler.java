@@ -61,7 +61,7 @@ final class GiftExchangeHandler extends Handler {
                 {
                 	// sendRequest runs here, on the handler's thread, and its result goes to
                 	// showGifts.
-                	this.activity.showGifts(giftlistrequest.sendRequest(), this.activity);
+                	this.activity.showGifts(giftlistrequest.getGifts(), this.activity);
                 }
                 else
                 {

@@ -123,13 +123,13 @@ final class GiftHandler extends Handler {
 									(byte) 0);
 							HashMap<String, Object> map = new HashMap<String, Object>();
 							map.put("msgGift", "gift");
-							map.put("msgGiftName", giftInfo.giftName);
-							map.put("msgGiftImgurl", giftInfo.imageUrl);
+							map.put("msgGiftName", giftInfo.coinAmount);
+							map.put("msgGiftImgurl", giftInfo.label);
 							chatMessage.setBody("" + new JSONObject(map));
 							ChatMessageUtils.dispatchMessage(giftActivity, chatMessage);
 							// The gift is saved locally only after dispatchMessage returns. If
 							// dispatchMessage throws, the save is skipped.
-							ChatMessageUtils.saveMessage(giftActivity, accountId, new ImageChatMessage(accountId, giftInfo.giftName, giftInfo.imageUrl));
+							ChatMessageUtils.saveMessage(giftActivity, accountId, new ImageChatMessage(accountId, giftInfo.coinAmount, giftInfo.label));
 						} catch (RemoteException e) {
 							e.printStackTrace();
 						} catch (IllegalStateException e) {
@@ -205,12 +205,10 @@ final class GiftHandler extends Handler {
 					// The SettingsBean fields are copied into a fresh GiftBean so that a GiftBean
 					// can travel in the bundle.
 					GiftBean gifdisplay=new GiftBean();
-					gifdisplay.giftId=giftBean.giftId;
-					gifdisplay.giftName=giftBean.giftName;
-					gifdisplay.price=giftBean.price;
-					gifdisplay.value=giftBean.value;
-					gifdisplay.description=giftBean.description;
-					gifdisplay.imageUrl=giftBean.imageUrl;
+					gifdisplay.id=giftBean.key;
+					gifdisplay.name=giftBean.coinAmount;
+					gifdisplay.price=giftBean.link;
+					gifdisplay.url=giftBean.label;
 					
 					bundle.putSerializable("giftBean",gifdisplay);
 					AccountSession.switchActivity(this.activity, MyFriendsActivity.class, bundle);

@@ -28,7 +28,7 @@ final class GiftPopupClickListener implements View.OnClickListener {
             // list is loaded.
             if (activity.sendMode) {
                 activity.giftDialog.dismiss();
-                String giftKey = activity.giftInfo.id;
+                String giftKey = activity.giftInfo.key;
                 String giftArgs = "accountid:" + activity.accountId + "|giftid:" + giftKey;
                 activity.loadingDialog = DialogFactory.createMessageDialog(activity, false, "正在获取数据...");
                 new Thread(new PayPlanDetailRequest(activity.dataHandler, giftArgs)).start();
@@ -42,7 +42,7 @@ final class GiftPopupClickListener implements View.OnClickListener {
             // with count 1.
             activity.giftDialog.dismiss();
             if (!activity.sendMode) {
-                String giftKey = activity.giftInfo.id;
+                String giftKey = activity.giftInfo.key;
                 String giftArgs = "giftid:" + giftKey + "|count:1";
                 activity.loadingDialog = DialogFactory.createMessageDialog(
 						activity, false, "正在获取数据...");

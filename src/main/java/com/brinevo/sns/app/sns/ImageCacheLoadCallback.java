@@ -5,14 +5,14 @@ import android.widget.ImageView;
 
 import com.brinevo.sns.app.common.DrawableCallback;
 
-import org.a.b.a.j;
+import alvoVan.max.data.UserInfo;
 
 final class ImageCacheLoadCallback implements DrawableCallback {
     private RecentContactAdapter owner;
     private ImageView imageView;
-    private j imageCache;
+    private UserInfo imageCache;
 
-    ImageCacheLoadCallback(RecentContactAdapter owner, ImageView imageView, j cache) {
+    ImageCacheLoadCallback(RecentContactAdapter owner, ImageView imageView, UserInfo cache) {
         this.owner = owner;
         this.imageView = imageView;
         this.imageCache = cache;
@@ -23,7 +23,7 @@ final class ImageCacheLoadCallback implements DrawableCallback {
         // A loaded drawable is shown and also handed to the cache; a null one is ignored.
         if (v != null) {
             this.imageView.setImageDrawable(v);
-            this.imageCache.a(v);
+            this.imageCache.setAvatar(v);
         }
     }
 }

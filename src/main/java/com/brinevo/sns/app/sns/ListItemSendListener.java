@@ -29,6 +29,6 @@ final class ListItemSendListener implements View.OnClickListener {
         List messages = this.owner.portraitLoader.getMessages(this.item.getJid());
         ChatMessageUtils.saveChatList(this.owner.context, this.item.getJid(), messages);
         ChatMessageUtils.openChat(this.owner.context, this.item.getJid(), ChatUtils.stripAtSuffix(this.item.getJid()), this.imageView.getDrawable());
-        this.owner.portraitLoader.markRead(ChatUtils.stripAtSuffix(this.item.getJid()));
+        this.owner.portraitLoader.clearUnread(ChatUtils.stripAtSuffix(this.item.getJid()));
     }
 }
