@@ -65,7 +65,7 @@ public class AppWallActivity extends Activity implements DataInterface {
 	private int						DIALOG_ID			= 4096 * 3;
 	private int						DIALOG_LOADING_ID	= 4096 * 3 + 1;
 
-	private WeakHashMap<String, NetworkDataAsync>	networkMap;
+	private Map<String, NetworkDataAsync>	networkMap;
 	private boolean	isNumber=false;
 
 	@Override
@@ -81,7 +81,7 @@ public class AppWallActivity extends Activity implements DataInterface {
 		imei = preMessage.getString("imi", "");
 
 		dialogDataMap = new HashMap<Integer, String>();
-		networkMap = new WeakHashMap<String, NetworkDataAsync>();
+		networkMap = new HashMap<String, NetworkDataAsync>();
 
 		loadData(Tools.getRealUrl() + "?cd=qy&fg=1&cn=" + channel + "&ltp=rec" + "&im=" + imei, "recommand_data", false);
 		loadData(Tools.getRealUrl() + "?cd=qy&fg=1&cn=" + channel + "&ltp=nor" + "&im=" + imei, "list_data", false);
