@@ -13,8 +13,8 @@ import java.net.URL;
 
 /**
  * Downloads one game's apk into saveDir, going on from the bytes already saved. The row of the url
- * in t_download_info follows it: 1 while loading, 2 with the file path when done, 3 when it
- * failed; whoever calls exit() keeps the row. Events go to the UI handlers through
+ * in t_download_info follows it: 1 while loading, 2 with the file path (and report state 0) when
+ * done, 3 when it failed; whoever calls exit() keeps the row. Events go to the UI handlers through
  * DownloadManager: 2 state, 3 progress, 4 error, 6 done.
  */
 public class DownloadTask implements Runnable {
@@ -75,7 +75,11 @@ public class DownloadTask implements Runnable {
 			if (exit) {
 				return;
 			}
-			saveState(2, file);
+			DownloadInfoBean bean = saveState(2, file);
+			if (bean != null) {
+				// Downloaded, not yet reported: the install check of SoxanInitService waits for 0.
+				new DownloadInfoDAO(context).updReportStateByCd(bean.getAppCd(), "0");
+			}
 			post(2, new Object[] { url, Long.valueOf(2) });
 			post(6, new Object[] { url });
 		} catch (Exception e) {
@@ -96,15 +100,15 @@ public class DownloadTask implements Runnable {
 		}
 	}
 
-	private void saveState(int state, File file) {
+	private DownloadInfoBean saveState(int state, File file) {
 		DownloadInfoDAO dao = new DownloadInfoDAO(context);
 		DownloadInfoBean bean = dao.getDownloadInfoByUrl(url);
-		if (bean == null) {
-			return;
+		if (bean != null) {
+			bean.setState(state);
+			bean.setDownDir(file.getAbsolutePath());
+			dao.updStateByUrl(bean);
 		}
-		bean.setState(state);
-		bean.setDownDir(file.getAbsolutePath());
-		dao.updStateByUrl(bean);
+		return bean;
 	}
 
 	private void post(int what, Object[] obj) {
