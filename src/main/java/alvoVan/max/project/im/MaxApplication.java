@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
 import android.preference.PreferenceManager;
 
 import java.util.ArrayList;
@@ -194,6 +195,17 @@ public class MaxApplication extends Application {
 			currentUser.setRole(profile.role);
 			currentUser.setCity(profile.city);
 		}
+	}
+
+	/** SNS: the photo a save-image template writes to the card, set when its request is sent. */
+	private Drawable photoSaveTarget;
+
+	public void setPhotoSaveTarget(Drawable photo) {
+		photoSaveTarget = photo;
+	}
+
+	public Drawable getPhotoSaveTarget() {
+		return photoSaveTarget;
 	}
 
 	public HashMap<String, UserInfo> getUserCache() {

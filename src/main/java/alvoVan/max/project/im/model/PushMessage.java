@@ -36,6 +36,10 @@ public class PushMessage extends Packet implements Serializable, Comparable<Push
 		return newest;
 	}
 
+	public int getId() {
+		return id;
+	}
+
 	public void setId(int id) {
 		this.id = id;
 	}

@@ -29,11 +29,11 @@ import alvoVan.max.db.config.AppConfig;
 import alvoVan.max.request2.BalanceRequest;
 import alvoVan.max.request2.GiftListRequest2;
 import alvoVan.max.request2.ProfileRequest3;
-import alvoVan.max.net.request.model.GiftInfo;
+import alvoVan.max.data.GiftBean;
 import alvoVan.max.data.PersonalInfo;
 import alvoVan.max.project.im.ImCallback;
 import alvoVan.max.project.im.MaxApplication;
-import alvoVan.max.services.photo.model.PhotoInfo;
+import alvoVan.max.services.model.PhotoInfo;
 
 import java.util.List;
 
@@ -143,8 +143,8 @@ public class MeActivity extends Activity {
      * request, so both must be non-null; a null photo list fails later at the size check.
      */
     static void showProfile(MeActivity activity, ProfileRequest3 request) {
-        friendList = request.getPhotos();
-        activity.userInfo = request.getPersonalInfo();
+        friendList = request.getAlbums();
+        activity.userInfo = request.getProfile();
         // The phone is stored in the app config whether or not the account reports it as bound.
         AppConfig.setPhone(activity.userInfo.phone);
         // Only the exact string "1" counts as filled. Any other value, including null, stores
@@ -162,30 +162,30 @@ public class MeActivity extends Activity {
         // The nickname is set first and replaced by the account id only when it is exactly empty.
         // A null nickname is left as is.
         activity.titleText.setText(activity.userInfo.nickname);
-        activity.seeAllGiftsText.setText("(" + activity.userInfo.giftCount + ") \u67e5\u770b\u5168\u90e8");
+        activity.seeAllGiftsText.setText("(" + activity.userInfo.gift + ") \u67e5\u770b\u5168\u90e8");
         if ("".equals(activity.userInfo.nickname)) {
             activity.titleText.setText(activity.userInfo.accountId);
         }
-        activity.province = activity.userInfo.province;
-        activity.city = activity.userInfo.city;
-        activity.district = activity.userInfo.district;
-        activity.address = activity.userInfo.address;
-        new ProfileTextFormatter();
+        activity.province = activity.userInfo.interBage;
+        activity.city = activity.userInfo.interAge;
+        activity.district = activity.userInfo.interRole;
+        activity.address = activity.userInfo.interEvent;
+        new MatchTextFormatter();
         // The location line is shown only when all four parts are non-empty. A single empty part
         // hides it, while null parts pass this check and are handed to the formatter.
         if (!"".equals(activity.province) && !"".equals(activity.city) && !"".equals(activity.district) && !"".equals(activity.address)) {
-            activity.topFancyText.setText(ProfileTextFormatter.format(activity.province, activity.city, activity.district, activity.address));
+            activity.topFancyText.setText(MatchTextFormatter.formatMatchText(activity.province, activity.city, activity.district, activity.address));
         } else {
             activity.topFancyText.setVisibility(8);
         }
         // Binding flags are true only for the string "1". They drive the labels below and are kept
         // on the activity for later use.
-        if ("1".equals(activity.userInfo.phoneBound)) {
+        if ("1".equals(activity.userInfo.isBindingPhone)) {
             activity.phoneBound = true;
         } else {
             activity.phoneBound = false;
         }
-        if ("1".equals(activity.userInfo.mailBound)) {
+        if ("1".equals(activity.userInfo.isBindingEmail)) {
             activity.mailBound = true;
         } else {
             activity.mailBound = false;
@@ -210,15 +210,15 @@ public class MeActivity extends Activity {
             activity.phoneBandingText.setText("\u672a\u7ed1\u5b9a");
         }
         // VIP is compared against the string "true", not "1" like the other flags.
-        if ("true".equals(activity.userInfo.vip)) {
+        if ("true".equals(activity.userInfo.isVip)) {
             activity.vipText.setText("\u5df2\u5f00\u901a");
             activity.isVip = true;
         } else {
             activity.vipText.setText("\u672a\u5f00\u901a");
             activity.isVip = false;
         }
-        if (!"1".equals(activity.userInfo.gender)) {
-            "2".equals(activity.userInfo.gender);
+        if (!"1".equals(activity.userInfo.role)) {
+            "2".equals(activity.userInfo.role);
         }
         // The default head image is set as the background, so an avatar loaded later can sit on
         // top of it.
@@ -240,11 +240,11 @@ public class MeActivity extends Activity {
         }
         // A new adapter and new listeners are attached on every profile response, replacing the
         // previous ones.
-        AlbumAdapter adapter = new AlbumAdapter(activity, activity, friendList);
+        MeGalleryAdapter adapter = new MeGalleryAdapter(activity, activity, friendList);
         activity.albumGallery.setAdapter(adapter);
-        GalleryMoveListener moveListener = new GalleryMoveListener(activity);
+        PhotoSlotClickListener moveListener = new PhotoSlotClickListener(activity);
         activity.albumGallery.setMoveListener(moveListener);
-        activity.albumGallery.setOnItemSelectedListener(new AlbumItemSelectedListener(activity));
+        activity.albumGallery.setOnItemSelectedListener(new GalleryArrowSelectListener(activity));
     }
 
     /**
@@ -284,18 +284,18 @@ public class MeActivity extends Activity {
                 // A slot is filled only when a gift exists at that index and its image URL is
                 // non-empty. Gifts past the fourth are never shown, and a gift without an image
                 // leaves a gap.
-                if (i < gifts.size() && ((GiftInfo) gifts.get(i)).imageUrl != null
-                        && !"".equals(((GiftInfo) gifts.get(i)).imageUrl)) {
+                if (i < gifts.size() && ((GiftBean) gifts.get(i)).url != null
+                        && !"".equals(((GiftBean) gifts.get(i)).url)) {
                     // The URL is stored as the view tag so the async image callback can check the
                     // view still expects that image.
-                    imageViews[i].setTag(((GiftInfo) gifts.get(i)).imageUrl);
+                    imageViews[i].setTag(((GiftBean) gifts.get(i)).url);
                     imageViews[i].setVisibility(0);
                     layouts[i].setVisibility(0);
-                    nameViews[i].setText(((GiftInfo) gifts.get(i)).name);
-                    priceViews[i].setText(((GiftInfo) gifts.get(i)).price);
+                    nameViews[i].setText(((GiftBean) gifts.get(i)).name);
+                    priceViews[i].setText(((GiftBean) gifts.get(i)).price);
                     // The callback gets all four progress bars and the slot index, so it can hide
                     // the matching spinner when the image arrives.
-                    ImageCache.getInstance().fetchImage(((GiftInfo) gifts.get(i)).imageUrl, new GiftImageCallback(activity, bars, i));
+                    ImageCache.getInstance().loadImageDefaultSize(((GiftBean) gifts.get(i)).url, new ProgressImageCallback(activity, bars, i));
                 }
             }
         } else {
@@ -328,7 +328,7 @@ public class MeActivity extends Activity {
         // Without a valid session the activity finishes before any view or receiver is set up.
         // onDestroy must therefore tolerate null fields, which is why the receiver is
         // null-checked.
-        if (!MaxApplication.getInstance().checkSession((Context) this)) {
+        if (!MaxApplication.getInstance().checkLogin((Context) this)) {
             finish();
             return;
         }
@@ -457,7 +457,7 @@ public class MeActivity extends Activity {
         this.findLayout.setOnClickListener(this.tabClickListener);
         // Registered here and unregistered in onDestroy. Both must stay paired, or the application
         // keeps a reference to this activity.
-        MaxApplication.getInstance().registerImCallback(this.unreadListener);
+        MaxApplication.getInstance().addImCallback(this.unreadListener);
         this.shareHelper = new PhotoCapture(this, this.handler);
         // A session-check failure returns before this line, leaving loaded false.
         this.loaded = true;
@@ -477,7 +477,7 @@ public class MeActivity extends Activity {
         super.onDestroy();
         // This also runs when onCreate returned early, so unregistering a listener that was never
         // registered must be harmless.
-        MaxApplication.getInstance().unregisterImCallback(this.unreadListener);
+        MaxApplication.getInstance().removeImCallback(this.unreadListener);
         if (this.networkReceiver != null) {
             unregisterReceiver(this.networkReceiver);
         }
@@ -516,13 +516,13 @@ public class MeActivity extends Activity {
      */
     final void loadAvatar() {
         for (int i = 0; i < friendList.size(); i++) {
-            if (((PhotoInfo) friendList.get(i)).selected) {
+            if (((PhotoInfo) friendList.get(i)).isDefault) {
                 this.selectedIndex = 0;
-                if (((PhotoInfo) friendList.get(i)).url != null && !"".equals(((PhotoInfo) friendList.get(i)).url)) {
-                    this.headImageView.setTag(((PhotoInfo) friendList.get(i)).url);
+                if (((PhotoInfo) friendList.get(i)).imageUrl != null && !"".equals(((PhotoInfo) friendList.get(i)).imageUrl)) {
+                    this.headImageView.setTag(((PhotoInfo) friendList.get(i)).imageUrl);
                     // The image is requested at screen width, matching the square head image area
                     // set in onCreate.
-                    ImageCache.getInstance().loadImage(((PhotoInfo) friendList.get(i)).url, getWindowManager().getDefaultDisplay().getWidth(), new AvatarLoadCallback2(this, i));
+                    ImageCache.getInstance().loadImage(((PhotoInfo) friendList.get(i)).imageUrl, getWindowManager().getDefaultDisplay().getWidth(), new AvatarLoadCallback2(this, i));
                     return;
                 }
                 return;

@@ -89,7 +89,7 @@ final class MeActivityHandler extends Handler {
 			ProfileRequest3 profileHttpRequest3 = (ProfileRequest3) msg.obj;
 			if (profileHttpRequest3.isSuccess()) {
 				if (profileHttpRequest3 != null) {
-					activity.intitView(profileHttpRequest3);
+					MeActivity.showProfile(activity, profileHttpRequest3);
 				}
 			} else {
 				// No dialog is shown while finishing, since showing one on a dying window would
@@ -107,17 +107,17 @@ final class MeActivityHandler extends Handler {
 		case 5984:
 			BalanceRequest request6 = (BalanceRequest) msg.obj;
 			if (request6.isSuccess()) {
-				activity.setGoldCoins(request6.sendRequest(),
+				MeActivity.showGoldInfo(activity, request6.sendRequest(),
 						request6.getGoldCoins(), request6.getGoldBean());
 			} else {
-				activity.setGoldCoins("", "", "");
+				MeActivity.showGoldInfo(activity, "", "", "");
 			}
 			break;
 		case 5200:
 			GiftListRequest2 giftReq2;
 			giftReq2 = (GiftListRequest2) msg.obj;
 			if (giftReq2.isSuccess()) {
-				activity.initGiftGallery(giftReq2.sendRequest());
+				MeActivity.showGifts(activity, giftReq2.getGifts());
 			}
 			break;
 		case 4:
@@ -127,7 +127,7 @@ final class MeActivityHandler extends Handler {
 				switch (msg.arg1) {
 				case 0:
 					try {
-						activity.shareHelper.uploadFirstStep();
+						activity.shareHelper.startCamera();
 					} catch (Exception e) {
 						e.printStackTrace();
 						new ToastHelper(activity, "上传失败，请重试");
@@ -135,7 +135,7 @@ final class MeActivityHandler extends Handler {
 					break;
 				case 1:
 					try {
-						activity.shareHelper.uploadSecondStep();
+						activity.shareHelper.pickImage();
 					} catch (Exception e) {
 						e.printStackTrace();
 						new ToastHelper(activity, "上传失败，请重试");

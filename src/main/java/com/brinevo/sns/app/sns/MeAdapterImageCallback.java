@@ -17,8 +17,8 @@ final class MeAdapterImageCallback implements DrawableCallback {
 		if (paramDrawable != null) {
 			// Works on the adapter's single current holder, whichever row it last bound, then
 			// refreshes the list.
-			this.adapter.holder.loadingView.setVisibility(8);
-			this.adapter.holder.giftImage.setImage(paramDrawable);
+			this.adapter.holder.progressBar.setVisibility(8);
+			this.adapter.holder.avatar.setImageDrawable(paramDrawable);
 			this.adapter.notifyDataSetChanged();
 		}
 	}

@@ -80,7 +80,7 @@ public class MeBaseInfoActivity extends Activity implements View.OnClickListener
 		getWindow().setFormat(PixelFormat.RGBA_8888);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.me_baseinfo_layout);	
-		MaxApplication.r().a(this);
+		MaxApplication.getInstance().addActivity(this);
 
 		extras = this.getIntent().getExtras();
 		// This assumes the launching intent always carries a "personal" extra. Without it, extras
@@ -336,7 +336,7 @@ public class MeBaseInfoActivity extends Activity implements View.OnClickListener
 
 	final void showProfile()
 	{
-		accountView.setText(profile.account);
+		accountView.setText(profile.accountId);
 		genderView.setText(
 				"2".equals(profile.role) ? "美女" :  ("1".equals(profile.role)?"帅哥":"TA")
 				);
@@ -349,8 +349,8 @@ public class MeBaseInfoActivity extends Activity implements View.OnClickListener
 		fancyView.setText(profile.hobby);
 		saveButton.setText("保 存");
 		String interestRole = profile.interRole;
-		String interestAgeLow = profile.interBeginAge;
-		String interestAgeHigh = profile.interEndAge;
+		String interestAgeLow = profile.interBage;
+		String interestAgeHigh = profile.interAge;
 		String selection = profile.interEvent;
 		
 		MatchTextFormatter formatter = new MatchTextFormatter();
@@ -383,7 +383,7 @@ public class MeBaseInfoActivity extends Activity implements View.OnClickListener
 			birthDay = Integer.parseInt(birthday_int[2]);
 		}
 		// When fillFullState is "1", the fill-in row is hidden but its hint text is still set.
-		if("1".equals(profile.fillFullState) )
+		if("1".equals(profile.infoFilled) )
 		{
 			fillFullLayout.setVisibility(View.GONE);
 			fillHintView.setText(Html
@@ -515,10 +515,10 @@ public class MeBaseInfoActivity extends Activity implements View.OnClickListener
 		append("status:").append(profile.status).append("|").
 		append("intro:").append(profile.intro).append("|").
 		append("interrole:").append(profile.interRole).append("|").
-		append("interbage:").append(profile.interBeginAge).append("|").
-		append("intereage:").append(profile.interEndAge).append("|").
+		append("interbage:").append(profile.interBage).append("|").
+		append("intereage:").append(profile.interAge).append("|").
 		append("interevent:").append(profile.interEvent).append("|").
-		append("signature:").append(MatchTextFormatter.formatMatchText(profile.interBeginAge, profile.interEndAge, profile.interRole,profile.interEvent));
+		append("signature:").append(MatchTextFormatter.formatMatchText(profile.interBage, profile.interAge, profile.interRole,profile.interEvent));
 		
 		return params.toString();
 	}
@@ -556,7 +556,7 @@ public class MeBaseInfoActivity extends Activity implements View.OnClickListener
 				
 				// Above API 10, focus on the picker's children is blocked, so edits come only from
 				// the spinners and are not typed into the fields.
-				if(SdkVersion.getSdkInt() > 10){ 
+				if(SdkVersion.getSdkVersion() > 10){ 
                     datePicker.getDatePicker().setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS); 
                 }
 				datePicker.show();

@@ -17,11 +17,11 @@ final class MeBaseInfoOptionClickListener implements DialogInterface.OnClickList
         // which must be a valid index into owner.choices.
         if (owner.choices[which].equals("自定义")) {
             dialog.dismiss();
-            MeBaseInfoActivity.access$900(owner, "兴趣爱好", owner.fancyView.getText().toString(), owner);
+            MeBaseInfoActivity.showFancyInputDialog(owner, "兴趣爱好", owner.fancyView.getText().toString(), owner);
             return;
         }
         // A preset choice is applied before the dialog is dismissed.
-        MeBaseInfoActivity.access$1300(owner, owner.choices[which]);
+        MeBaseInfoActivity.applyChoice(owner, owner.choices[which]);
         dialog.dismiss();
     }
 }

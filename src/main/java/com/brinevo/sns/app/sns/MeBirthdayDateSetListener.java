@@ -27,7 +27,7 @@ final class MeBirthdayDateSetListener implements DatePickerDialog.OnDateSetListe
             owner.birthYear = year;
             owner.birthMonth = month;
             owner.birthDay = dayOfMonth;
-            MeBaseInfoActivity.access$2400(owner);
+            MeBaseInfoActivity.showBirthday(owner);
             return;
         }
         // The fallback is 1 January 1990, with the month counted from 0, and it is still applied
@@ -36,6 +36,6 @@ final class MeBirthdayDateSetListener implements DatePickerDialog.OnDateSetListe
         owner.birthMonth = 0;
         owner.birthDay = 1;
         new ToastHelper(owner, "年龄不能小于12岁且不能大于99岁!");
-        MeBaseInfoActivity.access$2400(owner);
+        MeBaseInfoActivity.showBirthday(owner);
     }
 }

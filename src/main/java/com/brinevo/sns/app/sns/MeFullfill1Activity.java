@@ -56,7 +56,7 @@ public class MeFullfill1Activity extends Activity implements View.OnClickListene
 				if(checkDoubleBackPress())
 				{
 					MaxApplication.getInstance().getSharedPreferences("personal_settings", MODE_PRIVATE).edit().putBoolean("is_info_fullfilled", false).commit();
-					MaxApplication.getInstance().exitApp();
+					MaxApplication.getInstance().exit();
 					finish();
 				}				
 			}
@@ -121,7 +121,7 @@ public class MeFullfill1Activity extends Activity implements View.OnClickListene
 	{
 		super.onCreate(savedInstanceState);
 		
-		if(!MaxApplication.getInstance().isSessionValid((Context) this))
+		if(!MaxApplication.getInstance().checkLogin((Context) this))
 		{
 			finish();
 			return;
@@ -200,7 +200,7 @@ public class MeFullfill1Activity extends Activity implements View.OnClickListene
 			else
 			{
 				contactInput.setText(this.personalInfo.phone);
-				if("1".equals(this.personalInfo.phoneBound))
+				if("1".equals(this.personalInfo.isBindingPhone))
 				{
 					this.contactInput.setEnabled(false);
 					hintTitle.setText("您已绑定该手机号码，请继续完善资料");
@@ -219,7 +219,7 @@ public class MeFullfill1Activity extends Activity implements View.OnClickListene
 				if(checkDoubleBackPress())
 				{
 					MaxApplication.getInstance().getSharedPreferences("personal_settings", MODE_PRIVATE).edit().putBoolean("is_info_fullfilled", false).commit();
-					MaxApplication.getInstance().exitApp();
+					MaxApplication.getInstance().exit();
 					finish();
 				}				
 			}

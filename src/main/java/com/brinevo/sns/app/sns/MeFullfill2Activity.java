@@ -193,15 +193,15 @@ public class MeFullfill2Activity extends Activity implements View.OnClickListene
 		
 		
 		// An empty or "1" gender counts as boy ("1"); any other value is turned into girl ("2").
-		if("".equals(personalInfo.gender) || "1".equals(personalInfo.gender))
+		if("".equals(personalInfo.role) || "1".equals(personalInfo.role))
 		{
 			this.boyButton.setChecked(true);
-			personalInfo.gender = "1";
+			personalInfo.role = "1";
 		}
 		else
 		{
 			this.girlButton.setChecked(true);
-			personalInfo.gender = "2";
+			personalInfo.role = "2";
 		}
 		this.prevButton.setOnClickListener(this);
 		this.nextButton.setOnClickListener(this);

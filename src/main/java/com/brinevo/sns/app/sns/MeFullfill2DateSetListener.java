@@ -34,7 +34,7 @@ final class MeFullfill2DateSetListener implements DatePickerDialog.OnDateSetList
 			
 			activity.birthDay = dayOfMonth;
 			
-			activity.refreshBirthday();
+			MeFullfill2Activity.updateDateDisplay(activity);
 			
 		} else {
 			
@@ -50,7 +50,7 @@ final class MeFullfill2DateSetListener implements DatePickerDialog.OnDateSetList
 			
 			activity.birthDay = 1;
 			
-			activity.refreshBirthday();
+			MeFullfill2Activity.updateDateDisplay(activity);
 			
 		}
 		

@@ -20,9 +20,9 @@ final class MeFullfill2GenderListener implements android.widget.RadioGroup.OnChe
 			activity.savedText = "2";
 		}
 		
-		activity.personalInfo.gender = activity.savedText;
-		if("".equals(activity.personalInfo.gender)) {
-			activity.personalInfo.gender = "2";
+		activity.personalInfo.role = activity.savedText;
+		if("".equals(activity.personalInfo.role)) {
+			activity.personalInfo.role = "2";
 		}
 	}
 

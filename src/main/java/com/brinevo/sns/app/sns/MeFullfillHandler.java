@@ -53,8 +53,8 @@ final class MeFullfillHandler extends Handler {
 			// app-wide avatar holder gets it too when both are non-null.
 			this.activity.defaultImage.setImageDrawable(this.activity.defaultDrawable);
 			if ((this.activity.defaultDrawable != null)
-					&& (MaxApplication.getInstance().getAvatarHolder() != null))
-				MaxApplication.getInstance().getAvatarHolder().setAvatar(this.activity.defaultDrawable);
+					&& (MaxApplication.getInstance().getCurrentUser() != null))
+				MaxApplication.getInstance().getCurrentUser().setAvatar(this.activity.defaultDrawable);
 			// paramMessage.obj is the upload thread's text; the toast appends a note that the
 			// photo is under review.
 			new ToastHelper(this.activity, paramMessage.obj + "，照片正在审核中！");
@@ -172,7 +172,7 @@ final class MeFullfillHandler extends Handler {
 				localEditor2.putBoolean("is_info_fullfilled", true);
 				localEditor2.commit();
 				AppConfig.setNickname(this.activity.personalInfo.nickname);
-				MaxApplication.getInstance().updateProfile(this.activity.personalInfo.profile);
+				MaxApplication.getInstance().updateProfile(this.activity.personalInfo);
 				Bundle localBundle = new Bundle();
 				localBundle.putSerializable("personal", this.activity.personalInfo);
 				localBundle.putBoolean("isfromfullfill", true);

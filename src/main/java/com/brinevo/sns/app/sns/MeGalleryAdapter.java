@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.brinevo.sns.app.R;
 import com.brinevo.sns.app.common.ImageCache;
-import alvoVan.max.services.album.model.PhotoInfo;
+import alvoVan.max.services.model.PhotoInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,15 +85,15 @@ public final class MeGalleryAdapter extends BaseAdapter {
 		PhotoInfo data = (PhotoInfo) items.get(idx);
 		
         //图片缓存
-		Drawable cachedImage = ImageCache.getInstance().getCachedDrawable(data.url);
+		Drawable cachedImage = ImageCache.getInstance().getCachedDrawable(data.thumbnailUrl);
 		if(cachedImage != null){
 			holder.photo.setImageDrawable(cachedImage);
 			holder.progressBar.setVisibility(View.GONE);
 		} else {
 			// Photos with an empty or null url are not loaded, so their progress bar keeps its
 			// current state.
-			if(!"".equals(data.url)&&data.url!=null) {
-	    		ImageCache.getInstance().loadImageDefaultSize(data.url, 
+			if(!"".equals(data.thumbnailUrl)&&data.thumbnailUrl!=null) {
+	    		ImageCache.getInstance().loadImageDefaultSize(data.thumbnailUrl, 
 	    				new ListIconCallbackD(this));
 			}
 

@@ -58,7 +58,7 @@ final class MeMenuClickListener implements View.OnClickListener {
 			bundle = new Bundle();
 			bundle.putBoolean("isVip", activity.isVip);
 			// The VIP screen gets the current VIP flag and the expiry date from userInfo.
-			bundle.putString("expireDate", activity.userInfo.vipExpireDate);
+			bundle.putString("expireDate", activity.userInfo.expireDate);
 			AccountSession.switchActivity(activity,
 					GetVipActivity.class, bundle);
 			break;
@@ -123,7 +123,7 @@ final class MeMenuClickListener implements View.OnClickListener {
 			// Action 2 together with the user's own account id and nickname opens the news feed.
 			bundle.putInt("action", 2);
 			bundle.putString("accountid", activity.userInfo.accountId);
-			bundle.putString("nickname", activity.userInfo.nickName);
+			bundle.putString("nickname", activity.userInfo.nickname);
 			AccountSession.switchActivity(activity,
 					FriendsNewTrendsActivity.class,
 					bundle);

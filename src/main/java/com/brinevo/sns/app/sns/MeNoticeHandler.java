@@ -26,7 +26,7 @@ import alvoVan.max.request.NotifyRequest;
 				SharedPreferences.Editor editor = sharedata.edit();
 				// The "dateline" value and the unread flag are written in one commit, before the
 				// broadcast, so receivers read stored state.
-				editor.putString("dateline", nr.sendRequest());
+				editor.putString("dateline", nr.getServerTime());
 				editor.putBoolean("has_unread", true);
 				editor.commit();
 				Intent i=new Intent("com.qiaoyu.broadcast.NEWSYSNOTICE");

@@ -43,7 +43,7 @@ final class MeSettingsClickListener implements View.OnClickListener {
 		case R.id.me_setting_rlayout_accountSetting1: // 免打扰设置
 			
 			// 权限判断
-			if (MaxApplication.getInstance().checkPermission(this.activity)) {
+			if (MaxApplication.getInstance().checkLogin(this.activity)) {
 				
 				Intent intent=new Intent(this.activity,NoTrubSettingActivity.class);
 				this.activity.startActivity(intent);
@@ -54,7 +54,7 @@ final class MeSettingsClickListener implements View.OnClickListener {
 		case R.id.me_setting_rlayout_accountSetting2: // 修改密码
 			
 			// 权限判断
-			if (MaxApplication.getInstance().checkPermission(this.activity)) {
+			if (MaxApplication.getInstance().checkLogin(this.activity)) {
 
 				// The intent is stored on the activity before it is launched with request code
 				// 203.
@@ -70,10 +70,10 @@ final class MeSettingsClickListener implements View.OnClickListener {
 			/**
 			 * 借用手机找回密码
 			 */
-			if ("1".equals(this.activity.personalInfo.phoneBound)) {
+			if ("1".equals(this.activity.personalInfo.isBindingPhone)) {
 				
 				// 实例化TypedRequest对象,找回密码请求
-				TypedRequest typedRequest = new TypedRequest(this.activity.handler, 4992, "2", this.activity.personalInfo.phoneNumber);
+				TypedRequest typedRequest = new TypedRequest(this.activity.handler, 4992, "2", this.activity.personalInfo.phone);
 				// 开启线程
 				new Thread(typedRequest).start();
 				// The wait dialog is dismissed by MeSettingsHandler when 4992 comes back.
@@ -84,7 +84,7 @@ final class MeSettingsClickListener implements View.OnClickListener {
 				/**
 				 * 借用邮箱找回密码
 				 */
-				if ("1".equals(this.activity.personalInfo.emailBound)) {
+				if ("1".equals(this.activity.personalInfo.isBindingEmail)) {
 					
 					// 实例化TypedRequest对象,找回密码请求
 					TypedRequest typedRequest = new TypedRequest(this.activity.handler, 4992, "1");
@@ -127,7 +127,6 @@ final class MeSettingsClickListener implements View.OnClickListener {
 		case R.id.me_setting_main_btn_checkout: // 退出宝宝
 
 			// 设置为未登录
-			MaxApplication.getInstance().setLogin(false);
 
 			// 存入本地配置
 			SharedPreferences preferences = MaxApplication.getInstance().getSharedPreferences(

@@ -142,12 +142,12 @@ final class MeSettingsHandler extends Handler{
 				
 				// This reads personalInfo, so a 101 must not arrive before the profile (4640) has
 				// been loaded.
-				if("1".equals(this.activity.personalInfo.phoneBound)){ // 借用手机
+				if("1".equals(this.activity.personalInfo.isBindingPhone)){ // 借用手机
 					
 					// 等待进度条
 					this.activity.waitDialog = DialogFactory.createMessageDialog(this.activity, false, "正在处理...");
 					// 实例化找回密码的TypedRequest对象
-					TypedRequest typedRequest2 = new TypedRequest(this.activity.handler, 5008, "2",this.activity.personalInfo.phoneNumber);
+					TypedRequest typedRequest2 = new TypedRequest(this.activity.handler, 5008, "2",this.activity.personalInfo.phone);
 					// 开启线程
 					new Thread(typedRequest2).start();
 					

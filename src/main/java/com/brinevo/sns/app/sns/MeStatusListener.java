@@ -17,17 +17,17 @@ final class MeStatusListener implements ImCallback {
 	}
 
 	@Override
-	public void onFriendOnline(int status) {
-		activity.refreshFriendStatus(status);
+	public void onPresenceChanged(int status) {
+		MeActivity.updateUnreadBadge(activity, status);
 	}
 
 	@Override
-	public void onFriendStatus(int msgid) {
-		activity.refreshFriendStatus(msgid);
+	public void onErrorCode(int msgid) {
+		MeActivity.updateUnreadBadge(activity, msgid);
 	}
 
 	@Override
-	public void onFriendOffline(int msgid) {
-		activity.refreshFriendStatus(msgid);
+	public void onStateChanged(int msgid) {
+		MeActivity.updateUnreadBadge(activity, msgid);
 	}
 }

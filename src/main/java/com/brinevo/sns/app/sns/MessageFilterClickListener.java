@@ -21,6 +21,6 @@ final class MessageFilterClickListener implements View.OnClickListener {
 				.setTitle("过滤选项")
 				.setItems(R.array.message_filter, new MessageFilterClickListener2(this)).show();
 		// Runs right after show() returns, without waiting for the user to pick an item.
-		NoTrubSettingActivity.access$400(activity);
+		NoTrubSettingActivity.markDirty(activity);
 	}
 }

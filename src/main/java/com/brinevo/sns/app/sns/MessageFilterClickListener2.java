@@ -17,9 +17,9 @@ final class MessageFilterClickListener2 implements DialogInterface.OnClickListen
         // Assumes the array order matches the dialog's item order, since which indexes it
         // directly.
         String[] types = activity.activity.getResources().getStringArray(R.array.message_filter);
-        activity.activity.filterText.setText(types[which]);
+        activity.activity.pwdModeText.setText(types[which]);
         // Stored filter codes start at 2, so the first item (which 0) is saved as 2.
-        activity.activity.filterType = which + 2;
+        activity.activity.status = which + 2;
         dialog.dismiss();
     }
 }

@@ -99,28 +99,28 @@ public final class MyFriendsAdapter extends BaseAdapter {
 			if (!friendInfo.remarkName.equals(""))
 				holder.distanceText.setText(friendInfo.remarkName);
 			else
-				holder.distanceText.setText(friendInfo.nickName);
+				holder.distanceText.setText(friendInfo.nickname);
 			
 			if (!"".equals(friendInfo.city))
 			{
 				stringBuilder.append(friendInfo.city);
 			}
-			if (!"".equals(friendInfo.district))
+			if (!"".equals(friendInfo.locality))
 			{
 				// City and district are joined by five spaces only when both are present.
 				if (stringBuilder.length() != 0)
 				{
 					stringBuilder.append("     ");
 				}
-				stringBuilder.append(friendInfo.district);
+				stringBuilder.append(friendInfo.locality);
 			}
 
 			// Gender "1" shows the boy icon, "2" the girl icon; any other value clears the icon.
-			if ("1".equals(friendInfo.gender))
+			if ("1".equals(friendInfo.role))
 			{
 				holder.statusIcon
 						.setImageResource(R.drawable.relationship_boy);
-			} else if ("2".equals(friendInfo.gender))
+			} else if ("2".equals(friendInfo.role))
 			{
 				holder.statusIcon
 						.setImageResource(R.drawable.relationship_girl);
@@ -131,15 +131,15 @@ public final class MyFriendsAdapter extends BaseAdapter {
 
 			// The match text is shown only when all four parts are non-empty; note the argument
 			// order passed to the formatter.
-			if (!"".equals(friendInfo.matchOne)
-					&& !"".equals(friendInfo.matchTwo)
-					&& !"".equals(friendInfo.matchThree)
-					&& !"".equals(friendInfo.matchFour))
+			if (!"".equals(friendInfo.interRole)
+					&& !"".equals(friendInfo.interBeginAge)
+					&& !"".equals(friendInfo.interEndAge)
+					&& !"".equals(friendInfo.interEvent))
 			{
 				holder.countText
 						.setText(MatchTextFormatter.formatMatchText(
-								friendInfo.matchTwo, friendInfo.matchThree,
-								friendInfo.matchOne, friendInfo.matchFour));
+								friendInfo.interBeginAge, friendInfo.interEndAge,
+								friendInfo.interRole, friendInfo.interEvent));
 			}
 
 			if (!"".equals(friendInfo.birthday))
@@ -160,10 +160,10 @@ public final class MyFriendsAdapter extends BaseAdapter {
 				}
 			}
 
-			if (!"".equals(friendInfo.onlineStatus))
+			if (!"".equals(friendInfo.status))
 			{
 				// Only statuses 0 and 1 set text; other values leave the field empty.
-				switch (friendInfo.onlineStatus)
+				switch (friendInfo.status)
 				{
 				case 0:
 					holder.nameText.setText("离线");
@@ -182,14 +182,14 @@ public final class MyFriendsAdapter extends BaseAdapter {
 
 			ImageCache imageCache = ImageCache.getInstance();
 			Drawable drawable = imageCache
-					.getCachedDrawable(friendInfo.avatarUrl);
+					.getCachedDrawable(friendInfo.photoUrl);
 			// A cached avatar is shown at once; otherwise a non-empty URL starts an asynchronous
 			// load whose callback updates the view.
 			if (drawable != null)
 				holder.avatar.setImageDrawable(drawable);
-			else if (!"".equals(friendInfo.avatarUrl)) {
+			else if (!"".equals(friendInfo.photoUrl)) {
 				imageCache = ImageCache.getInstance();
-				imageCache.loadImageDefaultSize(friendInfo.avatarUrl,
+				imageCache.loadImageDefaultSize(friendInfo.photoUrl,
 						new AdapterImageLoadCallback(this));
 			}
 		} catch (Exception e) {

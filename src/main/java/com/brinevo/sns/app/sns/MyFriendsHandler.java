@@ -66,10 +66,10 @@ final class MyFriendsHandler extends Handler {
                     // Server content takes priority; the local gift message is sent only when
                     // there is no content and the error code is 0.
                     if(template.getContent() != null){ // 有返回值
-                        template.getContent().handle(activity);
+                        template.getContent().prepare(activity);
                     } else if(template.getErrorCode() == 0){
-                        // The "@im.example" suffix makes the account id a chat address.
-                        final String jid = activity.extraTag + "@im.example";
+                        // The IM domain suffix makes the account id a chat address.
+                        final String jid = activity.extraTag + AppConfig.getImDomain();
                         MyFriendsActivity target = activity;
                         GiftBean bean = activity.giftBean;
                         try {
@@ -86,14 +86,14 @@ final class MyFriendsHandler extends Handler {
                             Map<String, String> map = new HashMap<String, String>();
                             map.put("msgGift", "gift");
                             map.put("msgGiftName", bean.name);
-                            map.put("msgGiftImgurl", bean.imageUrl);
+                            map.put("msgGiftImgurl", bean.url);
                             JSONObject jsonObject = new JSONObject(map);
                             String body = jsonObject.toString();
                             imMessage.setBody(body);
 
                             ChatMessageUtils.dispatchMessage(target, imMessage);
 
-                            ImageChatMessage chatMessage = new ImageChatMessage(to, bean.name, bean.imageUrl);
+                            ImageChatMessage chatMessage = new ImageChatMessage(to, bean.name, bean.url);
                             // Saved after dispatch so the local chat history shows the gift too.
                             ChatMessageUtils.saveMessage(target, to, chatMessage); //保存消息到本地
 
@@ -122,7 +122,7 @@ final class MyFriendsHandler extends Handler {
             case 6528:
                 VcardListRequest2 newPushRequest2 = (VcardListRequest2) msg.obj;
                 if(newPushRequest2.isSuccess()){
-                    List<FriendInfo> list = newPushRequest2.sendRequest();
+                    List<VCard> list = newPushRequest2.sendRequest();
                     if(list != null){
                         activity.appendDataList(list);
                     }
@@ -138,7 +138,7 @@ final class MyFriendsHandler extends Handler {
                 VCardListTask vcardTaskReq = (VCardListTask) msg.obj;
                 if (vcardTaskReq.isSuccess()) {
                     //成功
-                    List<FriendInfo> list = vcardTaskReq.sendRequest();
+                    List<VCard> list = vcardTaskReq.sendRequest();
                     if(list != null){
                         activity.appendDataList(list);
                     }
@@ -153,7 +153,7 @@ final class MyFriendsHandler extends Handler {
                 NearbyUsersRequest nearbyUsersReq = (NearbyUsersRequest)msg.obj;
                 if (nearbyUsersReq.isSuccess()) {
                     //成功
-                    List<FriendInfo> list = nearbyUsersReq.sendRequest();
+                    List<VCard> list = nearbyUsersReq.sendRequest();
                     if(list != null){
                         activity.appendDataList(list);
                     }
@@ -167,7 +167,7 @@ final class MyFriendsHandler extends Handler {
                 activity.footerView.setVisibility(View.GONE);
                 VcardListRequest3 newPushRequest = (VcardListRequest3)msg.obj;
                 if(newPushRequest.isSuccess()){
-                    List<FriendInfo> list = newPushRequest.sendRequest();
+                    List<VCard> list = newPushRequest.sendRequest();
                     if(list != null){
                         activity.appendDataList(list);
                     }

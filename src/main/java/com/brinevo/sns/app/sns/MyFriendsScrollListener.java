@@ -27,7 +27,7 @@ final class MyFriendsScrollListener implements AbsListView.OnScrollListener {
 				&& scrollState == 0 && this.owner.hasMore) {
 			try {
 				// A footer failure is only logged and does not stop the page load.
-				this.owner.footerView.startLoading();
+				this.owner.footerView.show();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -104,7 +104,7 @@ public class MyGiftActvitiy extends Activity {
 	protected final void showGifts(GiftListRequest2 r) {
 		// Runs the request synchronously on the calling thread, and the result replaces the whole
 		// gift list; the lists are rebuilt each call, so refreshing never duplicates entries.
-		gifts = r.sendRequest();
+		gifts = r.getGifts();
 		
 		nobleGifts = new ArrayList();
 		commonGifts = new ArrayList();
@@ -185,10 +185,10 @@ public class MyGiftActvitiy extends Activity {
 		} else {
 			actvitiy.popupTypeIcon.setImageResource(R.drawable.fortunecenter_main_gold);
 		}
-		if (actvitiy.imageCache.get(actvitiy.selectedGift.iconUrl) != null) {
-			actvitiy.popupIcon.setImageDrawable((Drawable) actvitiy.imageCache.get(actvitiy.selectedGift.iconUrl));
-		} else if (actvitiy.selectedGift.iconUrl != null && !"".equals(actvitiy.selectedGift.iconUrl)) {
-			ImageCache.getInstance().loadIcon(actvitiy.selectedGift.iconUrl, new GiftIconCallback(actvitiy));
+		if (actvitiy.imageCache.get(actvitiy.selectedGift.url) != null) {
+			actvitiy.popupIcon.setImageDrawable((Drawable) actvitiy.imageCache.get(actvitiy.selectedGift.url));
+		} else if (actvitiy.selectedGift.url != null && !"".equals(actvitiy.selectedGift.url)) {
+			ImageCache.getInstance().loadImageDefaultSize(actvitiy.selectedGift.url, new GiftImageCallback(actvitiy));
 		}
 	}
 

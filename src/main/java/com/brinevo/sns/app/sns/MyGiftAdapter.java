@@ -75,9 +75,9 @@ final class MyGiftAdapter extends BaseAdapter {
                                     .getResources().getDisplayMetrics()), (int) TypedValue
                             .applyDimension(1, 60.0f, this.activity.getResources()
                                     .getDisplayMetrics())));
-                    this.holder.icon = new RefreshImageView(this.context, pictureLayout);
-                    this.holder.name = (TextView) view.findViewById(R.id.me_gift_detial_name);
-                    this.holder.price = (TextView) view.findViewById(R.id.me_gift_detial_price);
+                    this.holder.imageView = new RefreshImageView(this.context, pictureLayout);
+                    this.holder.titleView = (TextView) view.findViewById(R.id.me_gift_detial_name);
+                    this.holder.detailView = (TextView) view.findViewById(R.id.me_gift_detial_price);
                     // The holder is stored on the row so it can be reused in later calls.
                     view.setTag(this.holder);
                     convertView = view;
@@ -90,20 +90,20 @@ final class MyGiftAdapter extends BaseAdapter {
             }
             // The icon is cleared and tagged with its URL so that a recycled row does not show the
             // previous gift's image while the new one loads.
-            this.holder.icon.setImageDrawable(null);
-            this.holder.icon.setTag(((GiftBean) this.items.get(position)).iconUrl);
-            if (this.drawableCache.get(((GiftBean) this.items.get(position)).iconUrl) != null) {
-                this.holder.icon.setImageDrawable((Drawable) this.drawableCache
-                        .get(((GiftBean) this.items.get(position)).iconUrl));
-            } else if (!(((GiftBean) this.items.get(position)).iconUrl == null || ""
-                    .equals(((GiftBean) this.items.get(position)).iconUrl))) {
+            this.holder.imageView.setImageDrawable(null);
+            this.holder.imageView.setTag(((GiftBean) this.items.get(position)).url);
+            if (this.drawableCache.get(((GiftBean) this.items.get(position)).url) != null) {
+                this.holder.imageView.setImageDrawable((Drawable) this.drawableCache
+                        .get(((GiftBean) this.items.get(position)).url));
+            } else if (!(((GiftBean) this.items.get(position)).url == null || ""
+                    .equals(((GiftBean) this.items.get(position)).url))) {
                 // Nothing is loaded for a null or empty URL; the callback fills in the icon later.
                 ImageCache.getInstance().loadImageDefaultSize(
-                        ((GiftBean) this.items.get(position)).iconUrl,
+                        ((GiftBean) this.items.get(position)).url,
                         new DrawableCallbackImpl(this));
             }
-            this.holder.name.setText(((GiftBean) this.items.get(position)).name);
-            this.holder.price.setText(((GiftBean) this.items.get(position)).price);
+            this.holder.titleView.setText(((GiftBean) this.items.get(position)).name);
+            this.holder.detailView.setText(((GiftBean) this.items.get(position)).price);
             return view;
         } catch (Exception e2) {
             e2.printStackTrace();

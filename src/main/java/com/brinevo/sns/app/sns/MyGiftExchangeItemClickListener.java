@@ -22,7 +22,7 @@ final class MyGiftExchangeItemClickListener
     public final void onItemClick(AdapterView adapterview, View view, int position, long l)
     {
         activity.selectedGift = (GiftBean)activity.commonGifts.get(position);
-        MyGiftActvitiy.access$500(activity);
+        MyGiftActvitiy.fillGiftDialog(activity);
         activity.giftDialog.show();
     }
 }

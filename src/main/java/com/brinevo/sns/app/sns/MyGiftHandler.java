@@ -39,7 +39,7 @@ final class MyGiftHandler
         default:
             break;
         case 5200: 
-        	MyGiftActvitiy.access$1000(activity);
+        	MyGiftActvitiy.stopLoading(activity);
             loadingDialog = activity.loadingDialog;
 			if (loadingDialog != null) {
 				// dismiss can throw BadTokenException once the window is gone, so it is caught and

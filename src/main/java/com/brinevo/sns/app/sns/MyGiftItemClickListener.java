@@ -22,7 +22,7 @@ final class MyGiftItemClickListener
     public final void onItemClick(AdapterView adapterview, View view, int position, long l)
     {
         activity.selectedGift = (GiftBean)activity.nobleGifts.get(position);
-        MyGiftActvitiy.access$500(activity);
+        MyGiftActvitiy.fillGiftDialog(activity);
         activity.giftDialog.show();
     }
 }

@@ -22,7 +22,7 @@ import com.brinevo.sns.app.common.ImageCache;
 
 import alvoVan.max.request.AlbumCommentCountRequest;
 import alvoVan.max.request2.ProfileRequest3;
-import alvoVan.max.services.album.model.PhotoInfo;
+import alvoVan.max.services.model.PhotoInfo;
 
 import java.util.List;
 

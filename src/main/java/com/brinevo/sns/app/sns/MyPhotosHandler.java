@@ -12,7 +12,7 @@ import alvoVan.max.project.im.MaxApplication;
 import alvoVan.max.request.AlbumCommentCountRequest;
 import alvoVan.max.request2.AlbumRequest;
 import alvoVan.max.request2.ProfileRequest3;
-import alvoVan.max.services.data.model.PhotoInfo;
+import alvoVan.max.services.model.PhotoInfo;
 
 /**
  * Handles results for the photo viewer. msg.obj must match the type expected for each message
@@ -57,7 +57,7 @@ final class MyPhotosHandler extends Handler {
 			}
 
 			if (delAlbum.isSuccess()) {
-				this.activity.onAlbumChanged();
+				MyPhotosActivity.markChanged(this.activity);
 				String str = delAlbum.getResultDescription();
 				new ToastHelper(this.activity,str);
 
@@ -83,7 +83,7 @@ final class MyPhotosHandler extends Handler {
 			}
 
 			if (delAlbum2.isSuccess()) {
-				this.activity.onAlbumChanged();
+				MyPhotosActivity.markChanged(this.activity);
 
 				if (this.activity.photos.size() > 0) {
 					this.activity.photoFlipper
@@ -97,7 +97,7 @@ final class MyPhotosHandler extends Handler {
 					// counts as 1-based, e.g. deleting 3 of 3 shows "2/2".
 					if (index == this.activity.photos
 							.size()) {
-						this.activity.showPreviousPhoto();
+						this.activity.showPreviousPhoto(this.activity);
 						this.activity.titleText
 								.setText(index
 										+ "/"
@@ -137,7 +137,7 @@ final class MyPhotosHandler extends Handler {
 							}
 
 						}
-						this.activity.onPhotosEmpty();
+						MyPhotosActivity.finishWithResult(this.activity);
 					}
 				}
 
@@ -168,7 +168,7 @@ final class MyPhotosHandler extends Handler {
 				for (i = 0; i < this.activity.photos.size(); i++) {
 					// The last photo whose url is a prefix of the "imageUrl" extra is chosen; if
 					// none matches, the first photo is shown.
-					if (temp.startsWith(((PhotoInfo) this.activity.photos.get(i)).url)) {
+					if (temp.startsWith(((PhotoInfo) this.activity.photos.get(i)).imageUrl)) {
 						pos = i;
 					}
 				}

@@ -46,7 +46,7 @@ final class NearbySearchHandler extends Handler {
                 }
                 UserListRequest request = (UserListRequest) msg.obj;
                 if (request.isSuccess()) {
-                    List vcards = request.getResultList();
+                    List vcards = request.getUsers();
                     // An empty result shows a toast and keeps the screen open so the user can try
                     // again; a null list would throw here.
                     if (vcards.size() == 0) {
@@ -68,7 +68,7 @@ final class NearbySearchHandler extends Handler {
                 // screen open.
                 DialogFactory.createButtonDialog(owner.context, null,
                         owner.getString(R.string.dialog_title),
-                        request.getErrorMessage(),
+                        request.getErrorMessage(request.getResultCode()),
                         owner.getString(R.string.dialog_ok), null, 0, 0, null);
                 return;
             case 5936:
@@ -85,7 +85,7 @@ final class NearbySearchHandler extends Handler {
                 }
                 UserListRequest2 request2 = (UserListRequest2) msg.obj;
                 if (request2.isSuccess()) {
-                    List list = request2.getResultList();
+                    List list = request2.getUsers();
                     if (list.size() == 0) {
                         new ToastHelper(owner.context, "暂未搜索到符合该条件的好友!");
                         return;
@@ -104,7 +104,7 @@ final class NearbySearchHandler extends Handler {
                 }
                 DialogFactory.createButtonDialog(owner.context, null,
                         owner.getString(R.string.dialog_title),
-                        request2.getErrorMessage(),
+                        request2.getErrorMessage(request2.getResultCode()),
                         owner.getString(R.string.dialog_ok), null, 0, 0, null);
                 return;
             default:

@@ -18,6 +18,6 @@ final class NicknameConfirmClickListener implements DialogInterface.OnClickListe
 	public final void onClick(DialogInterface dialog, int id) {
 		activity.modified = true;
 		String content = text.getText().toString();
-		activity.updateUserProfile(content);
+		MeBaseInfoActivity.applyInputText(activity, content);
 	}
 }

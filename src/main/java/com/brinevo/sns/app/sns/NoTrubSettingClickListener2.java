@@ -17,6 +17,6 @@ final class NoTrubSettingClickListener2 implements DialogInterface.OnClickListen
      * Applies the change regardless of which button was pressed.
      */
     public final void onClick(DialogInterface dialog, int which) {
-        this.activity.activity.changeNoTrubSetting();
+        this.activity.activity.saveSettings();
     }
 }

@@ -25,9 +25,9 @@ final class NoTrubSettingHandler extends Handler {
 		// The loading dialog is dismissed only when a save was requested, because only that path
 		// shows it.
 		case 4384:// 设置不要打扰
-			NoTrubSettingActivity.access$600(activity);
+			NoTrubSettingActivity.stopLoading(activity);
 			if (activity.saveRequested) {
-				NoTrubSettingActivity.access$800(activity);
+				NoTrubSettingActivity.markSaveRequested(activity);
 				CustomDialog customDialog = activity.loadingDialog;
 				if (customDialog != null)
 					try {
@@ -41,7 +41,7 @@ final class NoTrubSettingHandler extends Handler {
 			if (permitStatusRequest.isSuccess()) {
 				// Status 1, 2 and 3 each set a label; any other value leaves the label as it was
 				// but status still changes.
-				activity.status = permitStatusRequest.sendRequest();
+				activity.status = permitStatusRequest.getPermitStatus();
 				if (activity.status == 1) {
 					activity.pwdModeText.setText("只对好友开放");
 					activity.status = 1;

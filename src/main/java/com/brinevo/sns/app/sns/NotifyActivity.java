@@ -50,7 +50,7 @@ public class NotifyActivity extends Activity {
 		
 		
 		((NotificationManager) MaxApplication.getInstance().getSystemService(NOTIFICATION_SERVICE)).cancel(2);
-		MaxApplication.getInstance().clearNotification();
+		MaxApplication.getInstance().clearUnreadCount();
 
 		context = this;
 

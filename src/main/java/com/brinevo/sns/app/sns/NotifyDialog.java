@@ -22,7 +22,7 @@ import com.brinevo.sns.app.tools.AccountSession;
 import alvoVan.max.data.BizInfo;
 import alvoVan.max.data.PayOption;
 import alvoVan.max.request2.LevelRequest;
-import alvoVan.max.services.task.DelayedRequestTask;
+import alvoVan.max.services.download.DelayedRequestTask;
 
 /**
  * 充值触发类
@@ -148,7 +148,7 @@ public class NotifyDialog extends Activity implements OnTouchListener {
 		DelayedRequestTask imgurl = new DelayedRequestTask();		
 		// The image request runs on a separate thread; its result arrives through handler, created
 		// as a field, so handler already exists when this line runs.
-		imgurl.setParams(handler, payData.getImageUrl(), 100);
+		imgurl.configure(handler, payData.getImageUrl(), 100);
 		new Thread(imgurl).start();
 		
 		/** 6 绑定关闭按钮事件  */

@@ -54,10 +54,10 @@ final class NotifyDialogHandler extends Handler {
                 if (reportRequest.isSuccess()) {
                     // Status 19 means the action is a SaveImageTemplate, and the cast depends on
                     // that pairing.
-                    if (reportRequest.getAction().status == 19) {
-                        ((SaveImageTemplate) reportRequest.getAction()).saveImage(this.dialog.context, MaxApplication.getInstance().getCurrentUser());
+                    if (reportRequest.getContent().status == 19) {
+                        ((SaveImageTemplate) reportRequest.getContent()).saveImage(this.dialog.context, MaxApplication.getInstance().getPhotoSaveTarget());
                     } else {
-                        reportRequest.getAction().prepare(this.dialog.context);
+                        reportRequest.getContent().prepare(this.dialog.context);
                     }
                 } else {
                     new ToastHelper(this.dialog.context, reportRequest.getResultDescription());

@@ -7,6 +7,7 @@ import android.view.WindowManager;
 import com.brinevo.sns.app.common.DialogFactory;
 import com.brinevo.sns.app.dialog.ToastHelper;
 import alvoVan.max.request.NoticeListRequest;
+import alvoVan.max.request2.RequestAction;
 import alvoVan.max.request2.TemplateRequest;
 
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ final class NotifyHandler extends Handler {
 	public final void handleMessage(Message message) {
 		switch (message.what) {
 		case 6496: // 请求消息列表
-			NotifyActivity.access$800(activity);
+			NotifyActivity.stopLoading(activity);
 			if (activity.loadingDialog != null)
 				try {
 					if (activity.loadingDialog.isShowing())
@@ -34,12 +35,12 @@ final class NotifyHandler extends Handler {
 					e.printStackTrace();
 				}
 			// The footer is marked finished even when the request fails, so scrolling can retry.
-			activity.footerView.setLoadFinished(true);
+			activity.footerView.setHidden(true);
 			NoticeListRequest request = (NoticeListRequest) message.obj;
 			if (request.isSuccess()) {
 				ArrayList<GiftInfo> list = request.sendRequest();
 				if (list != null) {
-					NotifyActivity.access$300(activity, list);
+					NotifyActivity.showNotices(activity, list);
 					// A full page holds 10 items; a shorter page means there are no more to load.
 					if (list.size() == 10)
 						activity.loadingMore = true;
@@ -65,9 +66,9 @@ final class NotifyHandler extends Handler {
 
 			TemplateRequest templateRequest = (TemplateRequest) message.obj;
 			if (templateRequest.isSuccess()) {
-				PromotionContent content = templateRequest.getContent();
+				RequestAction content = templateRequest.getContent();
 				// getContent must not return null on success, or this line throws.
-				content.show(activity.context);
+				content.prepare(activity.context);
 			} else {
 				DialogFactory
 						.createButtonDialog(activity.context, null, null,

@@ -26,8 +26,8 @@ final class NotifyScrollListener implements android.widget.AbsListView.OnScrollL
 		// make lastPage 11.
 		if ((activity.lastPage - 1) == activity.notifyAdapter.getCount()
 				&& scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
-				&& activity.loadingMore && !activity.footerView.isLoading()) {
-			activity.footerView.showLoading();
+				&& activity.loadingMore && !activity.footerView.isShowing()) {
+			activity.footerView.show();
 			new Thread(new NoticeListRequest(activity.handler, activity.page)).start();
 		}
 	}

@@ -19,9 +19,9 @@ final class PersonInfoOpenListener implements View.OnClickListener {
     public final void onClick(View v) {
         FriendInfo tag = (FriendInfo) v.getTag();
         Bundle bundle = new Bundle();
-        bundle.putString("accountid", tag.accountId);
+        bundle.putString("accountid", tag.account);
         bundle.putString("distance", tag.distance);
-        bundle.putInt("onlinestatus", tag.onlineStatus);
+        bundle.putInt("onlinestatus", tag.status);
         AccountSession.switchActivity(this.owner.context, PersonalInfoDetailActivity.class, bundle);
     }
 }

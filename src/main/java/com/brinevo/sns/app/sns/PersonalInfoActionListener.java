@@ -13,6 +13,6 @@ final class PersonalInfoActionListener implements View.OnClickListener {
      * Adds or removes this person as a friend.
      */
     public final void onClick(View v) {
-        this.activity.toggleFriend();
+        this.activity.a();
     }
 }

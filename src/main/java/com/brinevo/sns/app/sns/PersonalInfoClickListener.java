@@ -24,9 +24,9 @@ final class PersonalInfoClickListener implements View.OnClickListener {
 		// are passed on to the detail screen.
 		FriendInfo info = (FriendInfo) v.getTag();
 		Bundle bundle = new Bundle();
-		bundle.putString("accountid", info.accountId);
+		bundle.putString("accountid", info.account);
 		bundle.putString("distance", info.distance);
-		bundle.putInt("onlinestatus", info.onlineStatus);
+		bundle.putInt("onlinestatus", info.status);
 		AccountSession.switchActivity(host.context, PersonalInfoDetailActivity.class,
 				bundle);
 	}

@@ -19,7 +19,7 @@ final class PersonalInfoCountdownTimer extends CountDownTimer {
 
 	@Override
 	public final void onTick(long remain) {
-		activity.countDownText.setText(PersonalInfoDetailActivity.formatDuration(remain));
+		activity.countDownText.setText(PersonalInfoDetailActivity.b(remain));
 	}
 
 }

@@ -43,9 +43,9 @@ import alvoVan.max.request.AccountRequest2;
 import alvoVan.max.request.TrendListRequest;
 import alvoVan.max.request2.GiftListRequest2;
 import alvoVan.max.request2.ProfileRequest3;
-import alvoVan.max.request.query.model.GiftInfo;
+import alvoVan.max.data.GiftBean;
 import alvoVan.max.data.PersonalInfo;
-import alvoVan.max.services.photo.model.PhotoInfo;
+import alvoVan.max.services.model.PhotoInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -171,47 +171,47 @@ public class PersonalInfoDetailActivity extends Activity implements
 	 */
 	static void showUserInfo(PersonalInfoDetailActivity activity,
 			ProfileRequest3 request) {
-		userInfo = request.getUserInfo();
+		userInfo = request.getProfile();
 		// d() reads the static userInfo, so userInfo has to be assigned before this call.
 		activity.d();
 		if ("2".equals(userInfo.distanceVisibility)) {
 			activity.distanceText.setVisibility(View.GONE);
 			activity.onlineText.setPadding(0, 0, 2, 0);
 		}
-		photoList = request.getPhotoList();
+		photoList = request.getAlbums();
 		// A distance or online status passed in the intent overrides the server's value. onCreate
 		// stores -1 when no status extra was given, and -1 means "keep the server value".
 		if (distance != null && !"".equals(distance)) {
 			userInfo.distance = distance;
 		}
 		if (onlineStatus != -1) {
-			userInfo.onlineStatus = "" + onlineStatus;
+			userInfo.status = "" + onlineStatus;
 		}
-		activity.nickNameText.setText(userInfo.nickName);
-		activity.funsNumText.setText(userInfo.fansCount);
-		activity.giftNumText.setText(userInfo.giftCount);
-		activity.titleNameText.setText(userInfo.nickName);
-		if ("".equals(userInfo.nickName)) {
-			activity.titleNameText.setText(userInfo.account);
+		activity.nickNameText.setText(userInfo.nickname);
+		activity.funsNumText.setText(userInfo.fans);
+		activity.giftNumText.setText(userInfo.gift);
+		activity.titleNameText.setText(userInfo.nickname);
+		if ("".equals(userInfo.nickname)) {
+			activity.titleNameText.setText(userInfo.accountId);
 		}
-		if (!"".equals(userInfo.fancyPart1) && !"".equals(userInfo.fancyPart1)
-				&& !"".equals(userInfo.fancyPart3)
-				&& !"".equals(userInfo.fancyPart4)) {
-			activity.topFancyText.setText(FancyTextFormatter.format(
-					userInfo.fancyPart1, userInfo.fancyPart2,
-					userInfo.fancyPart3, userInfo.fancyPart4));
+		if (!"".equals(userInfo.interBage) && !"".equals(userInfo.interBage)
+				&& !"".equals(userInfo.interRole)
+				&& !"".equals(userInfo.interEvent)) {
+			activity.topFancyText.setText(MatchTextFormatter.formatMatchText(
+					userInfo.interBage, userInfo.interAge,
+					userInfo.interRole, userInfo.interEvent));
 		} else {
 			activity.topFancyText.setVisibility(View.GONE);
 		}
-		if (!"".equals(userInfo.personalShow) && userInfo.personalShow != null) {
+		if (!"".equals(userInfo.intro) && userInfo.intro != null) {
 			activity.goPersonalShowLayout.setVisibility(View.VISIBLE);
 			activity.noPersonalShowLayout.setVisibility(View.GONE);
-			activity.personalShowText.setText(userInfo.personalShow);
+			activity.personalShowText.setText(userInfo.intro);
 		} else {
 			activity.goPersonalShowLayout.setVisibility(View.GONE);
 			activity.noPersonalShowLayout.setVisibility(View.VISIBLE);
 		}
-		activity.accountText.setText(userInfo.account);
+		activity.accountText.setText(userInfo.accountId);
 		// The birthday is expected as year-month-day, and all three parts are parsed as ints. Only
 		// a year before 2014 updates age and sign. A later year leaves both fields as they were,
 		// not blank.
@@ -222,9 +222,9 @@ public class PersonalInfoDetailActivity extends Activity implements
 				activity.birthYear = Integer.parseInt(parts[0]);
 				activity.birthMonth = Integer.parseInt(parts[1]);
 				activity.birthDay = Integer.parseInt(parts[2]);
-				activity.ageText.setText(ZodiacHelper.getAge(activity.birthYear)
+				activity.ageText.setText(ZodiacHelper.getAgeText(activity.birthYear)
 						+ "岁");
-				activity.signText.setText(activity.zodiacHelper.getSign(
+				activity.signText.setText(activity.zodiacHelper.getZodiacName(
 						activity.birthMonth, activity.birthDay));
 			}
 		} else {
@@ -232,10 +232,10 @@ public class PersonalInfoDetailActivity extends Activity implements
 			activity.signText.setText("");
 		}
 		activity.areaText.setText(userInfo.province + "  " + userInfo.city);
-		if ("1".equals(userInfo.gender)) {
+		if ("1".equals(userInfo.role)) {
 			activity.genderText.setText("男");
 			activity.headImage.setBackgroundResource(R.drawable.default_headimage);
-		} else if ("2".equals(userInfo.gender)) {
+		} else if ("2".equals(userInfo.role)) {
 			activity.genderText.setText("女");
 			activity.headImage.setBackgroundResource(R.drawable.default_headimage);
 		} else {
@@ -247,12 +247,12 @@ public class PersonalInfoDetailActivity extends Activity implements
 		} else {
 			activity.heightText.setText("");
 		}
-		activity.occupationText.setText(userInfo.occupation);
+		activity.occupationText.setText(userInfo.employment);
 		activity.hobbyText.setText(userInfo.hobby);
 		activity.distanceText.setText(userInfo.distance);
 		// onlineStatus is dereferenced without a null check, so the response or the override must
 		// supply it. Any value other than "1" shows as offline.
-		if (userInfo.onlineStatus.equals("1")) {
+		if (userInfo.status.equals("1")) {
 			activity.onlineIcon.setImageResource(R.drawable.online);
 			activity.onlineText.setText("在线");
 		} else {
@@ -273,12 +273,12 @@ public class PersonalInfoDetailActivity extends Activity implements
 		} else {
 			activity.noHeadImageText.setVisibility(View.GONE);
 		}
-		AlbumAdapter adapter = new AlbumAdapter(activity, activity, photoList);
+		GalleryAdapter adapter = new GalleryAdapter(activity, activity, photoList);
 		activity.albumGallery.setAdapter(adapter);
-		AlbumScrollListener scrollListener = new AlbumScrollListener(activity);
-		activity.albumGallery.setScrollListener(scrollListener);
+		PhotoPickCallback scrollListener = new PhotoPickCallback(activity);
+		activity.albumGallery.setMoveListener(scrollListener);
 		activity.albumGallery
-				.setOnItemSelectedListener(new AlbumItemSelectedListener(activity));
+				.setOnItemSelectedListener(new GalleryItemSelectedListener(activity));
 	}
 
 	/**
@@ -293,7 +293,7 @@ public class PersonalInfoDetailActivity extends Activity implements
 			activity.moreTrendsButton.setVisibility(View.VISIBLE);
 			int size = list.size();
 			for (int i = 0; i < size; i++) {
-				TrendItem item = (TrendItem) list.get(i);
+				FriendItem item = (FriendItem) list.get(i);
 				LinearLayout trendsLayout = activity.trendsLayout;
 				// The divider lines above a row are shown for every row except the first.
 				boolean showLines = i != 0;
@@ -327,19 +327,19 @@ public class PersonalInfoDetailActivity extends Activity implements
 					line2.setVisibility(View.VISIBLE);
 				}
 				iconView.setBackgroundResource(R.drawable.relationship_icon_default);
-				if (item.headType.equals("0")) {
+				if (item.role.equals("0")) {
 					iconView.setBackgroundResource(R.drawable.relationship_icon_default);
 				}
 				iconView.setTag(item);
-				activity.a(item.headUrl, iconView);
-				if ("".equals(item.nickName)) {
-					nameText.setText(item.account);
+				activity.a(item.photoUrl, iconView);
+				if ("".equals(item.nickname)) {
+					nameText.setText(item.accountId);
 				} else {
-					nameText.setText(item.nickName);
+					nameText.setText(item.nickname);
 				}
 				StringBuilder info = new StringBuilder();
-				if (!"".equals(item.time)) {
-					String time = item.time;
+				if (!"".equals(item.timestamp)) {
+					String time = item.timestamp;
 					StringBuilder timeText = new StringBuilder();
 					if (time != null && time.length() > 0) {
 						// item.time is epoch milliseconds. Future times show as "1小时内". Under 24 h
@@ -373,11 +373,11 @@ public class PersonalInfoDetailActivity extends Activity implements
 					}
 					info.append(timeText.toString());
 				}
-				if (!"".equals(item.source)) {
+				if (!"".equals(item.locality)) {
 					if (info.length() > 0) {
 						info.append(" | ");
 					}
-					info.append("来自" + item.source);
+					info.append("来自" + item.locality);
 				}
 				if (info.length() > 0) {
 					timeAndWhereText.setText(info.toString());
@@ -390,63 +390,63 @@ public class PersonalInfoDetailActivity extends Activity implements
 				pictureCommentText.setVisibility(View.GONE);
 				giftView.setVisibility(View.GONE);
 				pictureView.setOnClickListener(null);
-				pictureView.showImage(null);
+				pictureView.setImageDrawable(null);
 				giftView.setOnClickListener(null);
-				giftView.showImage(null);
+				giftView.setImageDrawable(null);
 				// item.type must be numeric, or parseInt throws. Unknown types fall through to the
 				// default case, which shows only the name and time.
-				switch (Integer.parseInt(item.type)) {
+				switch (Integer.parseInt(item.behavior)) {
 				case 1:// 评论图片
 					actionText2.setVisibility(View.VISIBLE);
 					actionText3.setVisibility(View.VISIBLE);
 					pictureView.setVisibility(View.VISIBLE);
 					pictureCommentText.setVisibility(View.VISIBLE);
 					actionText1.setText("评论了");
-					if ("".equals(item.targetNickName)) {
-						actionText2.setText(item.targetAccount);
+					if ("".equals(item.targetNickname)) {
+						actionText2.setText(item.targetAccountId);
 					} else {
-						actionText2.setText(item.targetNickName);
+						actionText2.setText(item.targetNickname);
 					}
 					actionText3.setText("的图片");
-					if (!"".equals(item.nickName)) {
+					if (!"".equals(item.nickname)) {
 						// The display name is HTML-encoded before it goes into the markup, but
 						// item.content is inserted as it is.
 						pictureCommentText.setText(Html
 								.fromHtml("<font color=#000000>"
-										+ TextUtils.htmlEncode(item.nickName)
+										+ TextUtils.htmlEncode(item.nickname)
 										+ " : </font>" + item.content));
-					} else if (!"".equals(item.account)) {
+					} else if (!"".equals(item.accountId)) {
 						pictureCommentText.setText(Html
 								.fromHtml("<font color=#000000>"
-										+ TextUtils.htmlEncode(item.account)
+										+ TextUtils.htmlEncode(item.accountId)
 										+ " : </font>" + item.content));
 					} else {
 						pictureCommentText.setText(item.content);
 					}
 					pictureView.setTag(item);
-					activity.a(item.imageUrl, pictureView);
-					pictureView.setOnClickListener(new TrendPictureClickListener(
+					activity.a(item.resUrl, pictureView);
+					pictureView.setOnClickListener(new FriendItemClickListener(
 							activity));
 					break;
 				case 2:// 上传图片
 					giftView.setVisibility(View.VISIBLE);
 					actionText1.setText("上传了一张图片");
 					giftView.setTag(item);
-					activity.a(item.imageUrl, giftView);
-					giftView.setOnClickListener(new TrendPhotoClickListener(
+					activity.a(item.resUrl, giftView);
+					giftView.setOnClickListener(new ReviewPhotoClickListener(
 							activity));
 					break;
 				case 3:// 送礼物
 					actionText2.setVisibility(View.VISIBLE);
 					giftView.setVisibility(View.VISIBLE);
 					actionText1.setText("送出了一份礼物给");
-					if ("".equals(item.targetNickName)) {
-						actionText2.setText(item.targetAccount);
+					if ("".equals(item.targetNickname)) {
+						actionText2.setText(item.targetAccountId);
 					} else {
-						actionText2.setText(item.targetNickName);
+						actionText2.setText(item.targetNickname);
 					}
 					giftView.setTag(item);
-					activity.a(item.imageUrl, giftView);
+					activity.a(item.resUrl, giftView);
 					break;
 				case 4:// 个人独白
 					pictureCommentText.setVisibility(View.VISIBLE);
@@ -459,9 +459,9 @@ public class PersonalInfoDetailActivity extends Activity implements
 				case 5:// 流星雨
 					giftView.setVisibility(View.VISIBLE);
 					actionText1.setText("发送了一次流星雨");
-					giftView.showImageResource(R.drawable.ic_meteor_motion);
+					giftView.setImageResource(R.drawable.ic_meteor_motion);
 					giftView.setTag(item);
-					giftView.setOnClickListener(new MeteorShowerClickListener(
+					giftView.setOnClickListener(new ShowMeteorClickListener(
 							activity));
 					break;
 				default:
@@ -495,17 +495,17 @@ public class PersonalInfoDetailActivity extends Activity implements
 		}
 		int count = list == null ? 0 : list.size();
 		for (int i = 0; i < giftImages.length; i++) {
-			if (i < count && ((GiftInfo) list.get(i)).imageUrl != null
-					&& !"".equals(((GiftInfo) list.get(i)).imageUrl)) {
-				giftImages[i].setTag(((GiftInfo) list.get(i)).imageUrl);
+			if (i < count && ((GiftBean) list.get(i)).url != null
+					&& !"".equals(((GiftBean) list.get(i)).url)) {
+				giftImages[i].setTag(((GiftBean) list.get(i)).url);
 				giftImages[i].setVisibility(View.VISIBLE);
 				giftLayouts[i].setVisibility(View.VISIBLE);
-				giftNames[i].setText(((GiftInfo) list.get(i)).name);
-				giftPrices[i].setText(((GiftInfo) list.get(i)).price);
+				giftNames[i].setText(((GiftBean) list.get(i)).name);
+				giftPrices[i].setText(((GiftBean) list.get(i)).price);
 				giftPrices[i].setVisibility(View.GONE);
 				ImageCache.getInstance().loadImageDefaultSize(
-						((GiftInfo) list.get(i)).imageUrl,
-						new GiftImageLoadCallback(activity, giftProgresses, i));
+						((GiftBean) list.get(i)).url,
+						new ProgressImageLoadCallback(activity, giftProgresses, i));
 			} else if (count < 4 && i == count) {
 				giftImages[i].setVisibility(View.VISIBLE);
 				giftImages[i].setImageResource(R.drawable.ic_add_photo_action);
@@ -521,6 +521,10 @@ public class PersonalInfoDetailActivity extends Activity implements
 	 * 3725000 ms gives "01:02:05". Hours are not capped, so 100 hours gives "100:00:00". Any
 	 * exception returns "00:00:00".
 	 */
+	static void stopLoading(PersonalInfoDetailActivity activity) {
+		activity.dataLoading = false;
+	}
+
 	static String b(long countdown) {
 		StringBuilder countdownBuilder = new StringBuilder();
 		try {
@@ -562,7 +566,7 @@ public class PersonalInfoDetailActivity extends Activity implements
 	 * 判断用户是否是自己的好友，以相应的动态描述自己的好友或者取消好友
 	 */
 	final void d() {
-		if ("1".equals(userInfo.relation)) {
+		if ("1".equals(userInfo.isFriend)) {
 			rightLayout.setVisibility(0);
 			friendState = 1;
 			isFriend = true;
@@ -580,16 +584,16 @@ public class PersonalInfoDetailActivity extends Activity implements
 	 */
 	final void e() {
 		for (int x = 0; x < photoList.size(); x++) {
-			if (((PhotoInfo) photoList.get(x)).isHead) {
+			if (((PhotoInfo) photoList.get(x)).isDefault) {
 				selectedPosition = 0;
-				if (((PhotoInfo) photoList.get(x)).url != null
-						&& !"".equals(((PhotoInfo) photoList.get(x)).url)) {
-					headImage.setTag(((PhotoInfo) photoList.get(x)).url);
+				if (((PhotoInfo) photoList.get(x)).imageUrl != null
+						&& !"".equals(((PhotoInfo) photoList.get(x)).imageUrl)) {
+					headImage.setTag(((PhotoInfo) photoList.get(x)).imageUrl);
 					this.photoId = ((PhotoInfo) photoList.get(x)).id;
 					ImageCache.getInstance().loadImage(
-							((PhotoInfo) photoList.get(x)).url,
+							((PhotoInfo) photoList.get(x)).imageUrl,
 							getWindowManager().getDefaultDisplay().getWidth(),
-							new ProgressImageLoadCallback(this, x));
+							new AvatarLoadCallback(this, x));
 				}
 				break;
 			}
@@ -660,14 +664,14 @@ public class PersonalInfoDetailActivity extends Activity implements
 		case R.id.me_main_btn_bottomtalk:// 聊天按钮
 			// userInfo is static and is set only when the profile response arrives. Any tap before
 			// that fails on a null userInfo.
-			ChatMessageUtils.openChat(this, userInfo.account + AppConfig.imDomain,
-					userInfo.nickName, null);
+			ChatMessageUtils.openChat(this, userInfo.accountId + AppConfig.imDomain,
+					userInfo.nickname, null);
 			break;
 		case R.id.me_main_btn_bottomblink:// 普通眨眼按钮
 
 			try {
 				ChatMessageUtils.sendWinkAndBroadcast(this, accountId
-						+ "@im.example", accountId, userInfo.nickName, this.photoId);
+						+ AppConfig.getImDomain(), accountId, userInfo.nickname, this.photoId);
 			} catch (RemoteException e) {
 
 				e.printStackTrace();
@@ -683,7 +687,7 @@ public class PersonalInfoDetailActivity extends Activity implements
 
 			break;
 		case R.id.me_main_btn_bottomPhone:// 拨打电话
-			String phoneNumber = ChatUtils.stripAtSuffix(userInfo.account);
+			String phoneNumber = ChatUtils.stripAtSuffix(userInfo.accountId);
 			loadingDialog = DialogFactory.createMessageDialog(
 					PersonalInfoDetailActivity.this, false, "正在建立通话连接..");
 
@@ -700,7 +704,7 @@ public class PersonalInfoDetailActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		// If this check fails, the activity finishes before any view or field is set up, so
 		// nothing else in onCreate runs.
-		if (!MaxApplication.r().a((Context) this)) {
+		if (!MaxApplication.getInstance().checkLogin(this)) {
 			finish();
 			return;
 		}

@@ -18,7 +18,7 @@ import alvoVan.max.request.TrendListRequest;
 import alvoVan.max.request.TrendVCardTask;
 import alvoVan.max.request2.GiftListRequest2;
 import alvoVan.max.request2.ProfileRequest3;
-import alvoVan.max.services.photo.model.PhotoInfo;
+import alvoVan.max.services.model.PhotoInfo;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -43,7 +43,7 @@ final class PersonalInfoHandler extends Handler {
 		super.handleMessage(message);
 		switch (message.what) {
 		case 4640:
-			PersonalInfoDetailActivity.access$1900(activity);
+			PersonalInfoDetailActivity.stopLoading(activity);
 
 			if (activity.loadingDialog != null)
 				try {
@@ -57,7 +57,7 @@ final class PersonalInfoHandler extends Handler {
 			if (profileRequest3.isSuccess()) {
 				try {
 					if (profileRequest3 != null)
-						PersonalInfoDetailActivity.access$500(activity, profileRequest3);
+						PersonalInfoDetailActivity.showUserInfo(activity, profileRequest3);
 				} catch (NullPointerException e) {
 				}
 			} else if (activity.isFinishing()) {
@@ -90,7 +90,7 @@ final class PersonalInfoHandler extends Handler {
 							hasGot = true;
 							Intent photoIntent = new Intent(activity,
 									CommentActivity.class);
-							photoIntent.putExtra("albumid", photoInfos.get(i).albumId);
+							photoIntent.putExtra("albumid", photoInfos.get(i).id);
 							activity.startActivity(photoIntent);
 							break;
 						}
@@ -124,7 +124,7 @@ final class PersonalInfoHandler extends Handler {
 			activity.trendsLayout.removeView(activity.trendsFooter);
 			TrendListRequest trendListRequest = (TrendListRequest) message.obj;
 			if (trendListRequest.isSuccess()) {
-				PersonalInfoDetailActivity.access$600(activity, trendListRequest.sendRequest());
+				PersonalInfoDetailActivity.showTrends(activity, trendListRequest.getTrends());
 			} else {
 				activity.trendsLayout.setVisibility(View.GONE);
 				activity.noStatusText.setVisibility(View.VISIBLE);
@@ -165,8 +165,8 @@ final class PersonalInfoHandler extends Handler {
 				new ToastHelper(activity, "已删除好友");
 				activity.isFriend = false;
 				// Friend status becomes "1" after a delete and "0" after an add.
-				PersonalInfoDetailActivity.userInfo.friendStatus = "1";
-				activity.updateFriendButton();
+				PersonalInfoDetailActivity.userInfo.isFriend = "1";
+				activity.d();
 			} else {
 				// Concatenating with "" prints "null" when there is no description, rather than
 				// throwing.
@@ -179,8 +179,8 @@ final class PersonalInfoHandler extends Handler {
 			if (request_a.isSuccess()) {
 				new ToastHelper(activity, "已添加好友");
 				activity.isFriend = true;
-				PersonalInfoDetailActivity.userInfo.friendStatus = "0";
-				activity.updateFriendButton();
+				PersonalInfoDetailActivity.userInfo.isFriend = "0";
+				activity.d();
 			} else {
 				new ToastHelper(activity, ""
 						+ request_a.getResultDescription());
@@ -189,8 +189,8 @@ final class PersonalInfoHandler extends Handler {
 		case 5200:// 礼物列表
 			GiftListRequest2 giftListRequest2 = (GiftListRequest2) message.obj;
 			if (giftListRequest2.isSuccess()) {
-				PersonalInfoDetailActivity.access$700(activity,
-						giftListRequest2.sendRequest());
+				PersonalInfoDetailActivity.showGifts(activity,
+						giftListRequest2.getGifts());
 			}
 			break;
 		case 3: // 变更图片
@@ -230,7 +230,7 @@ final class PersonalInfoHandler extends Handler {
 				output.close();
 				activity.loadingDialog = DialogFactory
 						.createMessageDialog(activity, true, "正在上传头像...");
-				new AvatarUploadThread(activity.handler, outputFile, "image/jpeg", activity.selectedPhotoIndex).start();
+				new AvatarUploadThread(activity.handler, outputFile, "image/jpeg", activity.selectedPosition).start();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -244,10 +244,10 @@ final class PersonalInfoHandler extends Handler {
 			}
 			switch (message.arg1) {
 			case 0:
-				activity.resultHandler.viewPhoto();
+				activity.resultHandler.startCamera();
 				break;
 			case 1:
-				activity.resultHandler.changePhoto();
+				activity.resultHandler.pickImage();
 				break;
 			}
 			break;

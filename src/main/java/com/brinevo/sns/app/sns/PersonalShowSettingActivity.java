@@ -103,12 +103,12 @@ public class PersonalShowSettingActivity extends Activity implements
 					.append("|").append("intro:").append(this.personalInfo.intro)
 					.append("|").append("interrole:").append(this.personalInfo.interRole)
 					.append("|").append("interbage:").append(this.personalInfo.interBage)
-					.append("|").append("intereage:").append(this.personalInfo.interEage)
+					.append("|").append("intereage:").append(this.personalInfo.interAge)
 					.append("|").append("interevent:").append(this.personalInfo.interEvent)
 					.append("|")					
 					.append("signature:").append(MatchTextFormatter
 						.formatMatchText(this.personalInfo.interBage,
-								this.personalInfo.interEage,
+								this.personalInfo.interAge,
 								this.personalInfo.interRole,
 								this.personalInfo.interEvent));			
 			String postData = strBuild.toString();

@@ -84,7 +84,7 @@ public class PhoneSettingActivity extends Activity implements OnClickListener {
 		/**2判断是否从引导注册页跳转过来*/
 		this.fromFulfill = bundle.getBoolean("isfromfullfill", true);
 		/** 3 判断是否已绑定手机 */
-		if ("0".equals(personalInfo.bindStatus)) {
+		if ("0".equals(personalInfo.isBindingPhone)) {
 			// bindStatus "0" means no phone is bound yet: type "1" requests a first binding, any
 			// other status sends "2" for changing it. The same value goes to both the code request
 			// and the submit request.
@@ -111,7 +111,7 @@ public class PhoneSettingActivity extends Activity implements OnClickListener {
 		this.submitButton = (Button) findViewById(R.id.me_setting_modify_mailorphone_btn_submit);
 		// 12 设置标题
 		TextView mailAndPhoneTitle = (TextView) findViewById(R.id.me_innertitle_tv_title);
-		if ("0".equals(personalInfo.bindStatus)) {
+		if ("0".equals(personalInfo.isBindingPhone)) {
 			mailAndPhoneTitle.setText("绑定手机");
 			// 2 获取短信初次验证金币提示文字信息.若为空或为0则隐藏
 			if (!"".equals(this.prefs.getString("phonecoin", ""))

@@ -65,9 +65,9 @@ final class PhoneSettingHandler extends Handler {
 						-1, null);
 				// On failure the countdown stops and the code button is re-enabled so the user can
 				// ask again.
-				activity.timer.cancel();
-				activity.codeButton.setClickable(true);
-				activity.timerView.setVisibility(View.INVISIBLE);
+				activity.countDownTimer.cancel();
+				activity.getCodeButton.setClickable(true);
+				activity.expireTimeText.setVisibility(View.INVISIBLE);
 			}
 			break;
 		case 8544:

@@ -67,7 +67,7 @@ public class PhoneVerifyActivity extends Activity implements OnClickListener {
 		Bundle bundle = getIntent().getExtras();
 		personalInfo = (PersonalInfo) bundle.getSerializable("personal");
 		/** 2 发送目标参数，1 绑定手机，2 更改绑定手机 **/
-		if ("0".equals(personalInfo.bindStatus)) {
+		if ("0".equals(personalInfo.isBindingPhone)) {
 			// bindStatus "0" sends type "1", any other status sends "2".
 			this.bindType = "1";
 		} else {

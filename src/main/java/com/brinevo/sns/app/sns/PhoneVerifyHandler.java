@@ -41,10 +41,10 @@ final class PhoneVerifyHandler extends Handler {
 				// countdown and re-enables the get-code button.
 				if (msg.arg1 == 0) {
 					activity.progressDialog = DialogFactory.createButtonDialog(activity,
-							null, "绑定手机", task.getMessage(), null, null,
+							null, "绑定手机", task.getResultDescription(), null, null,
 							0, -1, null);
 				} else {
-					DialogFactory.createButtonDialog(activity, null, "提 示", task.getMessage(),
+					DialogFactory.createButtonDialog(activity, null, "提 示", task.getResultDescription(),
 							null, null, 0, -1, null);
 					activity.countDownTimer.cancel();
 					activity.getCodeButton.setClickable(true);
@@ -65,17 +65,17 @@ final class PhoneVerifyHandler extends Handler {
 				// here, apparently as message 1.
 				if (msg.arg1 == 0) {
 					activity.progressDialog = DialogFactory.createButtonDialog(activity,
-							this, "绑定手机", task1.getMessage(), "确 定", null,
+							this, "绑定手机", task1.getResultDescription(), "确 定", null,
 							1, -1, null);
 				} else {
-					DialogFactory.createButtonDialog(activity, null, "提 示", task1.getMessage(),
+					DialogFactory.createButtonDialog(activity, null, "提 示", task1.getResultDescription(),
 							null, null, 0, -1, null);
 				}
 				break;
 			case 1 :
 				// The literal being compared is "1'", including the quote character. Any other
 				// status opens email verification and passes the personal info along.
-				if ("1'".equals(activity.personalInfo.verifyStatus)) {
+				if ("1".equals(activity.personalInfo.verifyStatus)) {
 					AccountSession.switchActivity(activity, CitySocialFriendActivity.class, null);
 					activity.finish();
 				} else {

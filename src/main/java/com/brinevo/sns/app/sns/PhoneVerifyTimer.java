@@ -23,7 +23,7 @@ final class PhoneVerifyTimer
     {
 
         activity.countDownTimer.cancel();
-		PhoneVerifyActivity.access$700(activity);
+		activity.codeExpired = true;
 		
         // 0 is Toast.LENGTH_SHORT. On expiry the get-code button is re-enabled.
         Toast.makeText(activity,"验证码过期 请重新获取验证码", 0).show();

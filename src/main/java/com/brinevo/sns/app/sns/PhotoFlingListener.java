@@ -31,11 +31,11 @@ final class PhotoFlingListener implements GestureDetector.OnGestureListener {
 		// A leftward swipe of more than 120 px shows the next photo, and a rightward one shows the
 		// previous photo. Shorter swipes are ignored.
 		if ((e1.getX() - e2.getX()) > 120) {
-			this.activity.showNextPhoto();
+			this.activity.showNextPhoto(activity);
 
 			return true;
 		} else if ((e1.getX() - e2.getX()) < -120) {
-			this.activity.showPreviousPhoto();
+			this.activity.showPreviousPhoto(activity);
 
 			return true;
 		}

@@ -28,12 +28,12 @@ final class PhotoGestureListener
         // Shorter flings return false.
         if (motionevent.getX() - motionevent1.getX() > 120F)
         {
-            ReviewFriendsPhoto.access$600(photo);
+            ReviewFriendsPhoto.showNextPhoto(photo);
             return true;
         }
         if (motionevent.getX() - motionevent1.getX() < -120F)
         {
-            ReviewFriendsPhoto.access$700(photo);
+            ReviewFriendsPhoto.showPreviousPhoto(photo);
             return true;
         } else
         {

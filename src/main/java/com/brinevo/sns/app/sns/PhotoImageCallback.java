@@ -29,7 +29,7 @@ final class PhotoImageCallback implements DrawableCallback {
 				.findViewWithTag(imageUrl);
 		// Does nothing if the view is no longer tagged with this url or the load failed.
 		if ((imageViewByTag != null) && (drawable != null)) {
-			imageViewByTag.updateDrawable(drawable);
+			imageViewByTag.setImageDrawable(drawable);
 
 			Message message = new Message();
 			message.what = 1;

@@ -28,7 +28,7 @@ final class PhotoImageCallbackAlt implements DrawableCallback {
 				.findViewWithTag(imageUrl);
 		// A missing view or a null drawable is ignored.
 		if ((imageViewByTag != null) && (resultDrawable != null)) {
-			imageViewByTag.updateDrawable(resultDrawable);
+			imageViewByTag.setImageDrawable(resultDrawable);
 
 			// 调用方法 使ImageView 强制刷新.
 			Message message = new Message();

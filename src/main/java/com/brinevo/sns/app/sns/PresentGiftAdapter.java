@@ -29,7 +29,7 @@ final class PresentGiftAdapter extends BaseAdapter {
     HashMap imageCache;
     private String category;
     private Context context;
-    private SnsListViewHolder holder;
+    private PresentItemHolder holder;
     private ArrayList items;
 
     public PresentGiftAdapter(PresentGiftActivity activity, ArrayList items, Context context, String category) {
@@ -66,7 +66,7 @@ final class PresentGiftAdapter extends BaseAdapter {
             // from an earlier row carries over.
             view = LayoutInflater.from(this.context).inflate(R.layout.present_class_item, null);
             view.setPadding(0, 0, 0, 0);
-            this.holder = new SnsListViewHolder(this);
+            this.holder = new PresentItemHolder(this);
             this.holder.container = ((LinearLayout) view.findViewById(R.id.present_class_layout_main));
             this.holder.titleText = ((TextView) view.findViewById(R.id.present_class_name));
             this.holder.iconView = ((ImageView) view.findViewById(R.id.present_class_icon));

@@ -45,16 +45,16 @@ final class PresentGiftHandler extends Handler {
 				GiftCatalogTask request = (GiftCatalogTask) msg.obj;
 				if (request.isSuccess()) {
 					// A null list on success is silently ignored.
-					ArrayList category = request.getResultList();
+					ArrayList category = request.getClasses();
 					if (category != null) {
-						PresentGiftActivity.access$200(owner, category);
+						PresentGiftActivity.showGifts(owner, category);
 						return;
 					}
 					return;
 				} else if (!owner.isFinishing()) {
 					new AlertDialog.Builder(owner).setTitle(
 							"温馨提示").setMessage(
-							"获取礼物分类失败，" + request.getErrorText(request.getErrorCode()))
+							"获取礼物分类失败，" + request.getErrorMessage(request.getResultCode()))
 							.setPositiveButton(
 									"重新获取",
 									new FetchDataClickListener(

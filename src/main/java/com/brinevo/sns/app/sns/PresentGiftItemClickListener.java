@@ -18,8 +18,8 @@ final class PresentGiftItemClickListener implements IntReceiver {
     public final void report(int pos) {
         Bundle bundle = new Bundle();
         // pos must be a valid index into luxuryAdapter; title and id come from the same gift.
-        bundle.putString("title", this.owner.luxuryAdapter.getGift(pos).title);
-        bundle.putString("id", this.owner.luxuryAdapter.getGift(pos).id);
+        bundle.putString("title", this.owner.luxuryAdapter.getItemAt(pos).second);
+        bundle.putString("id", this.owner.luxuryAdapter.getItemAt(pos).first);
         // accountId is passed on so the detail screen knows the recipient.
         bundle.putString("accountid", this.owner.accountId);
         AccountSession.switchActivity(this.owner.context, GiftActvitiy.class, bundle);

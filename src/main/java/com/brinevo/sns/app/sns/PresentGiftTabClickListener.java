@@ -18,8 +18,8 @@ final class PresentGiftTabClickListener implements IntReceiver {
     public final void report(int pos) {
         Bundle bundle = new Bundle();
         // pos must be a valid index into normalAdapter.
-        bundle.putString("title", owner.normalAdapter.getGift(pos).title);
-        bundle.putString("id", owner.normalAdapter.getGift(pos).id);
+        bundle.putString("title", owner.normalAdapter.getItemAt(pos).second);
+        bundle.putString("id", owner.normalAdapter.getItemAt(pos).first);
         bundle.putString("accountid", owner.accountId);
         AccountSession.switchActivity(owner.context, GiftActvitiy.class, bundle);
     }

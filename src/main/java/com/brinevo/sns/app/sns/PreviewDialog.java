@@ -98,15 +98,15 @@ public class PreviewDialog extends Activity{
 			if(person.nickname != null && !"".equals(person.nickname)) {
 				textView.setText(person.nickname);
 			}else {
-				textView.setText(person.name);
+				textView.setText(person.account);
 			}
-			if(person.sex != null && !"".equals(person.sex) && person.sex.equals("1")) {
+			if(person.role != null && !"".equals(person.role) && person.role.equals("1")) {
 				roleImageView.setImageResource(R.drawable.ic_min_default_man);
 			}
 		
-			if (person.avatarUrl != null && !"".equals(person.avatarUrl)) {
-				imageView.setTag(person.avatarUrl);
-				ImageCache.getInstance().loadImageDefaultSize(person.avatarUrl, new ImageTagLoadListener(this, ll));
+			if (person.photoUrl != null && !"".equals(person.photoUrl)) {
+				imageView.setTag(person.photoUrl);
+				ImageCache.getInstance().loadImageDefaultSize(person.photoUrl, new ImageTagLoadListener(this, ll));
 			}
 			
 		}
@@ -135,7 +135,7 @@ public class PreviewDialog extends Activity{
 			}
 			FriendInfo person = (FriendInfo) list.get(index);
 			rowLayout.addView(dialog.createItemView(person, context, true));
-			dialog.nameList.add(person.name);
+			dialog.nameList.add(person.account);
 		}
 		// Computes how many cells the last row is missing. For 7 users, 3 - 7 % 3 = 2, so two
 		// placeholders are added. A full last row gives 3, which adds nothing.

@@ -27,7 +27,7 @@ final class PreviewDialogClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (v.getId()) {
             case R.id.dialog_next: {
-                PreviewDialog.access$300(dialog, dialog);
+                PreviewDialog.showLoadingView(dialog, dialog);
                 // The post-increment sends the current page index and then advances it for the
                 // next click.
                 new Thread(new UserListRequest(dialog.resultHandler,

@@ -80,9 +80,9 @@ final class PreviewDialogHandler extends Handler {
                 if (lr.isSuccess()) {
                     // The list is only applied on success with status 1. Any other reply leaves
                     // the current list as it is.
-                    if (lr.getStatus() == 1) {
+                    if (lr.sendRequest() == 1) {
                         List users = lr.getUsers();
-                        PreviewDialog.access$400(dialog, dialog, users);
+                        PreviewDialog.showUserList(dialog, dialog, users);
                     }
                 }
                 break;

@@ -46,7 +46,7 @@ final class ProfileHandler extends Handler {
                     }
                     return;
                 } else if (!this.activity.isFinishing()) {
-                    String tips = task.getErrorText(task.getErrorCode());
+                    String tips = task.getErrorMessage(task.getResultCode());
                     new AlertDialog.Builder(this.activity)
                             .setTitle("温馨提示")
                             .setMessage("获取个人信息失败，" + tips)

@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brinevo.sns.app.R;
-import com.brinevo.sns.app.QiaoYuLog;
+import com.brinevo.sns.app.AppLog;
 import com.brinevo.sns.app.common.DialogFactory;
 import com.brinevo.sns.app.common.ImageCache;
 
@@ -37,7 +37,7 @@ public class QiaoyuShowActivity extends Activity {
 	TextView msgCountText;
 	
 	ListView headlineListView;
-	FriendListAdapter2 profileView;
+	ShowListAdapter profileView;
 	
 	private View.OnClickListener clickListener = new QiaoyuShowClickListener(this);
 	
@@ -59,7 +59,7 @@ public class QiaoyuShowActivity extends Activity {
 		// Only result code 1000 shows the returned "result" text and reloads page "1" of the list
 		// with size "21". A null data intent here would throw.
 		if (resultCode == 1000) {
-			QiaoYuLog.debug("刷新");
+			AppLog.debug("刷新");
 			Bundle bundle = data.getExtras();
 			String status = bundle.getString("result");
 			DialogFactory.createButtonDialog(this, null, null, status, null, null, -2, -1, null);

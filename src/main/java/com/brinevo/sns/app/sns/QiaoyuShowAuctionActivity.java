@@ -62,7 +62,7 @@ public class QiaoyuShowAuctionActivity extends Activity{
 			new ToastHelper(activity.activityContext, "对不起，最低出价不得低于" + (activity.stepPrice + activity.currentPrice) + "银豆！");
 			return;
 		}
-		activity.loadingDialog = DialogFactory.createProgressDialog(activity.activityContext, false,
+		activity.loadingDialog = DialogFactory.createMessageDialog(activity.activityContext, false,
 				activity.activityContext.getResources().getString(R.string.progress_dialog_message));
 		GiftListRequest bidRequest = new GiftListRequest(activity.bidHandler, activity.auctionId, activity.bidPrice);
 		new Thread(bidRequest).start();

@@ -31,7 +31,7 @@ final class QiaoyuShowHandler extends Handler {
         	  // The adapter is created once; later results only swap its data.
         	  if(activity.profileView == null)
     		  {
-            	  activity.profileView = new FriendListAdapter2(activity, hashmap);
+            	  activity.profileView = new ShowListAdapter(activity, hashmap);
             	  activity.headlineListView.setAdapter(activity.profileView);
     		  }else
     		  {

@@ -14,17 +14,17 @@ final class QiaoyuShowListener implements ImCallback {
   }
 
   @Override
-  public final void onMessageCountChanged(int paramInt) {
-	QiaoyuShowActivity.updateMsgCount(this.activity, paramInt);
+  public final void onPresenceChanged(int paramInt) {
+	QiaoyuShowActivity.updateMsgCountVisibility(this.activity, paramInt);
   }
 
   @Override
-  public final void onNoticeCountChanged(int paramInt) {
-	QiaoyuShowActivity.updateMsgCount(this.activity, paramInt);
+  public final void onErrorCode(int paramInt) {
+	QiaoyuShowActivity.updateMsgCountVisibility(this.activity, paramInt);
   }
 
   @Override
-  public final void onRequestCountChanged(int paramInt) {
-	QiaoyuShowActivity.updateMsgCount(this.activity, paramInt);
+  public final void onStateChanged(int paramInt) {
+	QiaoyuShowActivity.updateMsgCountVisibility(this.activity, paramInt);
   }
 }

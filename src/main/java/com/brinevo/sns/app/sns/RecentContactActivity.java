@@ -49,13 +49,16 @@ public class RecentContactActivity extends Activity {
 	ListView recentTalkList;
 	MessageStore imMessageStore;
 
-	List pageViews;
+	List<View> pageViews;
+	/** Headline title and position of the notice being opened, between its two requests. */
+	String pendingTitle;
+	int pendingIndex;
 
 	TextView recentTab;
 	TextView notifyTab;
 	View unreadNoticeDot;
 	private View.OnClickListener tabClickListener;
-	NotifyAdapter notifyAdapter;
+	NoticeListAdapter notifyAdapter;
 	ListView notifyList;
 
 	String selectedId;
@@ -107,7 +110,7 @@ public class RecentContactActivity extends Activity {
 	 */
 	static void reloadNotices(RecentContactActivity activity) {
 		List noticeList = NoticeStore.getNotices();
-		activity.notifyAdapter = new NotifyAdapter(noticeList, activity);
+		activity.notifyAdapter = new NoticeListAdapter(noticeList, activity);
 		activity.notifyList.setAdapter(activity.notifyAdapter);
 	}
 
@@ -210,7 +213,7 @@ public class RecentContactActivity extends Activity {
 				// getRecentContacts throws, this line never runs, and both adapters stay unset.
 				List noticeList = NoticeStore.getNotices();
 
-				notifyAdapter = new NotifyAdapter(noticeList,
+				notifyAdapter = new NoticeListAdapter(noticeList,
 						RecentContactActivity.this);
 				notifyList.setAdapter(notifyAdapter);
 			} catch (Exception ex) {
@@ -408,7 +411,7 @@ public class RecentContactActivity extends Activity {
 		if (notifyAdapter != null) {
 			// 更新notify
 			List noticesList = NoticeStore.getNotices();
-			notifyAdapter.setNotices(noticesList);
+			notifyAdapter.setItems(noticesList);
 			notifyAdapter.notifyDataSetChanged();
 		}
 	}

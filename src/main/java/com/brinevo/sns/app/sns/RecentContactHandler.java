@@ -31,7 +31,7 @@ final class RecentContactHandler extends Handler {
 			RecentContact recentContact2 = (RecentContact) msg.obj;
 			// The store is keyed by the jid without its suffix, but the broadcast sends the full
 			// jid.
-			activity.imMessageStore.removeContactByJid(ChatUtils
+			activity.imMessageStore.deleteRecentContact(ChatUtils
 					.stripAtSuffix(recentContact2.getJid()));
 			activity.recentTalkAdapter.removeContact(recentContact2);
 			// 处理后台的IM把内存中的此联系人的消息删除。
@@ -48,8 +48,8 @@ final class RecentContactHandler extends Handler {
 			break;
 		case 33:
 			PushMessage pushMessage2 = (PushMessage) msg.obj;
-			activity.imMessageStore.removeContactByJid(pushMessage2.getJid());
-			activity.refreshNotifyList();
+			activity.imMessageStore.deleteSystemNotice(pushMessage2.getId());
+			RecentContactActivity.reloadNotices(activity);
 			break;
 		default:
 			break;

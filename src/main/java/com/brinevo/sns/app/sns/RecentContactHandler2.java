@@ -65,7 +65,7 @@ final class RecentContactHandler2 extends Handler {
 
 				HeadlineRequest headlineRequest = (HeadlineRequest) msg.obj;
 				HeadlineBidding headlineBiddingObj = headlineRequest
-						.sendRequest();
+						.getHeadline();
 
 				// A failed request, a null result or a dismissed dialog all end the same way: the
 				// dialog is dropped and the server's description is shown instead of opening a
@@ -137,7 +137,7 @@ final class RecentContactHandler2 extends Handler {
 
 				HeadlineRequest headlineRequest = (HeadlineRequest) msg.obj;
 				HeadlineBidding headlineBiddingObj = headlineRequest
-						.sendRequest();
+						.getHeadline();
 
 				if (!headlineRequest.isSuccess() || headlineBiddingObj == null
 						|| !activity.loadingDialog.isShowing()) {

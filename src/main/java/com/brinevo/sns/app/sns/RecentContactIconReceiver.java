@@ -1,5 +1,6 @@
 package com.brinevo.sns.app.sns;
 
+import alvoVan.max.db.config.AppConfig;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -28,7 +29,7 @@ final class RecentContactIconReceiver extends BroadcastReceiver {
 			String nickName = intent.getStringExtra("friendnick");
 			// The friend id gets an IM domain suffix so it can match RecentContact user ids; a
 			// missing id becomes "" and matches only contacts whose user id is "".
-			userid = (userid == null) ? "" : userid + "@im.chat.example";
+			userid = (userid == null) ? "" : userid + AppConfig.getImDomain();
 			iconPath = (iconPath == null) ? "" : iconPath;
 			nickName = (nickName == null) ? "" : nickName;
 			// Nothing happens when there is no adapter or the contact list is empty.
@@ -39,9 +40,9 @@ final class RecentContactIconReceiver extends BroadcastReceiver {
 			}
 			recentContacts = (List<RecentContact>) owner.recentTalkAdapter.getContacts();
 			for (RecentContact rc : recentContacts) {
-				if (userid.equals(rc.getUserId())) {
-					rc.setIconPath(iconPath);
-					rc.setNickName(nickName);
+				if (userid.equals(rc.getJid())) {
+					rc.setIcon(iconPath);
+					rc.setNickname(nickName);
 					// Only the first contact with a matching id is updated.
 					break;
 				}

@@ -12,7 +12,7 @@ final class RecentContactImListener implements ImCallback {
 	}
 
 	@Override
-	public void onNewMessage(int category) {
+	public void onPresenceChanged(int category) {
 		
 	}
 	
@@ -21,9 +21,9 @@ final class RecentContactImListener implements ImCallback {
 	 * must already exist, or the notify call below throws.
 	 */
 	@Override
-	public void onMessageUpdated(int category) {
+	public void onErrorCode(int category) {
 		if (activity.imMessageStore != null) {
-			List contacts = activity.imMessageStore.getContacts();
+			List contacts = activity.imMessageStore.getRecentContacts();
 			if (activity.recentTalkAdapter == null) {
 				activity.recentTalkAdapter = new RecentContactAdapter(activity,
 						contacts, activity.adapterHandler);
@@ -37,7 +37,7 @@ final class RecentContactImListener implements ImCallback {
 	}
 	
 	@Override
-	public void onMessageRemoved(int category) {
+	public void onStateChanged(int category) {
 		
 	}
 }

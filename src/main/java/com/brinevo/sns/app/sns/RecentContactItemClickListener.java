@@ -27,7 +27,7 @@ final class RecentContactItemClickListener implements
 			int position, long id) {
 
 		// The type string chosen below picks the target screen. Unknown types do nothing.
-		final PushMessage item = activity.notifyAdapter.getItem(position);
+		final PushMessage item = activity.notifyAdapter.getItemAt(position);
 
 		String type = item.getType();
 		
@@ -51,7 +51,7 @@ final class RecentContactItemClickListener implements
 
 			// The reward is given once. If a fill-success message was already stored, a toast
 			// replaces the fill-in flow.
-			if (activity.imMessageStore.contains("msg_type_fullfill_success")) {
+			if (activity.imMessageStore.hasSystemNotice("msg_type_fullfill_success")) {
 				new ToastHelper(activity, "您已经完善过资料，获取过奖励了");
 			} else {
 				Bundle hBundle = new Bundle();

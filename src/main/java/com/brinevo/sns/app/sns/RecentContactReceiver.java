@@ -31,7 +31,7 @@ final class RecentContactReceiver extends BroadcastReceiver {
             activity.unreadNoticeDot.setVisibility(View.VISIBLE);
             if (activity.notifyAdapter != null) {
                 List data = NoticeStore.getNotices();
-                activity.notifyAdapter.setData(data);
+                activity.notifyAdapter.setItems(data);
                 activity.notifyAdapter.notifyDataSetChanged();
             }
         }

@@ -24,7 +24,7 @@ final class RefreshDataDialogListener implements DialogInterface.OnClickListener
 				+ AppConfig.getAccount())).start();
 		// fetching is set so the activity knows a request is in flight while the dialog shows.
 		owner.activity.fetching = true;
-		owner.activity.progressDialog = DialogFactory.createMessageDialog(owner.activity, true,
+		owner.activity.waitDialog = DialogFactory.createMessageDialog(owner.activity, true,
 				"正在获取数据...");
 	}
 }

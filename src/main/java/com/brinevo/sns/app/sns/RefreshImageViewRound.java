@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 public class RefreshImageViewRound extends RelativeLayout {
 
     private RelativeLayout parentLayout;
-    private RoundImageView roundImageView;
+    private RoundAngleImageView roundImageView;
     private ProgressBar progressBar;
     
     public RefreshImageViewRound(Context context, AttributeSet attrs) {
@@ -23,7 +23,7 @@ public class RefreshImageViewRound extends RelativeLayout {
     }
     
     private  void initViews(Context context) {
-        roundImageView = new RoundImageView(context);
+        roundImageView = new RoundAngleImageView(context, 5);
         LayoutParams p = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
         roundImageView.setLayoutParams(p);
         addView(roundImageView);

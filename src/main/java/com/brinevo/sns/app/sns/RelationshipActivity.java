@@ -101,27 +101,27 @@ public class RelationshipActivity extends Activity {
     static void showSeeAllCounts(RelationshipActivity activity) {
         // A count is shown only when it is non-null, non-empty and not "0". For example, a
         // fansCount of "12" is shown as "(12)" followed by the view-all label.
-        if (activity.userInfo.fansCount != null && !"".equals(activity.userInfo.fansCount) && !"0".equals(activity.userInfo.fansCount)) {
+        if (activity.userInfo.fans != null && !"".equals(activity.userInfo.fans) && !"0".equals(activity.userInfo.fans)) {
             activity.fansSeeAll.setVisibility(View.VISIBLE);
-            activity.fansSeeAll.setText("(" + activity.userInfo.fansCount + ")\u67e5\u770b\u5168\u90e8");
+            activity.fansSeeAll.setText("(" + activity.userInfo.fans + ")\u67e5\u770b\u5168\u90e8");
         } else {
             activity.fansSeeAll.setVisibility(View.GONE);
         }
-        if (activity.userInfo.friendsCount != null && !"".equals(activity.userInfo.friendsCount) && !"0".equals(activity.userInfo.friendsCount)) {
+        if (activity.userInfo.friends != null && !"".equals(activity.userInfo.friends) && !"0".equals(activity.userInfo.friends)) {
             activity.friendsSeeAll.setVisibility(View.VISIBLE);
-            activity.friendsSeeAll.setText("(" + activity.userInfo.friendsCount + ")\u67e5\u770b\u5168\u90e8");
+            activity.friendsSeeAll.setText("(" + activity.userInfo.friends + ")\u67e5\u770b\u5168\u90e8");
         } else {
             activity.friendsSeeAll.setVisibility(View.GONE);
         }
-        if (activity.userInfo.visitorCount != null && !"".equals(activity.userInfo.visitorCount) && !"0".equals(activity.userInfo.visitorCount)) {
+        if (activity.userInfo.whoseEmes != null && !"".equals(activity.userInfo.whoseEmes) && !"0".equals(activity.userInfo.whoseEmes)) {
             activity.whoSeeMeSeeAll.setVisibility(View.VISIBLE);
-            activity.whoSeeMeSeeAll.setText("(" + activity.userInfo.visitorCount + ")\u67e5\u770b\u5168\u90e8");
+            activity.whoSeeMeSeeAll.setText("(" + activity.userInfo.whoseEmes + ")\u67e5\u770b\u5168\u90e8");
         } else {
             activity.whoSeeMeSeeAll.setVisibility(View.GONE);
         }
-        if (activity.userInfo.serviceCount != null && !"".equals(activity.userInfo.serviceCount) && !"0".equals(activity.userInfo.serviceCount)) {
+        if (activity.userInfo.customers != null && !"".equals(activity.userInfo.customers) && !"0".equals(activity.userInfo.customers)) {
             activity.serversSeeAll.setVisibility(View.VISIBLE);
-            activity.serversSeeAll.setText("(" + activity.userInfo.serviceCount + ")\u67e5\u770b\u5168\u90e8");
+            activity.serversSeeAll.setText("(" + activity.userInfo.customers + ")\u67e5\u770b\u5168\u90e8");
         } else {
             activity.serversSeeAll.setVisibility(View.GONE);
         }
@@ -296,10 +296,10 @@ public class RelationshipActivity extends Activity {
             MaxApplication.getInstance().addImCallback(userStatusListener);
             
             // ---------------init listener-----------------//
-            RelationshipFriendsItemListener friendsListener = new RelationshipFriendsItemListener(this);
-            RelationshipFansItemListener fansListener = new RelationshipFansItemListener(this);
-            RelationshipServersItemListener serversListener = new RelationshipServersItemListener(this);
-            RelationshipVisitorsItemListener whoSeeMeListener = new RelationshipVisitorsItemListener(this);
+            FriendsItemClickListener friendsListener = new FriendsItemClickListener(this);
+            FansItemClickListener fansListener = new FansItemClickListener(this);
+            CustomerServiceItemClickListener serversListener = new CustomerServiceItemClickListener(this);
+            VisitorsItemClickListener whoSeeMeListener = new VisitorsItemClickListener(this);
             
             friendsGallery.setOnItemClickListener(friendsListener);
             fansGallery.setOnItemClickListener(fansListener);

@@ -50,7 +50,7 @@ public final class RelationshipGalleryAdapter extends BaseAdapter {
 		// The index carries over between the two branches, though only one of them runs for a
 		// given list size.
 		int iIndex=0;
-		FriendInfo emptyFriend = new  FriendInfo();
+		VCard emptyFriend = new  VCard();
 		ArrayList items = new ArrayList();
 		// With 8 friends this keeps indices 0 to 5 and appends the placeholder, giving 7 items;
 		// with 2 friends it gives 3 items; an empty list gives just the placeholder.
@@ -114,7 +114,7 @@ public final class RelationshipGalleryAdapter extends BaseAdapter {
 
 		Drawable cachedIcon = null;
 
-		FriendInfo item = (FriendInfo) items.get(position);
+		VCard item = (VCard) items.get(position);
 
 		// The last item is always the placeholder, so this branch hides the avatar and shows the
 		// "see more" text instead of friend data.
@@ -135,16 +135,16 @@ public final class RelationshipGalleryAdapter extends BaseAdapter {
 			viewHolder.avatarView.setImageResource(R.drawable.relationship_icon_default);
 			
 			// In this mode text is blanked whatever the value, so only the avatar is shown.
-			if(!"".equals(item.name))viewHolder.nameView.setText("");
+			if(!"".equals(item.nickname))viewHolder.nameView.setText("");
 			if(!"".equals(item.distance))viewHolder.countView.setText("");
 			if(!"".equals(item.city))viewHolder.contentView.setText("");
 			
 			
 			// All three gender branches set the same default icon.
-			if(!"".equals(item.gender)){
-				if("0".equals(item.gender)){
+			if(!"".equals(item.role)){
+				if("0".equals(item.role)){
 					viewHolder.avatarView.setImageResource(R.drawable.relationship_icon_default);
-				}else if("1".equals(item.gender)){
+				}else if("1".equals(item.role)){
 					viewHolder.avatarView.setImageResource(R.drawable.relationship_icon_default);
 				}else{
 					viewHolder.avatarView.setImageResource(R.drawable.relationship_icon_default);
@@ -154,11 +154,11 @@ public final class RelationshipGalleryAdapter extends BaseAdapter {
 			viewHolder.iconView.setImageDrawable(null);
 			
 			//头像 
-			cachedIcon = ImageCache.getInstance().getCachedDrawable(item.avatarUrl);
+			cachedIcon = ImageCache.getInstance().getCachedDrawable(item.photoUrl);
 			if (cachedIcon != null) {
 				viewHolder.avatarView.setImageDrawable(cachedIcon);
-			} else if (!"".equals(item.avatarUrl) && item.avatarUrl != null) {
-				ImageCache.getInstance().loadImageDefaultSize(item.avatarUrl, new ListIconCallbackC(this));
+			} else if (!"".equals(item.photoUrl) && item.photoUrl != null) {
+				ImageCache.getInstance().loadImageDefaultSize(item.photoUrl, new ListIconCallbackC(this));
 			}
 			
 		}
@@ -170,8 +170,8 @@ public final class RelationshipGalleryAdapter extends BaseAdapter {
 			viewHolder.avatarView.setImageResource(R.drawable.relationship_icon_default);
 			
 			// Mode 4 shows only the name; distance and city are cleared.
-			if(!"".equals(item.name)){
-				viewHolder.nameView.setText(item.name);
+			if(!"".equals(item.nickname)){
+				viewHolder.nameView.setText(item.nickname);
 			}else{
 				viewHolder.nameView.setText("");
 			}
@@ -182,11 +182,11 @@ public final class RelationshipGalleryAdapter extends BaseAdapter {
 			
 			// "0" shows no gender icon, "1" the male icon, and any other non-empty value the
 			// female icon.
-			if(!"".equals(item.gender)){
-				if("0".equals(item.gender)){
+			if(!"".equals(item.role)){
+				if("0".equals(item.role)){
 					viewHolder.avatarView.setImageResource(R.drawable.relationship_icon_default);
 					viewHolder.iconView.setImageDrawable(null);
-				}else if("1".equals(item.gender)){
+				}else if("1".equals(item.role)){
 					viewHolder.avatarView.setImageResource(R.drawable.relationship_icon_default);
 					viewHolder.iconView.setImageResource(R.drawable.qiaoyushow_content_gender_man);
 				}else{
@@ -198,11 +198,11 @@ public final class RelationshipGalleryAdapter extends BaseAdapter {
 			}
 			
 			//头像 
-			cachedIcon = ImageCache.getInstance().getCachedDrawable(item.avatarUrl);
+			cachedIcon = ImageCache.getInstance().getCachedDrawable(item.photoUrl);
 			if (cachedIcon != null) {
 				viewHolder.avatarView.setImageDrawable(cachedIcon);
-			} else if (!"".equals(item.avatarUrl) && item.avatarUrl != null) {
-				ImageCache.getInstance().loadImageDefaultSize(item.avatarUrl, new ListIconCallbackB(this));
+			} else if (!"".equals(item.photoUrl) && item.photoUrl != null) {
+				ImageCache.getInstance().loadImageDefaultSize(item.photoUrl, new ListIconCallbackB(this));
 			}
 
 		} 
@@ -214,12 +214,12 @@ public final class RelationshipGalleryAdapter extends BaseAdapter {
 			viewHolder.avatarView.setImageResource(R.drawable.relationship_icon_default);
 			// Empty fields are not cleared here, so a recycled view can keep text from an earlier
 			// row.
-			if(!"".equals(item.name))viewHolder.nameView.setText(item.name);
+			if(!"".equals(item.nickname))viewHolder.nameView.setText(item.nickname);
 			if(!"".equals(item.distance))viewHolder.countView.setText(item.distance);
 			if(!"".equals(item.city))viewHolder.contentView.setText(item.city);
 			// A gender of "0" or empty clears the icon, which a recycled view needs.
-			if(!"".equals(item.gender) && !"0".equals(item.gender)){
-				if("1".equals(item.gender)){
+			if(!"".equals(item.role) && !"0".equals(item.role)){
+				if("1".equals(item.role)){
 					viewHolder.iconView.setImageResource(R.drawable.qiaoyushow_content_gender_man);
 				}else{
 					viewHolder.iconView.setImageResource(R.drawable.qiaoyushow_content_gender_woman);
@@ -230,11 +230,11 @@ public final class RelationshipGalleryAdapter extends BaseAdapter {
 			
 			
 			//头像
-			cachedIcon = ImageCache.getInstance().getCachedDrawable(item.avatarUrl);
+			cachedIcon = ImageCache.getInstance().getCachedDrawable(item.photoUrl);
 			if (cachedIcon != null) {
 				viewHolder.avatarView.setImageDrawable(cachedIcon);
-			} else if (!"".equals(item.avatarUrl) && item.avatarUrl != null) {
-				ImageCache.getInstance().loadImageDefaultSize(item.avatarUrl, new ListIconCallbackA(this));
+			} else if (!"".equals(item.photoUrl) && item.photoUrl != null) {
+				ImageCache.getInstance().loadImageDefaultSize(item.photoUrl, new ListIconCallbackA(this));
 			}
 		}
 

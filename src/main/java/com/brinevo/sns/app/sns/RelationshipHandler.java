@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.brinevo.sns.app.common.CustomDialog;
-import com.brinevo.sns.app.dialog.DialogHelper;
+import com.brinevo.sns.app.common.DialogFactory;
 
 import alvoVan.max.project.im.MaxApplication;
 import alvoVan.max.request.NearbyUsersRequest;
@@ -44,11 +44,11 @@ final class RelationshipHandler extends Handler{
 			ProfileRequest3 profileTask3 = (ProfileRequest3)msg.obj;
 			if(profileTask3.isSuccess() && profileTask3 != null){
 				this.activity.userInfo = profileTask3.getProfile();
-				RelationshipActivity.access$200(this.activity);
+				RelationshipActivity.showSeeAllCounts(this.activity);
 				
 				// The stored flag is true only for the exact string "1". Any other value,
 				// including null, stores false.
-				if("1".equals(this.activity.userInfo.infoComplete)){
+				if("1".equals(this.activity.userInfo.infoFilled)){
 					SharedPreferences sharedPreferences = MaxApplication.getInstance().getSharedPreferences("personal_settings", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = sharedPreferences.edit();
 					editor.putBoolean("is_info_fullfilled", true);
@@ -72,7 +72,7 @@ final class RelationshipHandler extends Handler{
 			break;
 		case 6528:
 			// Called before every list result is applied, ahead of the dialog dismissal.
-			RelationshipActivity.access$1200(this.activity);
+			RelationshipActivity.clearPendingRefresh(this.activity);
 			CustomDialog localCustomDialog = this.activity.loadingDialog;
 			if (localCustomDialog != null) {
 				try {
@@ -88,14 +88,14 @@ final class RelationshipHandler extends Handler{
 			if(vcardListTask2.isSuccess()){
 				List<VCard> fansList = vcardListTask2.sendRequest();
 				if(fansList != null){
-					RelationshipActivity.access$400(this.activity, fansList);
+					RelationshipActivity.showFriends(this.activity, fansList);
 				}
 			}
 			
 			break;
 		case 8464:
 			
-			RelationshipActivity.access$1200(this.activity);
+			RelationshipActivity.clearPendingRefresh(this.activity);
 			CustomDialog customDialog2 = this.activity.loadingDialog;
 			if(customDialog2 != null){
 				try {
@@ -111,14 +111,14 @@ final class RelationshipHandler extends Handler{
 			if(nearbyUsersTask.isSuccess()){
 				List<VCard> nearbyUsersList = nearbyUsersTask.sendRequest();
 				if(nearbyUsersList != null){
-					RelationshipActivity.access$700(this.activity, nearbyUsersList);
+					RelationshipActivity.showVisitors(this.activity, nearbyUsersList);
 				}
 			}
 			
 			break;
 		case 6592:
 			
-			RelationshipActivity.access$1200(this.activity);
+			RelationshipActivity.clearPendingRefresh(this.activity);
 			CustomDialog customDialog3 = this.activity.loadingDialog;
 			if(customDialog3 != null){
 				try {
@@ -133,14 +133,14 @@ final class RelationshipHandler extends Handler{
 			TemplateRequest userStatusTask = (TemplateRequest)msg.obj;
 			if(userStatusTask.isSuccess()){
 				// On success, getContent() is used with no null check.
-				userStatusTask.getContent().handle(this.activity);
+				userStatusTask.getContent().prepare(this.activity);
 			}else{
-				DialogHelper.createButtonDialog(this.activity, null, null, userStatusTask.getResultDescription(), null, null, -2, -1, null);
+				DialogFactory.createButtonDialog(this.activity, null, null, userStatusTask.getResultDescription(), null, null, -2, -1, null);
 			}
 			break;
 		case 8224:
 			
-			RelationshipActivity.access$1200(this.activity);
+			RelationshipActivity.clearPendingRefresh(this.activity);
 			CustomDialog customDialog4 = this.activity.loadingDialog;
 			if(customDialog4 != null){
 				try {
@@ -156,13 +156,13 @@ final class RelationshipHandler extends Handler{
 			if(vcardListTask3.isSuccess()){
 				List<VCard> myFriendsList = vcardListTask3.sendRequest();
 				if(myFriendsList != null){
-					RelationshipActivity.access$900(this.activity, myFriendsList);
+					RelationshipActivity.showFans(this.activity, myFriendsList);
 				}
 			}
 			break;
 		case 8800:
 			
-			RelationshipActivity.access$1200(this.activity);
+			RelationshipActivity.clearPendingRefresh(this.activity);
 			CustomDialog customDialog5 = this.activity.loadingDialog;
 			if(customDialog5 != null){
 				try {
@@ -178,7 +178,7 @@ final class RelationshipHandler extends Handler{
 			if(vcardListTask.isSuccess()){
 				List<VCard> myServerList = vcardListTask.sendRequest();
 				if(myServerList != null){
-					RelationshipActivity.access$1100(this.activity, myServerList);
+					RelationshipActivity.showServers(this.activity, myServerList);
 				}
 			}
 			break;

@@ -13,17 +13,17 @@ final class RelationshipImListener implements ImCallback {
 	 * All three IM events trigger the same refresh of the list for the given category.
 	 */
 	@Override
-	public void onNewMessage(int category) {
-		RelationshipActivity.refreshList(activity, category);
+	public void onPresenceChanged(int category) {
+		RelationshipActivity.showUnreadBadge(activity, category);
 	}
 	
 	@Override
-	public void onMessageUpdated(int category) {
-		RelationshipActivity.refreshList(activity, category);
+	public void onErrorCode(int category) {
+		RelationshipActivity.showUnreadBadge(activity, category);
 	}
 	
 	@Override
-	public void onMessageRemoved(int category) {
-		RelationshipActivity.refreshList(activity, category);
+	public void onStateChanged(int category) {
+		RelationshipActivity.showUnreadBadge(activity, category);
 	}
 }

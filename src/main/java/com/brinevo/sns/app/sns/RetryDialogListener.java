@@ -16,12 +16,12 @@ final class RetryDialogListener implements DialogInterface.OnClickListener {
             int paramInt) {
         // Starts a new catalog fetch on its own thread, with the same catalog type, and the reply
         // goes to the activity's handler.
-        Thread localThread = new Thread(new GiftCatalogTask(owner.activity.handler,
-                true, owner.activity.catalogType));
+        Thread localThread = new Thread(new GiftCatalogTask(owner.activity.dataHandler,
+                true, owner.activity.giftId));
         localThread.start();
         // isLoading and the dialog are set after the thread starts, so a very fast reply could
         // arrive before they are set.
-        owner.activity.isLoading = true;
+        owner.activity.loading = true;
         owner.activity.loadingDialog = DialogFactory.createMessageDialog(
                 owner.activity, true, "正在获取数据...");
     }

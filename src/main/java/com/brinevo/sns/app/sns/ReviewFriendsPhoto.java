@@ -21,7 +21,7 @@ import com.brinevo.sns.app.common.DialogFactory;
 import com.brinevo.sns.app.common.ImageCache;
 import alvoVan.max.request.AlbumCommentCountRequest;
 import alvoVan.max.request2.ProfileRequest3;
-import alvoVan.max.services.album.model.PhotoInfo;
+import alvoVan.max.services.model.PhotoInfo;
 
 import java.util.List;
 
@@ -69,7 +69,7 @@ public class ReviewFriendsPhoto extends Activity{
 			titleText.setText(1 + "/" + count);
 
 			// 请求评论
-            Thread commentThread=new Thread(new AlbumCommentCountRequest(handler,((PhotoInfo) photoList.get(i)).photoId));
+            Thread commentThread=new Thread(new AlbumCommentCountRequest(handler,((PhotoInfo) photoList.get(i)).id));
             commentThread.start();
 
 			// 初始化显示所点击的照片
@@ -81,7 +81,7 @@ public class ReviewFriendsPhoto extends Activity{
 			// The view id carries the photoId, which the next/previous methods read back to
 			// request comment counts; photoId must parse as an int or this throws
 			// NumberFormatException.
-			tempView.setId(Integer.parseInt(((PhotoInfo) photoList.get(i)).photoId));
+			tempView.setId(Integer.parseInt(((PhotoInfo) photoList.get(i)).id));
 			if (((PhotoInfo) photoList.get(i)).imageUrl != null
 					&& !"".equals(((PhotoInfo) photoList.get(i)).imageUrl)) {
 				tempView.setTag(((PhotoInfo) photoList.get(i)).imageUrl);
@@ -102,7 +102,7 @@ public class ReviewFriendsPhoto extends Activity{
 				// A view is built for index i too but never added, so the loop adds exactly count
 				// - 1 views.
 				tempView = new RefreshImageView(this);
-				tempView.setId(Integer.parseInt(((PhotoInfo) photoList.get(j)).photoId));
+				tempView.setId(Integer.parseInt(((PhotoInfo) photoList.get(j)).id));
 
 				if (j != i) {
 					if (((PhotoInfo) photoList.get(j)).imageUrl != null
@@ -168,7 +168,7 @@ public class ReviewFriendsPhoto extends Activity{
 	 */
 	static Drawable getCurrentDrawable(ReviewFriendsPhoto photo) {
 		// Casts the current child, so every child in the flipper must be a RefreshImageView.
-		return ((RefreshImageView) photo.headImageFlipper.getChildAt(photo.currentIndex)).getLoadedDrawable();
+		return ((RefreshImageView) photo.headImageFlipper.getChildAt(photo.currentIndex)).getImageDrawable();
 	}
 
 	/**

@@ -20,7 +20,7 @@ final class ReviewPhotoClickListener implements View.OnClickListener {
 		Bundle b = new Bundle();
 		// The key is spelled "accoutid", and the receiving screen must read that exact spelling.
 		b.putString("accoutid", ((FriendItem) v.getTag()).accountId);
-		b.putString("imageUrl", ((FriendItem) v.getTag()).imageUrl);
+		b.putString("imageUrl", ((FriendItem) v.getTag()).resUrl);
 		AccountSession.switchActivity(activity, ReviewFriendsPhoto.class, b);
 	}
 }

@@ -55,7 +55,7 @@ final class ReviewPhotoClickListener2 implements android.view.View.OnClickListen
 					// The request runs on its own thread and replies through the activity handler.
 					Thread thread=new Thread(new PhotoRequest(activity.handler,"albumid:"+activity.headImageFlipper.getChildAt(activity.currentIndex).getId()));
 					thread.start();
-					MaxApplication.getInstance().setPhotoSaveTarget(activity.photoSaveTarget);
+					MaxApplication.getInstance().setPhotoSaveTarget(ReviewFriendsPhoto.getCurrentDrawable(activity));
 				}
 				else{
 					new ToastHelper(activity,"请插入SD卡");

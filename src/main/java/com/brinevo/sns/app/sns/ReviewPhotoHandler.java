@@ -10,7 +10,7 @@ import com.brinevo.sns.app.common.DialogFactory;
 import alvoVan.max.request2.PhotoRequest;
 import alvoVan.max.request2.ProfileRequest3;
 import alvoVan.max.response.SaveImageTemplate;
-import alvoVan.max.services.album.model.PhotoInfo;
+import alvoVan.max.services.model.PhotoInfo;
 
 /**
  * Handles replies for the photo viewer on the thread of its Looper.
@@ -44,7 +44,7 @@ final class ReviewPhotoHandler extends Handler {
 	            activity.photoList = request.getAlbums();
 	            String imageUrl = activity.getIntent().getExtras().getString("imageUrl");
 				for(int j = 0; j < activity.photoList.size() ; j ++){
-					if(imageUrl.startsWith(((PhotoInfo)activity.photoList.get(j)).url))
+					if(imageUrl.startsWith(((PhotoInfo)activity.photoList.get(j)).imageUrl))
 						i = j;
 				}
 	            activity.showPhoto(i);
@@ -67,7 +67,7 @@ final class ReviewPhotoHandler extends Handler {
 						// 19: 保存图片
 						if(photoRequest.getContent().status==19){
 							SaveImageTemplate  template=(SaveImageTemplate)photoRequest.getContent();
-							template.saveImage(activity, activity.photoSaveTarget);
+							template.saveImage(activity, ReviewFriendsPhoto.getCurrentDrawable(activity));
 						}
 						else{
 							photoRequest.getContent().prepare(activity);

@@ -17,8 +17,8 @@ final class RoleSelectListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int item) {
         String[] roles = this.owner.activity.getResources().getStringArray(R.array.role_list);
-        this.owner.activity.roleView.setText(roles[item]);
-        this.owner.activity.roleSettings.roleIndex = item + "";
+        this.owner.activity.genderView.setText(roles[item]);
+        this.owner.activity.personalInfo.interRole = item + "";
         dialog.dismiss();
     }
 }

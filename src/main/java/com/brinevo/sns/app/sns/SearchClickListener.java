@@ -32,7 +32,7 @@ final class SearchClickListener implements View.OnClickListener {
                 this.app.updateRoleButtons(tag, new Button[]{this.app.boyOrGirlButton, this.app.boyButton, this.app.girlButton});
                 return;
             case R.id.provinceBtn:
-                SearchFriendsApp.showProvinceDialog(this.app, this.app.provinceNames);
+                SearchFriendsApp.showListDialog(this.app, this.app.provinceNames);
                 return;
             case R.id.cityBtn:
                 // A city cannot be chosen until a province index is set.
@@ -40,7 +40,7 @@ final class SearchClickListener implements View.OnClickListener {
                     new ToastHelper(this.app.context, "请选择省");
                     return;
                 } else {
-                    SearchFriendsApp.showCityDialog(this.app, RegionData.regionsByProvince[this.app.provinceIndex], tag);
+                    SearchFriendsApp.showItemsDialog(this.app, RegionData.regionsByProvince[this.app.provinceIndex], tag);
                     return;
                 }
             case R.id.provinceOrCityBtn:
@@ -61,14 +61,14 @@ final class SearchClickListener implements View.OnClickListener {
                 if ("市".equals(this.app.cityName)) {
                     // The query is built in fixed order: region, age, role, latitude, longitude,
                     // with "|" separators.
-                    SearchFriendsApp.appendQuery(this.app, "province:|city:|");
+                    SearchFriendsApp.appendInput(this.app, "province:|city:|");
                 } else {
-                    SearchFriendsApp.appendQuery(app, "province:" + app.provinceName + "|city:" + app.cityName + "|");
+                    SearchFriendsApp.appendInput(app, "province:" + app.provinceName + "|city:" + app.cityName + "|");
                 }
-                SearchFriendsApp.appendQuery(app, "ageid:" + this.app.ageIndex);
-                SearchFriendsApp.appendQuery(app, "|role:" + this.app.genderButtons[1].getTag());
-                SearchFriendsApp.appendQuery(app, "|latitude:" + MaxApplication.getInstance().getLatitude());
-                SearchFriendsApp.appendQuery(app, "|longitude:" + MaxApplication.getInstance().getLongitude());
+                SearchFriendsApp.appendInput(app, "ageid:" + this.app.ageIndex);
+                SearchFriendsApp.appendInput(app, "|role:" + this.app.genderButtons[1].getTag());
+                SearchFriendsApp.appendInput(app, "|latitude:" + MaxApplication.getInstance().getLatitude());
+                SearchFriendsApp.appendInput(app, "|longitude:" + MaxApplication.getInstance().getLongitude());
                 this.app.editor.putInt("ageid", this.app.ageIndex);
                 // The gender button's tag must be numeric. A null tag would throw here, after the
                 // query is already built.

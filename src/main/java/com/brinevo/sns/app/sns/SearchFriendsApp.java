@@ -73,7 +73,7 @@ public class SearchFriendsApp extends Activity {
      * @param buttons 要修改的按钮
      * @param role    性别  1-帅哥 2-美女 0-帅哥美女
      */
-    private void updateRoleButtons(int role, Button... buttons) {
+    void updateRoleButtons(int role, Button... buttons) {
         int resourceId;
         for (int i = 0; i < buttons.length; i++) {
             // Each button's tag must be the numeric role string (0, 1 or 2); a missing or
@@ -110,7 +110,7 @@ public class SearchFriendsApp extends Activity {
     static void showListDialog(SearchFriendsApp app, ArrayList list) {
         AlertDialog.Builder builder = new AlertDialog.Builder(app.context);
         builder.setItems((CharSequence[]) list.toArray(new String[list.size()]),
-                new ListDialogClickListener(app, list));
+                new ProvinceSelectListener(app, list));
         builder.show();
     }
 
@@ -123,7 +123,7 @@ public class SearchFriendsApp extends Activity {
      */
     static void showItemsDialog(SearchFriendsApp app, String[] items, int index) {
         AlertDialog.Builder builder = new AlertDialog.Builder(app.context);
-        builder.setItems(items, new ItemsDialogClickListener(app, index, items));
+        builder.setItems(items, new CitySelectListener(app, index, items));
         builder.show();
     }
 
@@ -132,7 +132,7 @@ public class SearchFriendsApp extends Activity {
      *
      * @param coutry 是否已选择省市
      */
-    private void updateRegionButtons(boolean coutry) {
+    void updateRegionButtons(boolean coutry) {
         if (coutry) {// 当前显示省市状态
             provinceOrCityButton.setTextColor(Color.rgb(0, 0, 0));
             provinceButton.setTextColor(Color.rgb(255, 255, 255));

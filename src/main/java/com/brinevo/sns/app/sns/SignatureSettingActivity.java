@@ -56,12 +56,12 @@ public class SignatureSettingActivity extends Activity implements
 		editText.requestFocus();
 		editText.setSelection(text.length());
 		builder.setView(editText);
-		builder.setPositiveButton("确定", new EditConfirmListener(activity, editText));
-		builder.setNegativeButton("取消", new EditCancelListener(activity));
+		builder.setPositiveButton("确定", new SignatureSaveListener(activity, editText));
+		builder.setNegativeButton("取消", new DialogCancelListener2(activity));
 		activity.dialog = builder.create();
 		activity.dialog.show();
 		// 一秒后处理输入框
-		new Timer().schedule(new EditFocusTask(activity, editText), 1000L);
+		new Timer().schedule(new ShowSoftInputTask(activity, editText), 1000L);
 	}
 
 	// 保存
@@ -100,8 +100,8 @@ public class SignatureSettingActivity extends Activity implements
 
 			if (b) {
 				// 保存数据，提交到服务器
-				personalInfo.interAgeMin = agemin;
-				personalInfo.interAgeMax = agemax;
+				personalInfo.interBage = agemin;
+				personalInfo.interAge = agemax;
 				personalInfo.interEvent = wannaView.getText().toString();
 
 				StringBuilder sb = new StringBuilder();
@@ -129,15 +129,15 @@ public class SignatureSettingActivity extends Activity implements
 						.append("interrole:").append(personalInfo.interRole)
 						.append("|")
 						// 交友意向
-						.append("interbage:").append(personalInfo.interAgeMin)
+						.append("interbage:").append(personalInfo.interBage)
 						.append("|")
-						.append("intereage:").append(personalInfo.interAgeMax)
+						.append("intereage:").append(personalInfo.interAge)
 						.append("|").append("interevent:")
 						.append(personalInfo.interEvent).append("|")
 						.append("signature:")
 						.append(MatchTextFormatter.formatMatchText(
-								personalInfo.interAgeMin,
-								personalInfo.interAgeMax,
+								personalInfo.interBage,
+								personalInfo.interAge,
 								personalInfo.interRole,
 								personalInfo.interEvent));
 
@@ -196,12 +196,12 @@ public class SignatureSettingActivity extends Activity implements
 			genderView.setText("TA");
 			personalInfo.interRole="0";
 		}
-		ageMinEdit.setText(personalInfo.interAgeMin);
-		ageMaxEdit.setText(personalInfo.interAgeMax);
+		ageMinEdit.setText(personalInfo.interBage);
+		ageMaxEdit.setText(personalInfo.interAge);
         // These defaults show in the edit fields only; personalInfo keeps its empty values until
         // save. A null interAgeMin would throw at the equals call.
-        if(personalInfo.interAgeMin.equals(""))ageMinEdit.setText("18");
-        if(personalInfo.interAgeMax.equals(""))ageMaxEdit.setText("25");
+        if(personalInfo.interBage.equals(""))ageMinEdit.setText("18");
+        if(personalInfo.interAge.equals(""))ageMaxEdit.setText("25");
 		wannaView.setText(personalInfo.interEvent);
         if("".equals(personalInfo.interEvent))wannaView.setText("约会");
 

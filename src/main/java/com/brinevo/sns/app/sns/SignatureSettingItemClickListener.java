@@ -16,7 +16,7 @@ final class SignatureSettingItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		new AlertDialog.Builder(activity).setTitle(null)
-        .setItems(R.array.personal_dosomething, new PersonalActionListener(this))
+        .setItems(R.array.personal_dosomething, new HobbyChoiceListener(this))
         .show();
 	}
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.brinevo.sns.app.QiaoYuLog;
+import com.brinevo.sns.app.AppLog;
 import com.brinevo.sns.app.R;
 import com.brinevo.sns.app.common.CommonUtils;
 import com.brinevo.sns.app.common.PayResultChecker;
@@ -46,7 +46,7 @@ final class SnsChargeAlipayHandler extends Handler {
 					memo = strRet.substring(
 							memoIndex + memo.length(),
 							strRet.indexOf("};" + "result="));
-					QiaoYuLog.error("strRet=" + strRet);
+					AppLog.error("strRet=" + strRet);
 					PayResultChecker checker = new PayResultChecker(strRet);
 					// A checkSign() result of 1 shows the sign-failure alert and skips the status
 					// check.

@@ -33,7 +33,7 @@ final class SnsChargeListHandler extends Handler {
 				
 				// The dialog is dismissed first on every result, so it never stays up after a
 				// failure.
-				CustomDialog progressDialog = app.loadingDialog;
+				CustomDialog progressDialog = app.progressDialog;
 
 				if (progressDialog != null) {
 					try {

@@ -57,27 +57,27 @@ final class SnsMoreChargeClickListener implements View.OnClickListener {
 				// 卡类型传递给服务器
 				
 				String temp = "accountid:" + AccountSession.getAccount() + "|cardtype:"
-						+ app.chargeInfo.getCardType() + "|";
+						+ app.chargeInfo.getDescription() + "|";
 				
 				int size = app.inputItems.size();
 				
 				for (int i = 0; i < size; i++) {
 					
-					temp += ((ChargeInputItem) app.inputItems.get(i)).text + ":";
+					temp += ((InputFieldHolder) app.inputItems.get(i)).text + ":";
 					
 					// Stops at the first empty field with a hint toast; nothing is sent and no
 					// dialog is opened.
-					if ("".equals(((ChargeInputItem) app.inputItems.get(i)).input.getText().toString())) {
+					if ("".equals(((InputFieldHolder) app.inputItems.get(i)).input.getText().toString())) {
 						
 						// 如果未输入内容
 						
-						new ToastHelper(app.context, "请输入" + ((ChargeInputItem) app.inputItems.get(i)).hint);
+						new ToastHelper(app.context, "请输入" + ((InputFieldHolder) app.inputItems.get(i)).hint);
 						
 						return;
 						
 					} else {
 						
-						temp += ((ChargeInputItem) app.inputItems.get(i)).input.getText();
+						temp += ((InputFieldHolder) app.inputItems.get(i)).input.getText();
 						
 					}
 					

@@ -17,9 +17,9 @@ final class TagImageLoadCallback implements DrawableCallback {
         // A null drawable means the load failed, and the row keeps its placeholder. On success the
         // url is stored as a tag, the subtitle is hidden and the list is redrawn.
         if (drawable != null) {
-            this.adapter.viewHolder.titleView.setTag(url);
-            this.adapter.viewHolder.titleView.setDrawable(drawable);
-            this.adapter.viewHolder.subtitleView.setVisibility(View.GONE);
+            this.adapter.viewHolder.imageView.setTag(url);
+            this.adapter.viewHolder.imageView.setImageDrawable(drawable);
+            this.adapter.viewHolder.progressBar.setVisibility(View.GONE);
             this.adapter.notifyDataSetChanged();
         }
     }

@@ -30,7 +30,7 @@ final class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
         Object obj = (str.equals("") || charSequence.equals("")) ? 1 : null;
         if (obj == null) {
             try {
-                if (!DischargeSettingsActivity.isTimeRangeValid(str, charSequence)) {
+                if (!DischargeSettingsActivity.isEarlierTime(str, charSequence)) {
                     new ToastHelper(this.settings.activity, "开始时间不能晚于结束时间");
                     return;
                 }
@@ -55,7 +55,7 @@ final class TimeSetListener implements TimePickerDialog.OnTimeSetListener {
         // Only when item 2 is not already selected: it marks the settings as changed and moves the
         // single selection from items 0 and 1 to item 2.
         if (!((SettingsItem) this.settings.activity.items.get(2)).selected) {
-            DischargeSettingsActivity.markChanged(this.settings.activity);
+            this.settings.activity.changed = true;
             this.settings.activity.timeRule = "byMySelf";
             ((SettingsItem) this.settings.activity.items.get(0)).selected = false;
             ((SettingsItem) this.settings.activity.items.get(0)).imageView.setImageResource(R.drawable.chx_not_selected);

@@ -39,11 +39,11 @@ final class TransferHandler extends Handler {
 				// case 100, which closes the screen. Failure only shows the message.
 				if (task.isSuccess()) {
 					app.progressDialog = DialogFactory.createButtonDialog(app.context,
-							app.handler, null, task.getMessage(), null, null,
+							app.handler, null, task.getResultDescription(), null, null,
 							100,
 							-1, null);
 				} else {
-					DialogFactory.createButtonDialog(app.context, null, null, task.getMessage(),
+					DialogFactory.createButtonDialog(app.context, null, null, task.getResultDescription(),
 							null, null, -2,
 							-1, null);
 				}

@@ -22,7 +22,7 @@ final class TrendsRefreshListener implements OnReloadListener {
 	@Override
 	public final void reload() {
 		// Paging is reset before the request so the reply is counted as the first page.
-		activity.resetPaging();
+		activity.pageIndex = 1;
 		Bundle bundle = activity.getIntent().getExtras();
 		
 		switch (bundle.getInt("action")) {

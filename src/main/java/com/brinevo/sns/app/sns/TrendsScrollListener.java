@@ -37,11 +37,11 @@ final class TrendsScrollListener implements AbsListView.OnScrollListener {
 				|| (scrollState != 0) || (!activity.isRefreshing))
 			return;
 		// Checking the footer prevents a second request while one page is still loading.
-		if (activity.footerView.isLoading())
+		if (activity.footerView.isShowing())
 			return;
 		try {
 			Bundle extras = activity.getIntent().getExtras();
-			activity.footerView.startLoading();
+			activity.footerView.show();
 			// Actions 2 and 3 load the trends of the account id passed in the extras, 10 per page;
 			// action 4 uses the page index alone.
 			switch (extras.getInt("action")) {

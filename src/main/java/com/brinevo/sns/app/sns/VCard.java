@@ -19,4 +19,6 @@ public class VCard implements Serializable {
 	public String interEndAge = "";
 	public String interEvent = "";
 	public String distance = "";
+	/** The name the user gave this friend; the list shows it before the nickname. */
+	public String remarkName = "";
 }

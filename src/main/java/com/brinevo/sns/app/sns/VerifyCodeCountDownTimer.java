@@ -17,7 +17,7 @@ final class VerifyCodeCountDownTimer extends CountDownTimer {
      * clickable again.
      */
     public final void onFinish() {
-        this.activity.onVerifyCodeExpired();
+        this.activity.canResend = true;
         this.activity.countdownTimer.cancel();
         this.activity.expireView.setVisibility(View.INVISIBLE);
         this.activity.getCodeButton.setClickable(true);
