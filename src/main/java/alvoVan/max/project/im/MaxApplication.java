@@ -154,6 +154,18 @@ public class MaxApplication extends Application {
 		this.msgTemplates = msgTemplates;
 	}
 
+	/** Chat: the online state chosen on the own-profile screen (500, 300, 400, 100) and the role sent with it. */
+	private int onlineState = 500;
+	private String role;
+
+	public void setOnlineState(int onlineState) {
+		this.onlineState = onlineState;
+	}
+
+	public void setRole(String role) {
+		this.role = role;
+	}
+
 	public void setFacade(XmppFacade facade) {
 		this.facade = facade;
 	}
