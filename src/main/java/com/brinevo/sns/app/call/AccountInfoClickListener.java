@@ -17,7 +17,7 @@ final class AccountInfoClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       this.info.extraText = ((FriendItem)view.getTag()).resUrl;
-      this.info.loadingDialog = DialogFactory.createMessageDialog(this.info, true, "正在获取数据...");
+      this.info.progressDialog = DialogFactory.createMessageDialog(this.info, true, "正在获取数据...");
       (new Thread(new ProfileRequest3(this.info.handler, "accountid:" + ((FriendItem)view.getTag()).accountId, 4672))).start();
    }
 }

@@ -25,6 +25,6 @@ final class AccountSyncConfirmListener implements DialogInterface.OnClickListene
 		new Thread(new ProfileRequest3(owner.personalInfo.handler, "accountid:" + AppConfig.getAccount())).start();
 		// pendingSync marks that a sync result is awaited.
 		owner.personalInfo.initialized = true;
-		owner.personalInfo.loadingDialog = DialogFactory.createMessageDialog(owner.personalInfo, true, "正在获取数据...");
+		owner.personalInfo.progressDialog = DialogFactory.createMessageDialog(owner.personalInfo, true, "正在获取数据...");
 	}
 }

@@ -114,7 +114,7 @@ public class PersonalInfo extends Activity implements View.OnClickListener {
     XmppFacade imService;
     private Button titleRightButton;
     PhotoCapture photoCapture;
-    CustomDialog loadingDialog;
+    CustomDialog progressDialog;
     Bundle extras;
 
     private View.OnClickListener photoClickListener = new HeadClickListener(this);
@@ -254,9 +254,9 @@ public class PersonalInfo extends Activity implements View.OnClickListener {
 
             initialized = true;
 
-            loadingDialog = DialogFactory.createMessageDialog(this, true, "正在获取数据...");
+            progressDialog = DialogFactory.createMessageDialog(this, true, "正在获取数据...");
             // Dismissing the loading dialog runs DismissFinishListener.
-            loadingDialog.setOnDismissListener(new DismissFinishListener(this));
+            progressDialog.setOnDismissListener(new DismissFinishListener(this));
 
             // The profile, trend list and gift list are requested on separate threads. Results
             // come back through handler, so the order of arrival is not fixed.
@@ -434,7 +434,7 @@ public class PersonalInfo extends Activity implements View.OnClickListener {
             int type = requestCode;
             switch (type) {
                 case 5:
-                    loadingDialog = DialogFactory.createMessageDialog(PersonalInfo.this, true, "正在获取数据...");
+                    progressDialog = DialogFactory.createMessageDialog(PersonalInfo.this, true, "正在获取数据...");
                     new Thread(new ProfileRequest3(handler, "accountid:" + AppConfig.getAccount(),4656)).start();
                     break;
             }

@@ -55,19 +55,19 @@ final class PersonalInfoHandler extends Handler {
 		// reply comes back here as what 4656.
 		case 1:// upload finished, reload the profile
 
-			if (this.personalInfo.loadingDialog != null) {
+			if (this.personalInfo.progressDialog != null) {
 
 				// BadTokenException is caught because dismissing can throw once the activity's
 				// window is gone; the failure is only logged.
 				try {
-					if (this.personalInfo.loadingDialog.isShowing()) {
-						this.personalInfo.loadingDialog.dismiss();
+					if (this.personalInfo.progressDialog.isShowing()) {
+						this.personalInfo.progressDialog.dismiss();
 					}
 				} catch (WindowManager.BadTokenException e) {
 					e.printStackTrace();
 				}
 			}
-			this.personalInfo.loadingDialog = DialogFactory.createMessageDialog(
+			this.personalInfo.progressDialog = DialogFactory.createMessageDialog(
 					this.personalInfo, true, "正在获取数据...");
 			new Thread(new ProfileRequest3(this.personalInfo.handler, "accountid:"
 					+ AppConfig.getAccount(),
@@ -77,10 +77,10 @@ final class PersonalInfoHandler extends Handler {
 			break;
 		case 2:// upload failed
 
-			if (this.personalInfo.loadingDialog != null) {
+			if (this.personalInfo.progressDialog != null) {
 				try {
-					if (this.personalInfo.loadingDialog.isShowing()) {
-						this.personalInfo.loadingDialog.dismiss();
+					if (this.personalInfo.progressDialog.isShowing()) {
+						this.personalInfo.progressDialog.dismiss();
 					}
 				} catch (WindowManager.BadTokenException e) {
 					e.printStackTrace();
@@ -93,10 +93,10 @@ final class PersonalInfoHandler extends Handler {
 			break;
 		case 4656:
 
-			if (this.personalInfo.loadingDialog != null) {
+			if (this.personalInfo.progressDialog != null) {
 				try {
-					if (this.personalInfo.loadingDialog.isShowing()) {
-						this.personalInfo.loadingDialog.dismiss();
+					if (this.personalInfo.progressDialog.isShowing()) {
+						this.personalInfo.progressDialog.dismiss();
 					}
 				} catch (WindowManager.BadTokenException e1) {
 					e1.printStackTrace();
@@ -114,10 +114,10 @@ final class PersonalInfoHandler extends Handler {
 			// Cleared before anything else so the loading flag is reset even when the request
 			// fails.
 			this.personalInfo.initialized = false;
-			if (this.personalInfo.loadingDialog != null) {
+			if (this.personalInfo.progressDialog != null) {
 				try {
-					if (this.personalInfo.loadingDialog.isShowing()) {
-						this.personalInfo.loadingDialog.dismiss();
+					if (this.personalInfo.progressDialog.isShowing()) {
+						this.personalInfo.progressDialog.dismiss();
 					}
 				} catch (WindowManager.BadTokenException e) {
 					e.printStackTrace();
@@ -158,10 +158,10 @@ final class PersonalInfoHandler extends Handler {
 			break;
 		case 4608:
 
-			if (this.personalInfo.loadingDialog != null) {
+			if (this.personalInfo.progressDialog != null) {
 				try {
-					if (this.personalInfo.loadingDialog.isShowing()) {
-						this.personalInfo.loadingDialog.dismiss();
+					if (this.personalInfo.progressDialog.isShowing()) {
+						this.personalInfo.progressDialog.dismiss();
 					}
 				} catch (WindowManager.BadTokenException e) {
 					e.printStackTrace();
@@ -224,10 +224,10 @@ final class PersonalInfoHandler extends Handler {
 			}
 			break;
 		case 4672:
-			if (this.personalInfo.loadingDialog != null) {
+			if (this.personalInfo.progressDialog != null) {
 				try {
-					if (this.personalInfo.loadingDialog.isShowing()) {
-						this.personalInfo.loadingDialog.dismiss();
+					if (this.personalInfo.progressDialog.isShowing()) {
+						this.personalInfo.progressDialog.dismiss();
 					}
 				} catch (WindowManager.BadTokenException e1) {
 					e1.printStackTrace();
@@ -266,10 +266,10 @@ final class PersonalInfoHandler extends Handler {
 			}
 			break;
 		case 6416:
-			if (this.personalInfo.loadingDialog != null) {
+			if (this.personalInfo.progressDialog != null) {
 				try {
-					if (this.personalInfo.loadingDialog.isShowing()) {
-						this.personalInfo.loadingDialog.dismiss();
+					if (this.personalInfo.progressDialog.isShowing()) {
+						this.personalInfo.progressDialog.dismiss();
 					}
 				} catch (WindowManager.BadTokenException e) {
 					e.printStackTrace();
@@ -321,7 +321,7 @@ final class PersonalInfoHandler extends Handler {
 				// If write throws, close is never reached and the stream stays open.
 				fout.close();
 
-				this.personalInfo.loadingDialog = DialogFactory
+				this.personalInfo.progressDialog = DialogFactory
 						.createMessageDialog(this.personalInfo, true,
 								"正在上传头像...");
 

@@ -16,7 +16,7 @@ final class SubmitClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       this.info.extraValue = PersonalInfo.buildProfileString(this.info);
-      this.info.loadingDialog = DialogFactory.createMessageDialog(this.info, true, "正在提交数据...");
+      this.info.progressDialog = DialogFactory.createMessageDialog(this.info, true, "正在提交数据...");
       (new Thread(new IpHintRequest(this.info.handler, this.info.extraValue))).start();
    }
 }
