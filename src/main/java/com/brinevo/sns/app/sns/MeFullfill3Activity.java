@@ -57,7 +57,7 @@ public class MeFullfill3Activity extends Activity implements View.OnClickListene
 		photoCapture = new PhotoCapture(this, handler);
 
 		((TextView) findViewById(R.id.me_fillfull_title_tv_titleName)).setText("完善基本资料");
-		((TextView) findViewById(R.id.me_fillfull_title_tv_right)).setText("3/3");
+		((TextView) findViewById(R.id.me_fillful_title_tv_right)).setText("3/3");
 		defaultImage = (ImageView) findViewById(R.id.me_fillfull3_iv_head);
 		findViewById(R.id.me_fillfull3_btn_camera).setOnClickListener(this);
 		findViewById(R.id.me_fillfull3_btn_album).setOnClickListener(this);

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brinevo.sns.app.R;
@@ -69,6 +70,7 @@ public final class NotifyListAdapter extends BaseAdapter {
                 this.holder = new FriendItemHolder(this);
                 this.holder.nameView = (TextView) view2.findViewById(R.id.n_list_content);
                 this.holder.subtitleView = (TextView) view2.findViewById(R.id.n_list_time);
+                this.holder.icon = (ImageView) view2.findViewById(R.id.n_list_icon);
                 view2.setTag(this.holder);
             } else {
                 this.holder = (FriendItemHolder) view2.getTag();
@@ -106,9 +108,7 @@ public final class NotifyListAdapter extends BaseAdapter {
                 stringBuilder.append("1小时内");
             }
             timeView.setText(stringBuilder.toString());
-            // Types 1 to 4 pick an icon, and any other code leaves the icon untouched. Only the
-            // views set in the inflate branch are filled in there, so holder.icon must be set
-            // somewhere else before this line.
+            // Types 1 to 4 pick an icon, and any other code leaves the icon untouched.
             switch (Integer.parseInt(giftInfo.icon)) {
                 case 1:
                     // Type 1 compares title against the literal string "true" to choose the lock

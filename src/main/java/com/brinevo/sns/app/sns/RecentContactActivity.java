@@ -162,7 +162,7 @@ public class RecentContactActivity extends Activity {
 			recentTalkList = (ListView) inflater.inflate(
 					R.layout.recent_talk_tab, null);
 
-			notifyList = (ListView) inflater.inflate(R.layout.notify,
+			notifyList = (ListView) inflater.inflate(R.layout.recent_notice_tab,
 					null);
 			
 			pageViews.add(recentTalkList);
