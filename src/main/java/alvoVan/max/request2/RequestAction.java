@@ -8,4 +8,17 @@ public abstract class RequestAction {
     public abstract void prepare(Context context);
 
     public abstract void complete(String s);
+
+    // the screens run the action under these names too
+    public final void handle(Context context) {
+        prepare(context);
+    }
+
+    public final void launch(Context context) {
+        prepare(context);
+    }
+
+    public final void show(Context context) {
+        prepare(context);
+    }
 }

@@ -49,7 +49,7 @@ final class AuctionHandler extends Handler {
 						 * 显示弹出层
 						 */
 						DialogFactory.createButtonDialog(activity.activityContext, null,
-								null, task.getMessage(), null, null, -2,
+								null, task.getResultDescription(), null, null, -2,
 								-1, null);
 					}else{
 						if(task.sendRequest().equals("headlinebid")){
@@ -66,7 +66,7 @@ final class AuctionHandler extends Handler {
 					 * 显示弹出层
 					 */
 					DialogFactory.createButtonDialog(activity.activityContext, null, null,
-							task.getMessage(), null, null, -2,
+							task.getResultDescription(), null, null, -2,
 							-1, null);
 				}
 				break;
