@@ -21,4 +21,6 @@ public class GiftBean implements Serializable {
 	public String exchangeable;
 	public String countLabel;
 	public String maxCount;
+	/** The currency of the price, "0" or another code; not in the reply. */
+	public String currencyType;
 }

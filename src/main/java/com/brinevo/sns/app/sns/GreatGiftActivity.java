@@ -25,7 +25,7 @@ import com.brinevo.sns.app.view.ToastDialog;
 
 import alvoVan.max.gift.GiftClass;
 import alvoVan.max.gift.GiftClassLoader;
-import alvoVan.max.gift.GiftInfo;
+import alvoVan.max.data.GiftBean;
 import alvoVan.max.gift.GiftListLoader;
 import alvoVan.max.user.account.AccountManager;
 
@@ -54,7 +54,7 @@ public class GreatGiftActivity extends Activity {
     ImageView moneyIcon;
     TextView priceView;
     boolean hasRecipient;
-    GiftInfo giftInfo;
+    GiftBean giftInfo;
     String accountId;
     String giftMessage;
     
@@ -150,10 +150,10 @@ public class GreatGiftActivity extends Activity {
             priceView.setText(giftInfo.price);
         }
         // Without an icon URL, the loading placeholder stays.
-        if (giftInfo != null && giftInfo.iconUrl != null && !"".equals(giftInfo.iconUrl)) {
+        if (giftInfo != null && giftInfo.url != null && !"".equals(giftInfo.url)) {
             ImageLoader.ImageListener imageListener = ImageLoader.getImageListener(giftIcon,
                     R.drawable.im_chat_default_gift, R.drawable.im_chat_default_gift);
-            VolleyTool.getInstance(getApplicationContext()).getmImageLoader().get(giftInfo.iconUrl, imageListener);
+            VolleyTool.getInstance(getApplicationContext()).getmImageLoader().get(giftInfo.url, imageListener);
         }
     }
 
