@@ -39,7 +39,7 @@ public class MeFullfill3Activity extends Activity implements View.OnClickListene
 	/** The avatar the profile already has, once downloaded. */
 	Drawable avatarDrawable;
 	boolean hasAvatar;
-	/** True until the profile has come, while the avatar buttons wait for it. */
+	/** Set until the profile has come. */
 	boolean avatarEnabled = true;
 	boolean loading;
 	PersonalInfo personalInfo;
@@ -89,12 +89,10 @@ public class MeFullfill3Activity extends Activity implements View.OnClickListene
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.me_fillfull3_btn_camera:
-			if (!avatarEnabled)
-				photoCapture.startCamera();
+			photoCapture.startCamera();
 			break;
 		case R.id.me_fillfull3_btn_album:
-			if (!avatarEnabled)
-				photoCapture.pickImage();
+			photoCapture.pickImage();
 			break;
 		case R.id.fillful3_ok_btn:
 			String params = "nickname:" + personalInfo.nickname + "|role:" + personalInfo.role

@@ -19,6 +19,6 @@ final class MyPhotosBackListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.finish();
+		MyPhotosActivity.finishWithResult(activity);
 	}
 }

@@ -73,8 +73,8 @@ final class PhoneVerifyHandler extends Handler {
 				}
 				break;
 			case 1 :
-				// The literal being compared is "1'", including the quote character. Any other
-				// status opens email verification and passes the personal info along.
+				// A verified status "1" goes on to the main screen; any other status opens email
+				// verification and passes the personal info along.
 				if ("1".equals(activity.personalInfo.verifyStatus)) {
 					AccountSession.switchActivity(activity, CitySocialFriendActivity.class, null);
 					activity.finish();
