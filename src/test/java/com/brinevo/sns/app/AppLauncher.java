@@ -1,0 +1,170 @@
+package com.brinevo.sns.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Starts the program with Robolectric as the host, the way Android starts it: the manifest's application, then its
+ * launcher activity; it runs the main looper and lets the app's threads work, follows the activities the app starts
+ * (handing results back to the one that asked), and prints each screen that comes up: its activity and its texts.
+ * The user's part is optional: -Dsteps=a,b=text,... clicks the view with id a, types text into view b, in order,
+ * one step whenever the app is idle. Run through README's start command (mvn test -Dtest=AppLauncher#app).
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class AppLauncher {
+
+	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
+	private final List<Integer> requestCodes = new ArrayList<Integer>();
+	private String lastShown = "";
+
+	@Test
+	public void app() throws Exception {
+		Intent main = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		run(main, System.getProperty("steps", ""));
+	}
+
+	@Test
+	@Config(application = com.meltezo.game.UILApplication.class)
+	public void gameCentre() throws Exception {
+		run(new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.meltezo.game.ui.GameActivity"),
+				System.getProperty("steps", ""));
+	}
+
+	/** Starts the intent's activity and runs until the steps are done and the app is quiet. */
+	public void run(Intent first, String steps) throws Exception {
+		start(first, -1);
+		List<String> todo = new ArrayList<String>();
+		for (String s : steps.split(",")) {
+			if (s.trim().length() > 0) todo.add(s.trim());
+		}
+		settle();
+		while (!todo.isEmpty()) {
+			step(todo.remove(0));
+			settle();
+		}
+	}
+
+	/** The activity on top, or null. */
+	public Activity top() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+	}
+
+	/** Clicks the view with the given id name, or types text into it ("name=text"). */
+	public void step(String step) {
+		int eq = step.indexOf('=');
+		String name = eq < 0 ? step : step.substring(0, eq);
+		Activity a = top();
+		int id = a.getResources().getIdentifier(name, "id", a.getPackageName());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		View v = dialog != null && dialog.isShowing() && dialog.findViewById(id) != null ? dialog.findViewById(id) : a.findViewById(id);
+		if (v == null) throw new IllegalStateException("no view " + name + " on " + a.getClass().getName());
+		System.out.println("  > " + step);
+		if (eq < 0) v.performClick();
+		else ((EditText) v).setText(step.substring(eq + 1));
+	}
+
+	/** Runs the main looper and the app's threads until nothing changes for a while, following started activities. */
+	public void settle() throws Exception {
+		long quietSince = System.currentTimeMillis();
+		while (System.currentTimeMillis() - quietSince < 2500) {
+			shadowOf(Looper.getMainLooper()).idle();
+			boolean changed = follow();
+			String shown = describe();
+			if (!shown.equals(lastShown)) {
+				System.out.println(shown);
+				lastShown = shown;
+				changed = true;
+			}
+			if (changed) quietSince = System.currentTimeMillis();
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+		}
+	}
+
+	private boolean follow() {
+		boolean changed = false;
+		org.robolectric.shadows.ShadowActivity.IntentForResult next;
+		while (top() != null && (next = shadowOf(top()).getNextStartedActivityForResult()) != null) {
+			start(next.intent, next.requestCode);
+			changed = true;
+		}
+		while (!stack.isEmpty() && top().isFinishing()) {
+			ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
+			int code = requestCodes.remove(requestCodes.size() - 1);
+			done.pause().stop().destroy();
+			if (!stack.isEmpty()) {
+				if (code >= 0) {
+					shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done.get()).getResultCode(),
+							shadowOf(done.get()).getResultIntent());
+				}
+				stack.get(stack.size() - 1).restart().resume();
+			}
+			changed = true;
+		}
+		return changed;
+	}
+
+	@SuppressWarnings("unchecked")
+	private void start(Intent intent, int requestCode) {
+		try {
+			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+			stack.add(Robolectric.buildActivity(cls, intent).setup());
+			requestCodes.add(requestCode);
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The top activity's name and texts, with the dialog and toast shown over it. */
+	public String describe() {
+		Activity a = top();
+		if (a == null) return "(no screen)";
+		StringBuilder sb = new StringBuilder("== " + a.getClass().getName() + "\n");
+		texts(a.getWindow().getDecorView(), sb);
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (d != null && d.isShowing() && d.getWindow() != null) {
+			sb.append("  [dialog]\n");
+			texts(d.getWindow().getDecorView(), sb);
+		}
+		CharSequence toast = ShadowToast.getTextOfLatestToast();
+		if (toast != null) sb.append("  [toast] ").append(toast).append('\n');
+		return sb.toString().trim();
+	}
+
+	private static void texts(View v, StringBuilder sb) {
+		if (v.getVisibility() != View.VISIBLE) return;
+		if (v instanceof TextView) {
+			CharSequence t = ((TextView) v).getText();
+			if (t != null && t.toString().trim().length() > 0) sb.append("  ").append(t.toString().trim().replace('\n', ' ')).append('\n');
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) texts(g.getChildAt(i), sb);
+		}
+	}
+}
