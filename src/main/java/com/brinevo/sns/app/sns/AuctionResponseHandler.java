@@ -51,7 +51,7 @@ final class AuctionResponseHandler extends Handler {
             return;
         }
         DialogFactory.createButtonDialog(owner.activity, null, null,
-                request.getErrorMessage(), null, null,
+                request.getErrorMessage(request.getResultCode()), null, null,
                 -2, -1, null);
     }
 }

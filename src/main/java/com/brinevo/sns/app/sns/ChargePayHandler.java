@@ -32,16 +32,16 @@ final class ChargePayHandler extends Handler {
 		switch (msg.what) {
 		case 8720:
 			TradeRequest task = (TradeRequest) msg.obj;
-			// On success, a non-null trade number goes to startPay. On failure, the
+			// On success, a non-null trade number goes to startUnionPay. On failure, the
 			// error message is toasted.
 			if (task.isSuccess()) {
 				if (task.getTradeNo() != null) {
-					this.app.startPay(task
+					SnsChargeUnionApp.startUnionPay(this.app, task
 							.getTradeNo());
 				}
 				return;
 			}
-			new ToastHelper(this.app.context, task.getErrorMessage());
+			new ToastHelper(this.app.context, task.getErrorMessage(task.getResultCode()));
 			return;
 		}
 	}

@@ -25,7 +25,7 @@ final class ConversationLongClickListener implements
 		choices.add("删除");
 		DialogFactory.createListDialog(activity, activity.adapterHandler,
 				"操作", choices, 32, activity.notifyAdapter
-						.getContact(position));
+						.getItemAt(position));
 		// Returning false lets the normal click also fire after the long press.
 		return false;
 	}

@@ -82,7 +82,7 @@ final class GetVipHandler2 extends Handler {
                     this.activity.showDiscountChoices(dateDiscountRequest3.getPayItems());
                     return;
                 }
-                DialogFactory.createButtonDialog(this.activity, null, null, dateDiscountRequest3.getErrorMessage(), null, null,
+                DialogFactory.createButtonDialog(this.activity, null, null, dateDiscountRequest3.getErrorMessage(dateDiscountRequest3.getResultCode()), null, null,
                         -2, -1, null);
                 return;
             case 6224:
@@ -106,7 +106,7 @@ final class GetVipHandler2 extends Handler {
                     }
                     return;
                 }
-                DialogFactory.createButtonDialog(this.activity, null, null, loginRequest.getErrorMessage(), null, null, -2,
+                DialogFactory.createButtonDialog(this.activity, null, null, loginRequest.getErrorMessage(loginRequest.getResultCode()), null, null, -2,
                         -1,
                         null);
                 return;
@@ -125,7 +125,7 @@ final class GetVipHandler2 extends Handler {
                 if (pickUpRequest.isSuccess()) {
                     // A success without content still shows getErrorMessage.
                     if (pickUpRequest.getContent() == null) {
-                        DialogFactory.createButtonDialog(this.activity, null, null, pickUpRequest.getErrorMessage(), null, null,
+                        DialogFactory.createButtonDialog(this.activity, null, null, pickUpRequest.getErrorMessage(pickUpRequest.getResultCode()), null, null,
                                 -2, -1, null);
                     } else {
                         pickUpRequest.getContent().handle(this.activity);
@@ -135,7 +135,7 @@ final class GetVipHandler2 extends Handler {
                     new Thread(new ProfileRequest3(this.activity.handler, "accountid:" + AppConfig.getAccount())).start();
                     return;
                 }
-                DialogFactory.createButtonDialog(this.activity, null, null, pickUpRequest.getErrorMessage(), null, null, -2,
+                DialogFactory.createButtonDialog(this.activity, null, null, pickUpRequest.getErrorMessage(pickUpRequest.getResultCode()), null, null, -2,
                         -1,
                         null);
                 return;
