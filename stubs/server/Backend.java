@@ -42,6 +42,7 @@ public final class Backend {
 
     public static void main(String[] args) throws Exception {
         Commands.register();
+        Channels.register();
         routes();
         for (Store.Account a : Store.accounts.values()) Commands.imRegister(a);
         for (String port : (args.length == 0 ? new String[] {"80", "8080"} : args)) {

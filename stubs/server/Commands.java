@@ -173,13 +173,18 @@ final class Commands {
         return l;
     }
 
-    /** Free-text or "k:v|k:v" match against id, login, nickname, city. */
+    /** Free-text or "k:v|k:v" match against id, login, nickname, city; minage/maxage bound the age. */
     static Predicate<Store.Account> matching(Map<String, String> q) {
         return a -> {
             boolean any = false;
             for (Map.Entry<String, String> e : q.entrySet()) {
                 if (e.getKey().isEmpty()) continue;
                 any = true;
+                if (e.getKey().equals("minage") || e.getKey().equals("maxage")) {   // age range (myapp HighSearchApp)
+                    int age = num(age(a), -1), bound = num(e.getValue(), 0);
+                    if (age < 0 || (e.getKey().equals("minage") ? age < bound : age > bound)) return false;
+                    continue;
+                }
                 String v = "accountid".equals(e.getKey()) ? a.id : a.p(e.getKey());
                 if (!v.contains(e.getValue())) return false;
             }

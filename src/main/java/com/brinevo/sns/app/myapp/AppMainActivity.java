@@ -15,22 +15,21 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brinevo.sns.app.R;
-import com.brinevo.sns.app.TaskEntry;
+import com.brinevo.sns.app.BackgroundTask;
 import com.brinevo.sns.app.TaskManager;
 import com.brinevo.sns.app.AppLog;
 import com.brinevo.sns.app.sns.SnsChargeListApp;
-import com.brinevo.sns.app.tools.ActivityStarter;
-import com.brinevo.sns.app.util.AppManager;
+import com.brinevo.sns.app.tools.AccountSession;
+import com.brinevo.sns.app.common.AppManager;
 import com.brinevo.sns.app.util.BrowserLauncher;
-import com.brinevo.sns.app.util.DialogHelper;
-import com.brinevo.sns.app.util.ImageCache;
-import com.brinevo.sns.app.util.ImageLoader;
-import com.brinevo.sns.app.util.IntentKeys;
-import com.brinevo.sns.app.util.LoadingDialog;
+import com.brinevo.sns.app.common.DialogFactory;
+import com.brinevo.sns.app.common.ImageCache;
+import com.brinevo.sns.app.common.IntentKeys;
+import com.brinevo.sns.app.common.CustomDialog;
 import com.brinevo.sns.app.util.ShopLauncher;
 
-import alvoVan.max.account.session.UserSession;
-import alvoVan.max.data.net.NetworkState;
+import alvoVan.max.db.config.AppConfig;
+import alvoVan.max.services.http.NetworkChecker;
 import alvoVan.max.project.im.MaxApplication;
 import alvoVan.max.task.ChannelMenuTask;
 import alvoVan.max.task.ChannelPageTask;
@@ -43,7 +42,7 @@ public class AppMainActivity extends Activity {
 	String currentPageKey;
 	ArrayList menuItems = new ArrayList();
 	LinearLayout buttonContainer;
-	LoadingDialog loadingDialog;
+	CustomDialog loadingDialog;
 	private LayoutInflater inflater;
 	private String[] names = new String[] { "V6免费电话", "快速订票", "我要充值", "掌上商城",
 			"通讯录备份" };
@@ -73,16 +72,15 @@ public class AppMainActivity extends Activity {
 		String iconUrl = menu.getIconPrefix() + menu.getIconSuffix()
 				+ ".png";
 		if ((iconUrl != null) && (!"".equals(iconUrl))) {
-			if (ImageCache.exists(ImageCache.cachePath(iconUrl))) {
-				Drawable drawable = ImageCache.get(ImageCache
-						.cachePath(iconUrl));
+			if (ImageCache.getCachedDrawable(iconUrl) != null) {
+				Drawable drawable = ImageCache.getCachedDrawable(iconUrl);
 				if (drawable != null) {
 					imageView.setImageDrawable(drawable);
 					menu.setIconDrawable(drawable);
 				}
 			} else {
 				imageView.setTag(iconUrl);
-				ImageLoader.getInstance().load(iconUrl,
+				ImageCache.getInstance().loadImageDefaultSize(iconUrl,
 						new IconLoadCallback(this, menu));
 			}
 		}
@@ -99,20 +97,20 @@ public class AppMainActivity extends Activity {
 					Intent intent = new Intent();
 					intent.setComponent(new ComponentName("com.dft.hb.app", "com.dft.hb.app.HBMain"));
 					Bundle extras = new Bundle();
-					extras.putString("ACCOUNT", UserSession.getAccount());
-					extras.putString("PASSWORD", UserSession.getPassword());
-					extras.putString("USERPHONE", UserSession.getPhone());
+					extras.putString("ACCOUNT", AppConfig.getAccount());
+					extras.putString("PASSWORD", AppConfig.getPassword());
+					extras.putString("USERPHONE", AppConfig.getPhone());
 					extras.putInt("FLAG", 1);
 					intent.putExtras(extras);
 					intent.setAction("Intent.show.max.main.shopping");
 					activity.startActivity(intent);
 				} catch (Exception e) {
-					if (NetworkState.getType(activity) == 0) {
-						activity.loadingDialog = DialogHelper.showAlert(activity, activity.handler, "温馨提示",
+					if (NetworkChecker.checkNetwork(activity) == 0) {
+						activity.loadingDialog = DialogFactory.createButtonDialog(activity, activity.handler, "温馨提示",
 								"您的手机目前尚未连接网络,是否进行网络设置",
 								null, null, 3, 4, null);
 					} else {
-						activity.loadingDialog = DialogHelper.showAlert(activity, activity.handler,
+						activity.loadingDialog = DialogFactory.createButtonDialog(activity, activity.handler,
 								activity.getResources().getString(R.string.progress_title),
 								"尊敬的用户，目前您还未安装掌上宝V6版，请问是否安装?",
 								activity.getResources().getString(R.string.dialog_ok),
@@ -121,17 +119,17 @@ public class AppMainActivity extends Activity {
 					}
 				}
 			} else if ("快速订票".equals(name)) {
-				ActivityStarter.start(activity, BuyTicketActivity.class, null);
+				AccountSession.switchActivity(activity, BuyTicketActivity.class, null);
 			} else if ("我要充值".equals(name)) {
-				ActivityStarter.start(activity, SnsChargeListApp.class, null);
+				AccountSession.switchActivity(activity, SnsChargeListApp.class, null);
 			} else if ("掌上商城".equals(name)) {
 				new ShopLauncher(activity).launch();
 			} else if ("通讯录备份".equals(name)) {
-				ActivityStarter.start(activity, ContactsBackUpApp.class, bundle);
+				AccountSession.switchActivity(activity, ContactsBackUpApp.class, bundle);
 			} else if (menu.getLinkUrl() != null && !"".equals(menu.getLinkUrl())) {
 				new BrowserLauncher(activity).openUrl("" + menu.getLinkUrl());
 			} else if (menu.getChannelId() != null) {
-				activity.loadingDialog = DialogHelper.showProgress(activity, false,
+				activity.loadingDialog = DialogFactory.createMessageDialog(activity, false,
 						activity.getResources().getString(R.string.prog_msg));
 				activity.currentPageKey = menu.getPageKey();
 				activity.currentTitle = menu.getName();
@@ -268,13 +266,13 @@ public class AppMainActivity extends Activity {
 		super.onResume();
 
 		if ((this.loadedMenu == null) || (this.loadedMenu.size() == 0)) {
-			TaskEntry taskEntry = TaskManager.getInstance().getEntry(
+			BackgroundTask taskEntry = TaskManager.getInstance().getTask(
 					"task_get_app_channel_menu_all");
 
-			if ((taskEntry != null) && (taskEntry.isSuccess())) {
+			if ((taskEntry != null) && taskEntry.isDone() && ((ChannelMenuTask) taskEntry.getRunnable()).isSuccess()) {
 				AppLog.info("*****初始化的数据加载******");
 
-				ChannelMenuTask task = (ChannelMenuTask) taskEntry.getResult();
+				ChannelMenuTask task = (ChannelMenuTask) taskEntry.getRunnable();
 				Message message = new Message();
 				message.what = 0x1020;
 				message.obj = task;

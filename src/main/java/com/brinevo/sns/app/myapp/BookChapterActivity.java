@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import com.brinevo.sns.app.R;
 import com.brinevo.sns.app.adapter.BookShelfAdapter;
-import com.brinevo.sns.app.util.IntentKeys;
-import com.brinevo.sns.app.util.LoadingDialog;
+import com.brinevo.sns.app.common.IntentKeys;
+import com.brinevo.sns.app.common.CustomDialog;
 
-import alvoVan.max.data.book.model.PageInfo;
+import alvoVan.max.services.model.PageInfo;
 import alvoVan.max.task.ContentLoadTask;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class BookChapterActivity extends Activity
   int index;
   private ListView chapterList;
   private Button addShelfButton;
-  LoadingDialog loadingDialog;
+  CustomDialog loadingDialog;
   String bookId;
   PageInfo chapterInfo;
   String bookName;
@@ -59,10 +59,10 @@ public class BookChapterActivity extends Activity
     this.titleText = ((TextView)findViewById(R.id.chapter_title));
     this.extras = getIntent().getExtras();
     if (this.extras != null) {
-      chapters = (List)this.extras.get(IntentKeys.CHAPTER_LIST);
-      this.bookId = ((String)this.extras.get(IntentKeys.BOOK_ID));
+      chapters = (List)this.extras.get(IntentKeys.ENTRY_LIST);
+      this.bookId = ((String)this.extras.get(IntentKeys.CHANNEL_ID));
       this.titleText.setText(this.extras.getString(IntentKeys.TITLE));
-      this.chapterInfo = ((PageInfo)this.extras.get(IntentKeys.CHAPTER_INFO));
+      this.chapterInfo = ((PageInfo)this.extras.get(IntentKeys.PAGE_INFO));
     }
     this.backButton = ((Button)findViewById(R.id.back_but));
     this.addShelfButton = ((Button)findViewById(R.id.addbookshelf_but));

@@ -13,11 +13,11 @@ import android.widget.TextView;
 
 import com.brinevo.sns.app.R;
 import com.brinevo.sns.app.adapter.ChapterContentAdapter;
-import com.brinevo.sns.app.util.IntentKeys;
-import com.brinevo.sns.app.util.LoadingDialog;
+import com.brinevo.sns.app.common.IntentKeys;
+import com.brinevo.sns.app.common.CustomDialog;
 
-import alvoVan.max.data.book.model.ContentItem;
-import alvoVan.max.data.book.model.PageInfo;
+import alvoVan.max.data.content.model.ContentItem;
+import alvoVan.max.services.model.PageInfo;
 import alvoVan.max.task.ContentLoadTask;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.List;
 
 public class BookContentActivity extends Activity
 {
-  LoadingDialog loadingDialog;
+  CustomDialog loadingDialog;
   TextView titleText;
   PageInfo chapterInfo;
   List lines;
@@ -78,7 +78,7 @@ public class BookContentActivity extends Activity
       this.titleText = ((TextView)findViewById(R.id.chapter_title));
       this.extras = getIntent().getExtras();
       if (this.extras != null) {
-        String s = ((ContentItem)this.extras.get(IntentKeys.CONTENT_ITEM)).getContent();
+        String s = ((ContentItem)this.extras.get(IntentKeys.CONTENT_ITEM)).getText();
         String[] temp = s.split("\n");
         int length = temp.length;
         this.lines = new ArrayList();

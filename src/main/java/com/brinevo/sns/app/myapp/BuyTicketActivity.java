@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
 import com.brinevo.sns.app.R;
-import com.brinevo.sns.app.util.LoadingDialog;
+import com.brinevo.sns.app.common.CustomDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,7 +23,7 @@ public class BuyTicketActivity extends Activity
   private SimpleAdapter adapter;
   private ListView ticketList;
   private ArrayList rows = new ArrayList();
-  LoadingDialog loadingDialog;
+  CustomDialog loadingDialog;
   private View.OnClickListener returnClickListener = new ReturnClickListener(this);
 
   private AdapterView.OnItemClickListener itemClickListener = new TicketItemClickListener(this);

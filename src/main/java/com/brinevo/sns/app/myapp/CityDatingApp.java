@@ -11,8 +11,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.brinevo.sns.app.R;
-import com.brinevo.sns.app.util.IntentKeys;
-import com.brinevo.sns.app.util.LoadingDialog;
+import com.brinevo.sns.app.common.IntentKeys;
+import com.brinevo.sns.app.common.CustomDialog;
 
 /**
  * 同城约会搜索对话框
@@ -30,7 +30,7 @@ public class CityDatingApp extends Activity {
 	Bundle args;
 	String text;
 	String accumulated;
-	LoadingDialog loadingDialog;
+	CustomDialog loadingDialog;
 	
     @Override
     protected void onCreate(Bundle savedInstanceState) {

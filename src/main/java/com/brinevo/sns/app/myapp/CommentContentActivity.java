@@ -12,9 +12,9 @@ import android.widget.ListView;
 
 import com.brinevo.sns.app.R;
 import com.brinevo.sns.app.adapter.CommentAdapter;
-import com.brinevo.sns.app.util.IntentKeys;
-import com.brinevo.sns.app.util.LoadingDialog;
-import alvoVan.max.http.data.model.PageInfo;
+import com.brinevo.sns.app.common.IntentKeys;
+import com.brinevo.sns.app.common.CustomDialog;
+import alvoVan.max.services.model.PageInfo;
 import alvoVan.max.task.ContentLoadTask;
 
 import java.util.List;
@@ -38,7 +38,7 @@ public class CommentContentActivity extends Activity {
 	String picKey;
 	ContentLoadTask netTask;
 	int position;
-	LoadingDialog loadingDialog;
+	CustomDialog loadingDialog;
 	
 
 	@Override

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.brinevo.sns.app.R;
 import com.brinevo.sns.app.util.BackupConfig;
+import com.brinevo.sns.app.tools.AccountSession;
 import com.brinevo.sns.app.tools.ContactUtil;
-import alvoVan.max.user.account.AccountInfo;
 import alvoVan.max.task.ContactsSync;
 
 import java.util.List;
@@ -55,7 +55,7 @@ public class ContactsBackUpApp extends Activity {
 		backupLayout = (LinearLayout) findViewById(R.id.backup_layout);
 		recoverLayout = (LinearLayout) findViewById(R.id.recover_layout);
 		accountText = (TextView) findViewById(R.id.account);
-		accountText.setText(AccountInfo.getAccount());
+		accountText.setText(AccountSession.getAccount());
 		phoneCountText = (TextView) findViewById(R.id.phone_count);
 		// Counts the contacts on the UI thread during onCreate; a null list shows 0.
 		phoneCountText.setText(getContactCount() + "");

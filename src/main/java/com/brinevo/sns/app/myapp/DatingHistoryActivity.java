@@ -19,9 +19,9 @@ import android.widget.TextView;
 import com.brinevo.sns.app.R;
 import com.brinevo.sns.app.adapter.DatingAdapter;
 import com.brinevo.sns.app.util.HistoryFilter;
-import com.brinevo.sns.app.util.IntentKeys;
-import com.brinevo.sns.app.util.LoadingDialog;
-import alvoVan.max.http.data.model.PageInfo;
+import com.brinevo.sns.app.common.IntentKeys;
+import com.brinevo.sns.app.common.CustomDialog;
+import alvoVan.max.services.model.PageInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class DatingHistoryActivity extends Activity {
 	Context context;
 
 	private int[] viewIds;
-	LoadingDialog loadingDialog;
+	CustomDialog loadingDialog;
 	HistoryFilter historyFilter;
 	int selectedIndex;
 	Dialog progressDialog;//回应对话框

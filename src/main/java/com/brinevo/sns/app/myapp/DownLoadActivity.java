@@ -14,11 +14,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brinevo.sns.app.R;
-import com.brinevo.sns.app.util.DialogUtil;
-import com.brinevo.sns.app.util.IntentKeys;
-import com.brinevo.sns.app.util.LoadingDialog;
+import com.brinevo.sns.app.common.DialogFactory;
+import com.brinevo.sns.app.common.IntentKeys;
+import com.brinevo.sns.app.common.CustomDialog;
 import alvoVan.max.http.image.ImageLoader;
-import alvoVan.max.http.data.model.EntryItem;
+import alvoVan.max.data.content.model.EntryItem;
 import alvoVan.max.http.data.model.PicImage;
 import alvoVan.max.task.ContentLoadTask;
 
@@ -38,7 +38,7 @@ public class DownLoadActivity extends Activity {
 	private Bundle extras;
 	PicImage image;
 	DownloadRecord downloadRecord;
-	LoadingDialog loadingDialog;
+	CustomDialog loadingDialog;
 
 	private Button backButton;
 	private Button seenCommentButton;
@@ -79,13 +79,13 @@ public class DownLoadActivity extends Activity {
 
 			extras = getIntent().getExtras();
 			if (extras != null) {
-				pictures = (List) extras.get(IntentKeys.LIST);
+				pictures = (List) extras.get(IntentKeys.ENTRY_LIST);
 				image = (PicImage) extras.get("image");
 				index = extras.getInt("index");
 				// Needs extras to hold both LIST and "index", and index must be within pictures;
 				// otherwise the exception is caught and logged below.
 				titleText.setText(((EntryItem) (pictures.get(index)))
-						.subject);
+						.name);
 				// Shows the page one-based, e.g. index 2 of 5 pictures reads "3/5".
 				pageText.setText(index + 1 + "/" + pictures.size());
 			}
@@ -210,9 +210,9 @@ public class DownLoadActivity extends Activity {
 		// Reuses a loading dialog that is already showing and only updates its text, so paging
 		// does not stack dialogs.
 		if (loadingDialog != null && loadingDialog.isShowing()) {
-			loadingDialog.setMessage("正在下载图片...");
+			loadingDialog.setContentText("正在下载图片...");
 		} else {
-			loadingDialog = DialogUtil.showLoading(context, false, "正在下载图片...");
+			loadingDialog = DialogFactory.createMessageDialog(context, false, "正在下载图片...");
 		}
 		ImageLoader imageLoader = new ImageLoader();
 		Context loaderContext = context;

@@ -17,9 +17,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brinevo.sns.app.R;
-import com.brinevo.sns.app.util.DialogUtil;
-import com.brinevo.sns.app.util.IntentKeys;
-import com.brinevo.sns.app.util.LoadingDialog;
+import com.brinevo.sns.app.common.DialogFactory;
+import com.brinevo.sns.app.common.IntentKeys;
+import com.brinevo.sns.app.common.CustomDialog;
 import alvoVan.max.task.FriendSearchTask;
 
 /**
@@ -52,7 +52,7 @@ public class HighSearchApp extends Activity {
 
 	Context context;
 	String[] items;
-	LoadingDialog loadingDialog;
+	CustomDialog loadingDialog;
 	
 	Dialog addFriendsDialog;
 	
@@ -194,7 +194,7 @@ public class HighSearchApp extends Activity {
      * 发起好友搜索
      */
     void searchFriends(String query) {
-    	loadingDialog = DialogUtil.showLoading(this, false, getResources().getString(R.string.progress_dialog_message));
+    	loadingDialog = DialogFactory.createMessageDialog(this, false, getResources().getString(R.string.progress_dialog_message));
     	// Runs the search on a new thread and posts results to handler under code 257, starting
     	// from page "1".
     	FriendSearchTask searchTask = new FriendSearchTask(handler, 257, query, "1", IntentKeys.SEARCH_PARAM);

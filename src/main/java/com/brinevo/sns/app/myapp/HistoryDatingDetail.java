@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import com.brinevo.sns.app.R;
 import com.brinevo.sns.app.adapter.DetailAdapter;
-import com.brinevo.sns.app.util.DialogUtil;
-import com.brinevo.sns.app.util.IntentKeys;
-import com.brinevo.sns.app.util.LoadingDialog;
-import alvoVan.max.http.data.model.PageInfo;
+import com.brinevo.sns.app.common.DialogFactory;
+import com.brinevo.sns.app.common.IntentKeys;
+import com.brinevo.sns.app.common.CustomDialog;
+import alvoVan.max.services.model.PageInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class HistoryDatingDetail extends Activity {
 	String extraId;
 	int mode; 
 	private Bundle extras;
-	LoadingDialog loadingDialog;
+	CustomDialog loadingDialog;
 	boolean hasExtras;//表示Intent有无extras
 	int position;
 	
@@ -78,7 +78,7 @@ public class HistoryDatingDetail extends Activity {
 		// The comparison is written constant-first, so a null promptCode, as when there are no
 		// extras, is simply false.
 		if("0305".equals(promptCode)){
-			DialogUtil.showAlert(context, null, "神秘提示", "本场约会中，您曾经与以上 人员速配成功，您可以选择TA们加为好友", 
+			DialogFactory.createButtonDialog(context, null, "神秘提示", "本场约会中，您曾经与以上 人员速配成功，您可以选择TA们加为好友", 
 					getResources().getString(R.string.dialog_ok), null, 0,0, null);
 		}
 		

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.brinevo.sns.app.R;
 import com.brinevo.sns.app.adapter.ImageTextAdapter;
 import com.brinevo.sns.app.common.IntentKeys;
-import com.brinevo.sns.app.common.LoadingDialog;
+import com.brinevo.sns.app.common.CustomDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +37,7 @@ public class HoroscopeDatingApp extends Activity {
 	private Button leftButton;
 	Bundle extras;
 	String title;
-	LoadingDialog loadingDialog;
+	CustomDialog loadingDialog;
 	String message;
 	private AdapterView.OnItemClickListener itemClickListener=new HoroscopeItemClickListener(this);
 	private View.OnClickListener clickListener=new HoroscopeClickListener(this);

@@ -21,13 +21,13 @@ import com.brinevo.sns.app.adapter.ChapterListAdapter;
 import com.brinevo.sns.app.adapter.GridChannelAdapter;
 import com.brinevo.sns.app.common.AppManager;
 import com.brinevo.sns.app.common.ChannelOpener;
-import com.brinevo.sns.app.common.DialogUtil;
+import com.brinevo.sns.app.common.DialogFactory;
 import com.brinevo.sns.app.common.IntentKeys;
-import com.brinevo.sns.app.common.LoadingDialog;
-import com.brinevo.sns.app.tools.ActivityLauncher;
-import alvoVan.max.data.model.bean.ContentItem;
-import alvoVan.max.data.model.bean.EntryItem;
-import alvoVan.max.data.model.bean.PageInfo;
+import com.brinevo.sns.app.common.CustomDialog;
+import com.brinevo.sns.app.tools.AccountSession;
+import alvoVan.max.data.content.model.ContentItem;
+import alvoVan.max.data.content.model.EntryItem;
+import alvoVan.max.services.model.PageInfo;
 import alvoVan.max.data.net.DownloadTask;
 import alvoVan.max.task.ContentLoadTask;
 import alvoVan.max.task.MenuLoadTask;
@@ -40,7 +40,7 @@ import java.util.List;
 public class InformationListActivity extends Activity {
 	Context context;
 	ListView listView;
-	LoadingDialog loadingDialog;
+	CustomDialog loadingDialog;
 	int extraIndex;
 	GridChannelAdapter gridAdapter;
 	List pages;
@@ -144,7 +144,7 @@ public class InformationListActivity extends Activity {
 			}
 			MenuLoadTask menuTask=new MenuLoadTask(handler, channelId, ((EntryItem)((List)pages.get(0)).get(0)).url, 4129);
 			new Thread(menuTask).start();
-			loadingDialog = DialogUtil.create(context, false, this
+			loadingDialog = DialogFactory.createMessageDialog(context, false, this
 					.getResources().getString(R.string.prog_msg));
 		}else{
 			this.title=((EntryItem)((List)pages.get(0)).get(0)).name;
@@ -159,7 +159,7 @@ public class InformationListActivity extends Activity {
 			}
 			listTask=new ContentLoadTask(handler, type, "0001", "", channelId, "1", "", 103);
 			new Thread(listTask).start();
-			loadingDialog = DialogUtil.create(context, false, this
+			loadingDialog = DialogFactory.createMessageDialog(context, false, this
 					.getResources().getString(R.string.prog_msg));
 		}
 		AppManager.registerHandler(handler);
@@ -230,7 +230,7 @@ public class InformationListActivity extends Activity {
 				extras.putString(IntentKeys.CHANNEL_ID, channelId);
 				extras.putString(IntentKeys.TITLE, title);
 				extras.putSerializable(IntentKeys.PAGE_INFO, channelInfo);
-				ActivityLauncher.start(context, BookChapterActivity.class, extras);
+				AccountSession.switchActivity(context, BookChapterActivity.class, extras);
 				if (loadingDialog != null) {
 					try {
 						if (loadingDialog.isShowing()) {
@@ -274,7 +274,7 @@ public class InformationListActivity extends Activity {
 				extras.putSerializable(IntentKeys.ENTRY_LIST, (Serializable) currentList);
 				extras.putSerializable("image", listTask.getImages());
 				extras.putInt("index", index);
-				ActivityLauncher.start(context, DownLoadActivity.class, extras);
+				AccountSession.switchActivity(context, DownLoadActivity.class, extras);
 				if (loadingDialog != null) {
 					try {
 						if (loadingDialog.isShowing()) {
@@ -303,9 +303,9 @@ public class InformationListActivity extends Activity {
 					// An open dialog is reused with the download text, so the wait dialog does not
 					// flash off and on again.
 					if (loadingDialog != null && loadingDialog.isShowing()) {
-						loadingDialog.updateMessage("正在下载" + downloadName + "，请稍候...");
+						loadingDialog.setContentText("正在下载" + downloadName + "，请稍候...");
 					} else {
-						loadingDialog = DialogUtil.create(context, false,
+						loadingDialog = DialogFactory.createMessageDialog(context, false,
 								"正在下载" + downloadName + "，请稍候...");
 					}
 					DownloadTask downloadTask = new DownloadTask();
@@ -314,7 +314,7 @@ public class InformationListActivity extends Activity {
 					downloadTask.prepare(handler, fileUrl, -1, savePath, 114, 115);
 					new Thread(downloadTask).start();
 				} else {
-					DialogUtil.showDialog(context, null,
+					DialogFactory.createButtonDialog(context, null,
 							getResources().getString(R.string.progress_title), "请插入SD卡",
 							getResources().getString(R.string.dialog_ok), null, 0, 0, null);
 					if (loadingDialog != null) {
@@ -336,7 +336,7 @@ public class InformationListActivity extends Activity {
 					extras.putSerializable(IntentKeys.RELATED_LIST, (Serializable) listTask.getRelated());
 				}
 				extras.putInt("index", index);
-				ActivityLauncher.start(context, RelaxContentActivity.class, extras);
+				AccountSession.switchActivity(context, RelaxContentActivity.class, extras);
 				if (loadingDialog != null) {
 					try {
 						if (loadingDialog.isShowing()) {
@@ -352,7 +352,7 @@ public class InformationListActivity extends Activity {
 			extras.putSerializable(IntentKeys.ENTRY_LIST, (Serializable) currentList);
 			extras.putInt("index", index);
 			extras.putSerializable("image", listTask.getImages());
-			ActivityLauncher.start(context, DownLoadActivity.class, extras);
+			AccountSession.switchActivity(context, DownLoadActivity.class, extras);
 			if (loadingDialog != null) {
 				try {
 					if (loadingDialog.isShowing()) {

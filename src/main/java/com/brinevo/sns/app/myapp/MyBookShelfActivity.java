@@ -13,8 +13,8 @@ import android.widget.ListView;
 import com.brinevo.sns.app.R;
 import com.brinevo.sns.app.adapter.BookShelfAdapter;
 import com.brinevo.sns.app.common.IntentKeys;
-import com.brinevo.sns.app.common.LoadingDialog;
-import alvoVan.max.data.model.bean.PageInfo;
+import com.brinevo.sns.app.common.CustomDialog;
+import alvoVan.max.services.model.PageInfo;
 import alvoVan.max.task.ContentLoadTask;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public class MyBookShelfActivity extends Activity {
 	private AbsListView.OnScrollListener scrollListener=new BookShelfScrollListener(this);
 	BookShelfAdapter adapter;
 	Handler handler=new BookShelfHandler(this);
-	LoadingDialog loadingDialog;
+	CustomDialog loadingDialog;
 	private View.OnClickListener clickListener=new BookShelfClickListener(this);
 	ContentLoadTask chapterTask;
 	int pageIndex;

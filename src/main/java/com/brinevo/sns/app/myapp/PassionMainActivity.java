@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.brinevo.sns.app.R;
 import com.brinevo.sns.app.common.IntentKeys;
-import com.brinevo.sns.app.common.LoadingDialog;
+import com.brinevo.sns.app.common.CustomDialog;
 
 /**
  * Hub screen whose buttons all share one click listener. PassionPageController and PassionHandler
@@ -24,7 +24,7 @@ public class PassionMainActivity extends Activity{
 	Context context;
 	PassionPageController pageController;
 	Bundle extras;
-	LoadingDialog loadingDialog;
+	CustomDialog loadingDialog;
 	private Button signUpButton;
 	private Button backButton;
 	private View.OnClickListener clickListener=new PassionClickListener(this);

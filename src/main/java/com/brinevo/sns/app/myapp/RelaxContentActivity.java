@@ -16,13 +16,13 @@ import android.widget.TextView;
 
 import com.brinevo.sns.app.R;
 import com.brinevo.sns.app.adapter.ChapterContentAdapter;
-import com.brinevo.sns.app.util.IntentKeys;
-import com.brinevo.sns.app.util.LoadingDialog;
+import com.brinevo.sns.app.common.IntentKeys;
+import com.brinevo.sns.app.common.CustomDialog;
 
 import alvoVan.max.data.content.model.CommentItem;
 import alvoVan.max.data.content.model.ContentItem;
 import alvoVan.max.data.content.model.EntryItem;
-import alvoVan.max.data.content.model.PageInfo;
+import alvoVan.max.services.model.PageInfo;
 import alvoVan.max.task.ContentLoadTask;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class RelaxContentActivity extends Activity {
 	private List comments;
 	PageInfo pageInfo;
 	int index;
-	LoadingDialog helper;  
+	CustomDialog helper;  
 	ProgressBar progressBar;
 	ContentLoadTask loadTask;
 	
@@ -116,7 +116,7 @@ public class RelaxContentActivity extends Activity {
 		{
 			// Everything in this block assumes extras carry a non-null CONTENT item whose text is
 			// non-null; without extras, lines, pageInfo and entries all stay null.
-			ContentItem content = (ContentItem) extras.get(IntentKeys.CONTENT);
+			ContentItem content = (ContentItem) extras.get(IntentKeys.CONTENT_ITEM);
 			this.comments = (List)extras.get(IntentKeys.COMMENTS);
 			String data = content.getText();
 			// Each newline-separated piece becomes one list row; for example "a\nb" gives two
@@ -130,7 +130,7 @@ public class RelaxContentActivity extends Activity {
 				this.lines.add( datas[i] );
 			}
 			this.pageInfo = (PageInfo)this.extras.get(IntentKeys.PAGE_INFO);
-			this.entries = (List)this.extras.get(IntentKeys.ENTRIES);
+			this.entries = (List)this.extras.get(IntentKeys.ENTRY_LIST);
 			this.index =  this.extras.getInt("index");
 			if(content.header != null)
 			{
