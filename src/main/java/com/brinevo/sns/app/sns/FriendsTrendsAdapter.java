@@ -142,8 +142,8 @@ final class FriendsTrendsAdapter
                     } 
                     else if(((FriendItem)items.get(position)).photoUrl!= null &&! "".equals(((FriendItem)items.get(position)).photoUrl))
                      {
-                         // The URL tag is overwritten with userName just below, so after binding
-                         // the avatar tag always holds the user name, which the click listener
+                         // The URL tag is overwritten with the account id just below, so after binding
+                         // the avatar tag always holds the account id, which the click listener
                          // reads.
                          holder.avatarView.setTag(((FriendItem)items.get(position)).photoUrl);
                          ImageCache.getInstance().loadImageDefaultSize(((FriendItem)items.get(position)).photoUrl, new DrawableCacheCallback(this));
