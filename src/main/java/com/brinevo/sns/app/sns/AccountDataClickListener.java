@@ -21,7 +21,7 @@ final class AccountDataClickListener implements View.OnClickListener {
         // non-numeric tag throws NumberFormatException.
         this.activity.activity.selectedImageUrl = ((FriendItem) this.activity.items.get(Integer.parseInt(v.getTag().toString()))).resUrl;
         this.activity.activity.loadingDialog = DialogFactory.createMessageDialog(this.activity.activity, true, "正在获取数据...");
-        (new Thread(new ProfileRequest3(this.activity.activity.handler, "accountid:" + ((FriendItem) this.activity.items.get(Integer.parseInt(v.getTag().toString()))).accountId,
+        (new Thread(new ProfileRequest3(this.activity.activity.handler, "accountid:" + ((FriendItem) this.activity.items.get(Integer.parseInt(v.getTag().toString()))).targetAccountId,
                 4672))).start();
     }
 

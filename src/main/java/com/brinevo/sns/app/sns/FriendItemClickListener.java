@@ -20,6 +20,6 @@ final class FriendItemClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		activity.extraText = ((FriendItem) v.getTag()).resUrl;
 		activity.loadingDialog = DialogFactory.createMessageDialog(activity, true, "正在获取数据...");
-		new Thread(new ProfileRequest3(activity.handler, "accountid:" + ((FriendItem) v.getTag()).accountId, 4672)).start();
+		new Thread(new ProfileRequest3(activity.handler, "accountid:" + ((FriendItem) v.getTag()).targetAccountId, 4672)).start();
 	}
 }
