@@ -29,17 +29,16 @@ public final class AudioDownloadThread extends Thread {
 				".amr",
 				"sdcard/snsapp/Recorder");
 
-		// Only one retry ever runs, and a retry that succeeds is neither saved nor broadcast; only
-		// the else branch does that.
-		if (audioFilePath == null && retryCount <= 3) {
+		// A failed download is tried again up to four times; the file that arrives is saved and broadcast.
+		while (audioFilePath == null && retryCount <= 3) {
 			audioFilePath = HttpFileUtil.downloadFile(wavSavePath,
 					"record_",
 					".amr",
 					"sdcard/snsapp/Recorder");
 			retryCount++;
-		}else{
+		}
+		if (audioFilePath != null) {
 			this.message.setLocalPath(audioFilePath);
-			// audioFilePath can still be null here when retryCount is past 3.
 			int duration = VoiceRecorder.getDuration(new File(this.message.getLocalPath()));
 			this.message.setDuration(duration);
 			long messageId = ChatMessageUtils.saveMessage(context,this.message.getJid(),this.message);

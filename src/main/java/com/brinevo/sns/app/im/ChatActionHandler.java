@@ -67,6 +67,10 @@ final class ChatActionHandler extends Handler {
 				// the lookup needs that entry.
 				activity.messageListLayout.removeView(activity.messageViews.get(messageId));
 				activity.messageViews.remove(Long.valueOf(messageId));
+				// The conversation kept in memory loses it too, or it would come back when the chat reopens.
+				java.util.List cached = (java.util.List) ((alvoVan.max.project.im.MaxApplication) activity.getApplication()).getChatListMap().get(activity.friendJid);
+				if (cached != null)
+					cached.remove(currentMsg);
 			}
 			break;
 		case 4640: {
