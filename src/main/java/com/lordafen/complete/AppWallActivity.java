@@ -338,7 +338,7 @@ public class AppWallActivity extends Activity implements DataInterface {
 		NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = new Notification(android.R.drawable.stat_sys_download, "正在下载" + softName, System.currentTimeMillis());
 		notification.flags |= Notification.FLAG_NO_CLEAR;
-		notification.setLatestEventInfo(this, softName, "准备下载，请稍后", PendingIntent.getActivity(this, 0, new Intent(), 0x40000000));
+		notification.setLatestEventInfo(this, softName, "准备下载，请稍后", PendingIntent.getActivity(this, 0, new Intent(), 0x40000000 | PendingIntent.FLAG_IMMUTABLE));
 		notificationManager.notify(bean.notifyId, notification);
 		
 		if((AppWallSDK.isGoldWall)&&(isNumber)){

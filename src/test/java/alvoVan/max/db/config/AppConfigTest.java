@@ -17,6 +17,7 @@ public class AppConfigTest {
 	@Test
 	public void accountAndVersionAreKeptInHBSystem() {
 		MaxApplication app = MaxApplication.getInstance();
+		AppConfig.account = ""; // drops an account another test left in the static cache: this one reads the new database
 		assertEquals("606010000", AppConfig.getVersion());
 		assertEquals("", AppConfig.getAccount());
 		assertFalse(app.checkLogin(app));

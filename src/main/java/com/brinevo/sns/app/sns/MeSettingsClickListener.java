@@ -159,11 +159,11 @@ final class MeSettingsClickListener implements View.OnClickListener {
 			new Thread(clearMessageDataTaskTask).start();
 
 			// 结束系统通知服务
-			Intent serviceIntent = new Intent("qiaoyujiaoyou.max.service.systemnotice.get");
+			Intent serviceIntent = new Intent("qiaoyujiaoyou.max.service.systemnotice.get").setPackage(this.activity.getPackageName());
 			this.activity.stopService(serviceIntent);
 
 			// 结束IM登录服务
-			Intent loginServiceIntent = new Intent("qiaoyujiaoyou.max.imservice.LoginIMService");
+			Intent loginServiceIntent = new Intent("qiaoyujiaoyou.max.imservice.LoginIMService").setPackage(this.activity.getPackageName());
 			this.activity.stopService(loginServiceIntent);
 
 			// 页面跳转
