@@ -64,7 +64,7 @@ final class MessageNotifier implements PacketListener {
 				myNotification.defaults = Notification.DEFAULT_VIBRATE;
 				PendingIntent contentIntent = PendingIntent.getActivity(
 						client.getApplicationContext(), 0, notifyIntent,
-						PendingIntent.FLAG_UPDATE_CURRENT);
+						PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 				myNotification.setLatestEventInfo(MaxApplication.getInstance(), Title,
 						message, contentIntent);
 				NotificationManager mgr = (NotificationManager) client
