@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
 import android.preference.PreferenceManager;
 
 import java.util.ArrayList;
@@ -15,12 +17,20 @@ import java.util.List;
 import alvoVan.max.db.config.AppConfig;
 
 import com.brinevo.sns.app.tools.AccountSession;
+import com.brinevo.sns.app.common.CustomDialog;
+import com.brinevo.sns.app.common.NetworkMonitor;
+import com.brinevo.sns.app.im.ChatMessage;
+import com.brinevo.sns.app.im.IncomingMessageListener;
+import com.brinevo.sns.app.im.LoginIMService;
 import alvoVan.max.project.im.model.PushMessage;
 import alvoVan.max.data.PersonalInfo;
 import alvoVan.max.data.UserInfo;
 import alvoVan.max.request.AccountInfoRequest;
 import alvoVan.max.request.BaseRequest;
+import alvoVan.max.project.im.service.aidl.MessageListener;
 import alvoVan.max.project.im.service.aidl.XmppFacade;
+
+import org.jivesoftware.smack.XMPPConnection;
 
 /**
  * The application: current session state shared by the screens and the IM service.
@@ -53,6 +63,15 @@ public class MaxApplication extends Application {
 	private XmppFacade facade;
 	private String currentChat;
 	private final ArrayList<PushMessage> pushMessages = new ArrayList<PushMessage>();
+	/** IM: unread chats by jid and by message (ChatHandler keeps them from the IM broadcasts). */
+	final List<String> unreadJids = new ArrayList<String>();
+	final List<ChatMessage> unreadMessages = new ArrayList<ChatMessage>();
+	Handler imMessageHandler;
+	CustomDialog waitingDialog;
+	/** IM: the network state the login service follows, the one listener of incoming chats, the request hub. */
+	private final NetworkMonitor imEventCenter = new NetworkMonitor();
+	private MessageListener chatListener;
+	private ImHub imHub;
 
 	public int firstLogin;
 	public int appWallFlag;
@@ -72,6 +91,11 @@ public class MaxApplication extends Application {
 		BaseRequest.setContext(this);
 		settings = PreferenceManager.getDefaultSharedPreferences(this);
 		settings.registerOnSharedPreferenceChangeListener(accountPrefsListener);
+		imMessageHandler = new ChatHandler(this);
+		registerReceiver(new MessageReceiver(this), new IntentFilter("QIAOYUJIAOYOU_SNS_IM_ACTION"), RECEIVER_NOT_EXPORTED);
+		imEventCenter.register(this);
+		chatListener = new IncomingMessageListener(this);
+		imHub = new ImHub(this, this);
 	}
 
 	/** True when an account and password are stored. */
@@ -100,6 +124,42 @@ public class MaxApplication extends Application {
 		synchronized (imCallbacks) {
 			imCallbacks.remove(callback);
 		}
+	}
+
+	/** Tells every IM callback the number of unread chat messages. */
+	public void updateUnreadState() {
+		synchronized (imCallbacks) {
+			for (ImCallback callback : new ArrayList<ImCallback>(imCallbacks))
+				callback.onErrorCode(unreadMessages.size());
+		}
+	}
+
+	/** The first unread message from the jid, or null. */
+	public ChatMessage findChatMessage(String jid) {
+		for (ChatMessage message : unreadMessages)
+			if (jid != null && jid.equals(message.getJid()))
+				return message;
+		return null;
+	}
+
+	public XMPPConnection getConnection() {
+		return IMService.connection == null ? null : IMService.connection.getConnection();
+	}
+
+	public boolean isConnected() {
+		return getConnection() != null && getConnection().isConnected();
+	}
+
+	public MessageListener getChatListener() {
+		return chatListener;
+	}
+
+	public NetworkMonitor getImEventCenter() {
+		return imEventCenter;
+	}
+
+	public ImHub getImHub() {
+		return imHub;
 	}
 
 	public double getLatitude() {
@@ -246,7 +306,7 @@ public class MaxApplication extends Application {
 	 */
 	public void initSession() {
 		AccountSession.setCredentials(AppConfig.getAccount(), AppConfig.getPassword());
-		startService(new Intent().setClassName(this, "com.brinevo.sns.app.im.LoginIMService"));
+		startService(new Intent(this, LoginIMService.class));
 	}
 
 	public void setInitialized(boolean initialized) {

@@ -17,7 +17,7 @@ public class AppConfigTest {
 	@Test
 	public void accountAndVersionAreKeptInHBSystem() {
 		MaxApplication app = MaxApplication.getInstance();
-		AppConfig.account = ""; // drops an account another test left in the static cache: this one reads the new database
+		AppConfig.setAccount(""); // the database and the cache are static: another test may have left its account there
 		assertEquals("606010000", AppConfig.getVersion());
 		assertEquals("", AppConfig.getAccount());
 		assertFalse(app.checkLogin(app));

@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +15,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,11 +39,30 @@ import org.robolectric.shadows.ShadowToast;
  * launcher activity; it runs the main looper and lets the app's threads work, follows the activities the app starts
  * (handing results back to the one that asked), and prints each screen that comes up: its activity and its texts.
  * The user's part is optional: -Dsteps=a,b=text,... clicks the view with id a, types text into view b, in order,
- * one step whenever the app is idle. Run through README's start command (mvn test -Dtest=AppLauncher#app).
+ * one step whenever the app is idle. Services the app starts or binds are created and started as Android does.
+ * Run through README's start command (mvn test -Dtest=AppLauncher#app).
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(shadows = AppLauncher.BindRecorder.class)
 public class AppLauncher {
+
+	/** Records the intents of bindService calls, so that the launcher can create the bound service. */
+	@Implements(className = ShadowContextImpl.CLASS_NAME)
+	public static class BindRecorder extends ShadowContextImpl {
+		static final List<Intent> bound = new ArrayList<Intent>();
+
+		@Implementation
+		protected boolean bindService(Intent service, ServiceConnection conn, int flags) {
+			synchronized (bound) {
+				bound.add(service);
+			}
+			return super.bindService(service, conn, flags);
+		}
+	}
+
+	private final Map<String, ServiceController<? extends Service>> services = new HashMap<String, ServiceController<? extends Service>>();
+	private int startId;
 
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
 	private final List<Integer> requestCodes = new ArrayList<Integer>();
@@ -106,7 +134,7 @@ public class AppLauncher {
 	}
 
 	private boolean follow() {
-		boolean changed = false;
+		boolean changed = services();
 		org.robolectric.shadows.ShadowActivity.IntentForResult next;
 		while (top() != null && (next = shadowOf(top()).getNextStartedActivityForResult()) != null) {
 			start(next.intent, next.requestCode);
@@ -126,6 +154,60 @@ public class AppLauncher {
 			changed = true;
 		}
 		return changed;
+	}
+
+	/** Creates the services the app started or bound, delivers start commands, destroys stopped ones. */
+	private boolean services() {
+		boolean changed = false;
+		List<Intent.FilterComparison> binds = new ArrayList<Intent.FilterComparison>();
+		synchronized (BindRecorder.bound) {
+			for (Intent bind : BindRecorder.bound) binds.add(new Intent.FilterComparison(bind));
+			BindRecorder.bound.clear();
+		}
+		for (Intent.FilterComparison bind : binds) {
+			ComponentName name = component(bind.getIntent());
+			if (name != null && !services.containsKey(name.getClassName())) {
+				service(bind.getIntent()).bind();
+				changed = true;
+			}
+		}
+		Intent intent;
+		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			if (binds.remove(new Intent.FilterComparison(intent))) continue; // Robolectric lists a bind as a start too
+			ServiceController<? extends Service> service = service(intent);
+			if (service != null) service.startCommand(0, ++startId);
+			changed = true;
+		}
+		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null) {
+			ComponentName name = component(intent);
+			ServiceController<? extends Service> service = name == null ? null : services.remove(name.getClassName());
+			if (service != null) service.destroy();
+		}
+		return changed;
+	}
+
+	private ComponentName component(Intent intent) {
+		if (intent.getComponent() != null) return intent.getComponent();
+		android.content.pm.ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
+		return info == null ? null : new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+	}
+
+	/** The running service the intent names, created (onCreate, and onBind for a bind) if it isn't running. */
+	@SuppressWarnings("unchecked")
+	private ServiceController<? extends Service> service(Intent intent) {
+		ComponentName name = component(intent);
+		if (name == null) return null;
+		ServiceController<? extends Service> service = services.get(name.getClassName());
+		if (service == null) {
+			try {
+				service = Robolectric.buildService((Class<? extends Service>) Class.forName(name.getClassName()), intent).create();
+			} catch (ClassNotFoundException e) {
+				throw new IllegalStateException(e);
+			}
+			services.put(name.getClassName(), service);
+			System.out.println("  (service " + name.getClassName() + ")");
+		}
+		return service;
 	}
 
 	@SuppressWarnings("unchecked")

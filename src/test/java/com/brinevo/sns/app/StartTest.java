@@ -1,0 +1,129 @@
+package com.brinevo.sns.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+
+import com.brinevo.sns.app.account.RegisterApp;
+import com.brinevo.sns.app.account.RegisterHomePageApp;
+import com.brinevo.sns.app.account.RegisterSuccessApp;
+import com.brinevo.sns.app.account.SnsUserLoginApp;
+import com.brinevo.sns.app.sns.CitySocialFriendActivity;
+import com.brinevo.sns.app.sns.FriendInfo;
+import com.brinevo.sns.app.sns.MeFullfill1Activity;
+
+import alvoVan.max.db.config.AppConfig;
+
+/**
+ * The start path against the backend stand-in (stubs/start first), driven by the launcher: HBMain, registration,
+ * login, the main page. Each test starts with no stored account; accounts are new phone numbers.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(shadows = AppLauncher.BindRecorder.class)
+public class StartTest {
+
+	private static int serial;
+
+	@Before
+	public void noStoredAccount() {
+		AppConfig.setPhone("");
+		AppConfig.setAccount("");
+		AppConfig.setPassword("");
+	}
+
+	/** Starts the app as the launcher does and runs the steps; the launcher has the screen on top. */
+	private static AppLauncher start(String steps) throws Exception {
+		AppLauncher app = new AppLauncher();
+		Intent main = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		app.run(main, steps);
+		return app;
+	}
+
+	private static String newPhone() {
+		return "139" + String.format("%08d", (System.currentTimeMillis() / 1000 * 10 + serial++) % 100000000L);
+	}
+
+	/** Registers the phone through the register screen; the stored account is then the new account's id. */
+	private static AppLauncher register(String phone, String password) throws Exception {
+		return start("register_btn,register_username=" + phone + ",register_password=" + password
+				+ ",register_confirm_pword=" + password + ",register_btn_register");
+	}
+
+	/** A new start with no stored account, logging in through the login screen. */
+	private AppLauncher login(String account, String password) throws Exception {
+		noStoredAccount();
+		return start("login_btn,acc_et=" + account + ",pwd_et=" + password + ",user_login_btn_login");
+	}
+
+	@Test
+	public void freshStartOpensRegisterHome() throws Exception {
+		assertEquals(RegisterHomePageApp.class, start("").top().getClass());
+	}
+
+	@Test
+	public void newAccountReachesSuccessThenProfileCompletion() throws Exception {
+		AppLauncher app = register(newPhone(), "abc123");
+		assertEquals(RegisterSuccessApp.class, app.top().getClass());
+		assertTrue(app.describe(), app.describe().contains(AppConfig.getAccount()));
+		app.step("register_success_btn_other");
+		app.settle();
+		assertEquals(MeFullfill1Activity.class, app.top().getClass());
+	}
+
+	@Test
+	public void registerWithEmptyPasswordIsRefused() throws Exception {
+		AppLauncher app = start("register_btn,register_username=" + newPhone() + ",register_btn_register");
+		assertEquals(RegisterApp.class, app.top().getClass());
+		assertEquals("您输入的密码为空，请重新输入。", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void loginWithRightPasswordOpensMainPage() throws Exception {
+		String phone = newPhone();
+		register(phone, "abc123");
+		AppLauncher app = login(phone, "abc123");
+		assertEquals(CitySocialFriendActivity.class, app.top().getClass());
+	}
+
+	@Test
+	public void loginWithWrongPasswordStays() throws Exception {
+		String phone = newPhone();
+		register(phone, "abc123");
+		AppLauncher app = login(phone, "abc124");
+		assertEquals(SnsUserLoginApp.class, app.top().getClass());
+		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void mainPageShowsOtherUsers() throws Exception {
+		register(newPhone(), "abc123");
+		String other = AppConfig.getAccount();
+		String phone = newPhone();
+		noStoredAccount();
+		register(phone, "abc123");
+		AppLauncher app = login(phone, "abc123");
+		ListView grid = (ListView) app.top().findViewById(R.id.cityGridView);
+		boolean found = false;
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			if (grid.getAdapter().getItem(i) instanceof List) {
+				for (Object user : (List) grid.getAdapter().getItem(i)) found |= other.equals(((FriendInfo) user).account);
+			}
+		}
+		assertTrue(other + " not on the main page", found);
+	}
+}
