@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import alvoVan.max.db.config.AppConfig;
 import alvoVan.max.request2.ProfileRequest3;
+import com.brinevo.sns.app.sns.FriendItem;
 
 /** The request classes against the backend stand-in that stubs/start runs (stubs/server). */
 @RunWith(RobolectricTestRunner.class)
@@ -102,5 +103,22 @@ public class BackendRequestsTest {
 		assertEquals("杭州", read.getProfile().city);
 		assertEquals("hi & bye", read.getProfile().intro);
 		assertEquals(task.account, read.getProfile().accountId);
+	}
+
+	@Test
+	public void trendListPages() throws Exception {
+		LoginTask task = register("trend" + System.nanoTime());
+		// each new monologue is a trend of the account, newest first
+		for (int i = 1; i <= 3; i++) {
+			assertEquals(0, send(new IpHintRequest(handler, "intro:monologue " + i)).arg1);
+		}
+		TrendListRequest first = new TrendListRequest(handler, task.account, 2, 1);
+		assertEquals(6400, send(first).what);
+		assertEquals(2, first.getTrends().size());
+		assertEquals("monologue 3", ((FriendItem) first.getTrends().get(0)).content);
+		TrendListRequest second = new TrendListRequest(handler, task.account, 2, 2);
+		send(second);
+		assertEquals(1, second.getTrends().size());
+		assertEquals("monologue 1", ((FriendItem) second.getTrends().get(0)).content);
 	}
 }
