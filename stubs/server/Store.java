@@ -56,7 +56,7 @@ final class Store {
 
     private static int seq = 1000;
     static synchronized String next() { return String.valueOf(++seq); }
-    private static long nextAccount = 10000001L;
+    private static long nextAccount = 20000001L;   // apart from the XMPP test accounts of stubs/prosody/accounts
 
     static {
         // Sign-up and fill-in rewards, exchange rates: the values SystemParams, registration and exchange use.
