@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.HashMap;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import alvoVan.max.project.im.model.PushMessage;
 import alvoVan.max.request.common.data.GiftAmountInfo;
 
-/** Reading the replies: the &lt;response&gt; envelope, and the system params' twelve amounts. */
+import com.brinevo.sns.app.sns.ImageLoadListener;
+
+/** Reading the replies: the &lt;response&gt; envelope, the system params' twelve amounts, headlines, notices. */
 @RunWith(RobolectricTestRunner.class)
 public class ReplyParsingTest {
 
@@ -45,5 +50,31 @@ public class ReplyParsingTest {
 		for (int i = 0; i < read.length; i++) {
 			assertEquals(String.valueOf(i + 1), read[i]);
 		}
+	}
+
+	@Test
+	public void headlinesAreKeptByTheirPlaceOnThePage() {
+		HeadlineListRequest request = new HeadlineListRequest(null, "1", "21");
+		request.responseBody = "<response error=\"0\" description=\"\"><headline accountid=\"7\" nickname=\"b\" pos=\"2\"/>"
+				+ "<headline accountid=\"5\" nickname=\"a\" pos=\"1\"/></response>";
+		request.parseResponse();
+		HashMap headlines = request.sendRequest();
+		assertEquals("5", ((ImageLoadListener) headlines.get(0)).getAccountId());
+		assertEquals("7", ((ImageLoadListener) headlines.get(1)).getAccountId());
+	}
+
+	@Test
+	public void pulledNoticesWithoutTextAreDropped() {
+		NotifyRequest request = new NotifyRequest(null, "0");
+		request.responseBody = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><notifies tm=\"1700000100\">"
+				+ "<notify type=\"msg_type_broadcastnotice\" from=\"sys\" dateline=\"1700000000\"><title>T</title>"
+				+ "<span>Hello </span><a href=\"http://notice.example/1\">more</a></notify>"
+				+ "<notify type=\"msg_type_recharge\" from=\"sys\" dateline=\"1700000001\"><title>empty</title></notify></notifies>";
+		request.parseResponse();
+		assertEquals("1700000100", request.getServerTime());
+		assertEquals(1, request.notifies.size());
+		PushMessage notice = (PushMessage) request.notifies.get(0);
+		assertEquals("Hello more", notice.getContent());
+		assertEquals("http://notice.example/1", notice.getUrl());
 	}
 }
