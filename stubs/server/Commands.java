@@ -224,7 +224,7 @@ final class Commands {
                 "isfriend", viewer.friends.contains(a.id) ? "0" : "1", "isblack", viewer.blacklist.contains(a.id) ? "1" : "0",
                 "distance", distance(viewer, a), "employment", a.p("employment"), "fans", fans(a).size(),
                 "friends", a.friends.size(), "whoseemes", a.visitors.size(), "giftprices", giftValue, "gift", giftCount,
-                "isvip", vip ? "1" : "0", "expiredate", a.vipExpire, "phone", a.phone, "email", a.email, "presented", presented,
+                "isvip", vip ? "true" : "false", "expiredate", a.vipExpire, "phone", a.phone, "email", a.email, "presented", presented,
                 "isbindingphone", a.phone.isEmpty() ? "0" : "1", "isbindingemail", a.email.isEmpty() ? "0" : "1",
                 "chatcash", a.chatcash, "customers", Store.accounts.values().stream().filter(x -> x.service).count(),
                 "sales", "0");
