@@ -283,7 +283,7 @@ final class PersonalInfoHandler extends Handler {
 
 				final Bundle bundle = new Bundle();
 				bundle.putString("title", config);
-				bundle.putSerializable("vcard", (Serializable) list);
+				bundle.putSerializable("datalist", (Serializable) list);
 				AccountSession.switchActivity(this.personalInfo,
 						MyFriendsActivity.class, bundle);
 			} else {
