@@ -104,7 +104,7 @@ public class GameActivity extends Activity implements View.OnClickListener,
 		}
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("android.intent.action.BDT_APP_UPDATE");
-		registerReceiver(receiver, filter);
+		registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
 		
 	}
 

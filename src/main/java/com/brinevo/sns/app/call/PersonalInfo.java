@@ -155,7 +155,7 @@ public class PersonalInfo extends Activity implements View.OnClickListener {
             // the broadcasts with flags 10001 and 10002.
             IntentFilter statusIntentFilter = new IntentFilter(
                     "QIAOYUJIAOYOU_SNS_IM_ACTION");
-            registerReceiver(statusReceiver, statusIntentFilter);
+            registerReceiver(statusReceiver, statusIntentFilter, RECEIVER_NOT_EXPORTED);
 
             app = (MaxApplication) getApplication();
 

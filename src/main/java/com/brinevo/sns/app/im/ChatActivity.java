@@ -173,7 +173,7 @@ public class ChatActivity extends Activity {
 		recorder.setStateListener(new VolumeListener(this));
 
 		chatReceiver = new ChatBroadcastReceiver(this);
-		registerReceiver(chatReceiver, new IntentFilter("QIAOYUJIAOYOU_SNS_IM_ACTION"));
+		registerReceiver(chatReceiver, new IntentFilter("QIAOYUJIAOYOU_SNS_IM_ACTION"), RECEIVER_NOT_EXPORTED);
 
 		refreshChatList(this);
 		new FriendInfoLoader(this, friendJid, new ChatUserInfoListener(this)).load();

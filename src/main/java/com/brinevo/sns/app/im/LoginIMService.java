@@ -242,13 +242,13 @@ public class LoginIMService
     this.imBroadcastReceiver = new MaxIMBroadcast(mainHandler);
     IntentFilter filter = new IntentFilter();
     filter.addAction("android.intent.action.QIAOYUJIAOYOU.SNS_IM_LOGIN");
-    registerReceiver(imBroadcastReceiver, filter);// 注册
+    registerReceiver(imBroadcastReceiver, filter, RECEIVER_NOT_EXPORTED);// 注册
     
-    registerReceiver(imLoginReceiver, new IntentFilter("QIAOYUJIAOYOU_SNS_IM_ACTION"));
+    registerReceiver(imLoginReceiver, new IntentFilter("QIAOYUJIAOYOU_SNS_IM_ACTION"), RECEIVER_NOT_EXPORTED);
     MaxApplication.getInstance().getImEventCenter().addListener(imEventHandler);
     unbindReceiver = new UnbindImReceiver(this);
     IntentFilter unbindFiler = new IntentFilter("com.qiaoyu.broadcast.UNBINDIM");
-    registerReceiver(unbindReceiver, unbindFiler);// 注册广播
+    registerReceiver(unbindReceiver, unbindFiler, RECEIVER_NOT_EXPORTED);// 注册广播
 
     notificationPlayer = MediaPlayer.create(this, Settings.System.DEFAULT_NOTIFICATION_URI);
     imManager = MaxApplication.getInstance().getChatListener();

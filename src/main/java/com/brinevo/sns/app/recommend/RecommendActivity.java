@@ -172,7 +172,7 @@ public class RecommendActivity extends Activity {
 			return;
 		}
 		setContentView(R.layout.recommend_layout);
-		registerReceiver(tabReceiver, new IntentFilter("SNS_HBMAINSCREEN_UI_CHANGE_ACTION"));
+		registerReceiver(tabReceiver, new IntentFilter("SNS_HBMAINSCREEN_UI_CHANGE_ACTION"), RECEIVER_NOT_EXPORTED);
 		this.tabLayout = (LinearLayout) this.findViewById(R.id.recommend_tab_layout);
 		this.listLayout = (LinearLayout) this.findViewById(R.id.listViewLayout);
 		this.makeFriendTab = (Button) this.findViewById(R.id.recommendMakeFriendTab);

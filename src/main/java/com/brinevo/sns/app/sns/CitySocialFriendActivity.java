@@ -237,7 +237,7 @@ public class CitySocialFriendActivity extends Activity {
         noticeReceiver = new SysNoticeReceiver(this);
         IntentFilter filter = new IntentFilter("com.qiaoyu.broadcast.NEWSYSNOTICE");
         // Unregistered in onDestroy, but only if it was created.
-        registerReceiver(noticeReceiver, filter);
+        registerReceiver(noticeReceiver, filter, RECEIVER_NOT_EXPORTED);
         MaxApplication.getInstance().addImCallback(messageListener);
 
         // The query has the form "latitude:<lat>|longitude:<lng>".

@@ -343,7 +343,7 @@ public class MeActivity extends Activity {
         IntentFilter filter = new IntentFilter("com.qiaoyu.broadcast.CLOSTACTIVITY");
         filter.addAction("com.qiaoyu.broadcast.NEWSYSNOTICE");
         // This receiver must be unregistered in onDestroy, or it leaks.
-        registerReceiver(this.networkReceiver, filter);
+        registerReceiver(this.networkReceiver, filter, RECEIVER_NOT_EXPORTED);
         findViewById(R.id.relation_title_llayout_right).setVisibility(8);
         this.giftContainerLayout = (RelativeLayout) findViewById(R.id.me_main_llayout_gift);
         this.headImageFather = (RelativeLayout) findViewById(R.id.me_main_rlayout_headImageFather);

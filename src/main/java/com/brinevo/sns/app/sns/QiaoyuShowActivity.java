@@ -113,7 +113,7 @@ public class QiaoyuShowActivity extends Activity {
 		noticeReceiver = new NoticeReceiver(this);
 		IntentFilter intentFilter = new IntentFilter("com.qiaoyu.broadcast.CLOSTACTIVITY");
 		intentFilter.addAction("com.qiaoyu.broadcast.NEWSYSNOTICE");
-		registerReceiver(noticeReceiver, intentFilter);
+		registerReceiver(noticeReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
 		
 		ImageView qy_img = (ImageView)findViewById(R.id.footbar_qiaoyushow_img);
 		TextView qy_text = (TextView)findViewById(R.id.footbar_qiaoyushow_text);

@@ -228,12 +228,12 @@ public class RecentContactActivity extends Activity {
 			IntentFilter actionFilter = new IntentFilter(
 					"com.qiaoyu.broadcast.CLOSTACTIVITY");
 			actionFilter.addAction("com.qiaoyu.broadcast.NEWSYSNOTICE");
-			registerReceiver(closeActivityReceiver, actionFilter);
+			registerReceiver(closeActivityReceiver, actionFilter, RECEIVER_NOT_EXPORTED);
 			
 			updateIconReceiver = new RecentContactIconReceiver(this);
 			IntentFilter updateIconFilter = new IntentFilter(
 					"com.qiaoyu.broadcast.UPDATEICON");
-			registerReceiver(updateIconReceiver, updateIconFilter);
+			registerReceiver(updateIconReceiver, updateIconFilter, RECEIVER_NOT_EXPORTED);
 
 			MaxApplication.getInstance().addImCallback(userStatusListener);
 

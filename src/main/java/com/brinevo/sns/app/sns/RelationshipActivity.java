@@ -315,7 +315,7 @@ public class RelationshipActivity extends Activity {
             broadcastReceiver = new ActivityBroadcastReceiver(this);
             IntentFilter intentFilter = new IntentFilter("com.qiaoyu.broadcast.CLOSTACTIVITY");
             intentFilter.addAction("com.qiaoyu.broadcast.NEWSYSNOTICE");
-            registerReceiver(broadcastReceiver, intentFilter);
+            registerReceiver(broadcastReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
 
             SharedPreferences preferences = getSharedPreferences("unread_notice",
                     0);
