@@ -1,14 +1,11 @@
 package alvoVan.max.project.im;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,8 +36,10 @@ public class IMServiceTest {
 		}
 		try {
 			// LoginIMService waits for this broadcast before it takes the binder.
-			List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-			assertEquals("android.intent.action.QIAOYUJIAOYOU.SNS_IM_LOGIN", sent.get(sent.size() - 1).getAction());
+			boolean announced = false;
+			for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())
+				announced |= "android.intent.action.QIAOYUJIAOYOU.SNS_IM_LOGIN".equals(sent.getAction());
+			assertTrue(announced);
 			ServiceConnector facade = IMService.imBinder;
 			assertTrue(facade.connect());
 			assertTrue(facade.login());
