@@ -152,7 +152,7 @@ final class RelationshipHandler extends Handler{
 					e.printStackTrace();
 				}
 			}
-			VcardListRequest3 vcardListTask3 = (VcardListRequest3)msg.obj;
+			VCardListTask vcardListTask3 = (VCardListTask)msg.obj;
 			if(vcardListTask3.isSuccess()){
 				List<VCard> myFriendsList = vcardListTask3.sendRequest();
 				if(myFriendsList != null){
@@ -174,7 +174,7 @@ final class RelationshipHandler extends Handler{
 					e.printStackTrace();
 				}
 			}
-			VCardListTask vcardListTask = (VCardListTask)msg.obj;
+			VcardListRequest3 vcardListTask = (VcardListRequest3)msg.obj;
 			if(vcardListTask.isSuccess()){
 				List<VCard> myServerList = vcardListTask.sendRequest();
 				if(myServerList != null){
