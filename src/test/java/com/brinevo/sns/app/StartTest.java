@@ -26,6 +26,7 @@ import com.brinevo.sns.app.sns.FriendInfo;
 import com.brinevo.sns.app.sns.MeFullfill1Activity;
 
 import alvoVan.max.db.config.AppConfig;
+import alvoVan.max.project.im.MaxApplication;
 
 /**
  * The start path against the backend stand-in (stubs/start first), driven by the launcher: HBMain, registration,
@@ -111,6 +112,9 @@ public class StartTest {
 
 	@Test
 	public void mainPageShowsOtherUsers() throws Exception {
+		// a place of this test's own: the nearby list is sorted by distance, earlier runs' users stay in the stand-in
+		MaxApplication.getInstance().setLatitude(-60 + Math.random() * 120);
+		MaxApplication.getInstance().setLongitude(-170 + Math.random() * 340);
 		register(newPhone(), "abc123");
 		String other = AppConfig.getAccount();
 		String phone = newPhone();
