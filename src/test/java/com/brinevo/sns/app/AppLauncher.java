@@ -47,21 +47,31 @@ import org.robolectric.shadows.ShadowToast;
 @Config(shadows = AppLauncher.BindRecorder.class)
 public class AppLauncher {
 
-	/** Records the intents of bindService calls, so that the launcher can create the bound service. */
+	/** Records bindService (intent, connection) and unbindService (null, connection) calls in order, for the launcher. */
 	@Implements(className = ShadowContextImpl.CLASS_NAME)
 	public static class BindRecorder extends ShadowContextImpl {
-		static final List<Intent> bound = new ArrayList<Intent>();
+		static final List<Object[]> calls = new ArrayList<Object[]>();
 
 		@Implementation
 		protected boolean bindService(Intent service, ServiceConnection conn, int flags) {
-			synchronized (bound) {
-				bound.add(service);
+			synchronized (calls) {
+				calls.add(new Object[] {service, conn});
 			}
 			return super.bindService(service, conn, flags);
+		}
+
+		@Implementation
+		protected void unbindService(ServiceConnection conn) {
+			synchronized (calls) {
+				calls.add(new Object[] {null, conn});
+			}
+			super.unbindService(conn);
 		}
 	}
 
 	private final Map<String, ServiceController<? extends Service>> services = new HashMap<String, ServiceController<? extends Service>>();
+	private final Map<ServiceConnection, String> connections = new HashMap<ServiceConnection, String>();
+	private final List<String> started = new ArrayList<String>();
 	private int startId;
 
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
@@ -84,6 +94,7 @@ public class AppLauncher {
 
 	/** Starts the intent's activity and runs until the steps are done and the app is quiet. */
 	public void run(Intent first, String steps) throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false); // as Android
 		start(first, -1);
 		List<String> todo = new ArrayList<String>();
 		for (String s : steps.split(",")) {
@@ -160,15 +171,26 @@ public class AppLauncher {
 	private boolean services() {
 		boolean changed = false;
 		List<Intent.FilterComparison> binds = new ArrayList<Intent.FilterComparison>();
-		synchronized (BindRecorder.bound) {
-			for (Intent bind : BindRecorder.bound) binds.add(new Intent.FilterComparison(bind));
-			BindRecorder.bound.clear();
+		List<Object[]> calls;
+		synchronized (BindRecorder.calls) {
+			calls = new ArrayList<Object[]>(BindRecorder.calls);
+			BindRecorder.calls.clear();
 		}
-		for (Intent.FilterComparison bind : binds) {
-			ComponentName name = component(bind.getIntent());
-			if (name != null && !services.containsKey(name.getClassName())) {
-				service(bind.getIntent()).bind();
+		for (Object[] call : calls) {
+			ServiceConnection conn = (ServiceConnection) call[1];
+			if (call[0] != null) { // bind: create the service if it isn't running
+				binds.add(new Intent.FilterComparison((Intent) call[0]));
+				ComponentName name = component((Intent) call[0]);
+				if (name == null) continue;
+				if (!services.containsKey(name.getClassName())) service((Intent) call[0]).bind();
+				connections.put(conn, name.getClassName());
 				changed = true;
+			} else { // unbind: the last binding of a service not started destroys it
+				String name = connections.remove(conn);
+				if (name != null && !connections.containsValue(name) && !started.contains(name) && services.containsKey(name)) {
+					services.remove(name).unbind().destroy();
+					changed = true;
+				}
 			}
 		}
 		Intent intent;
@@ -176,12 +198,13 @@ public class AppLauncher {
 			if (binds.remove(new Intent.FilterComparison(intent))) continue; // Robolectric lists a bind as a start too
 			ServiceController<? extends Service> service = service(intent);
 			if (service != null) service.startCommand(0, ++startId);
+			if (service != null) started.add(component(intent).getClassName());
 			changed = true;
 		}
 		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null) {
-			ComponentName name = component(intent);
-			ServiceController<? extends Service> service = name == null ? null : services.remove(name.getClassName());
-			if (service != null) service.destroy();
+			ComponentName name = component(intent); // a stop ends a started service that is no longer bound
+			if (name != null && started.remove(name.getClassName()) && !connections.containsValue(name.getClassName())
+					&& services.containsKey(name.getClassName())) services.remove(name.getClassName()).destroy();
 		}
 		return changed;
 	}
