@@ -1,11 +1,8 @@
 // Stand-in for the game centre's game-listing server (api.example/g/gameCenter.do, com.meltezo.game): transCodes 110001 game list, 110002 game detail, 110003 install/activation report and 110007 banner ads, answered in the JSON the game centre's tasks read, computed from a small store of games; checks each request's sign; serves the games' apk files under /g/apk/ (icons and screenshots are /img/ placeholders).
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -13,8 +10,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 final class GameCentre {
 
@@ -32,7 +27,7 @@ final class GameCentre {
         }
         String icon() { return HOST + "/img/game/" + cd + "/icon.png"; }
         String apk() { return HOST + "/g/apk/" + cd + ".apk"; }
-        String size() { return String.format("%.2f", apkBytes(this).length / 1024.0 / 1024.0); }
+        String size() { return String.format("%.2f", AppWall.apkBytes(this.pkg, this.name).length / 1024.0 / 1024.0); }
     }
 
     static final class Ad { final String img, url, objcd, desc; final int type; Ad(String img, String url, String objcd, String desc, int type) { this.img = img; this.url = url; this.objcd = objcd; this.desc = desc; this.type = type; } }
@@ -66,7 +61,7 @@ final class GameCentre {
     static String answer(Backend.Req r) {
         String json = r.raw("json") == null ? "" : r.raw("json");
         String timestamp = String.valueOf(r.raw("timestamp"));
-        if (!md5((json + timestamp + SALT).replaceAll("[\\u4e00-\\u9fa5]", "")).equals(r.raw("sign"))) return ret(-1, "签名错误", null);
+        if (!AppWall.md5((json + timestamp + SALT).replaceAll("[\\u4e00-\\u9fa5]", "")).equals(r.raw("sign"))) return ret(-1, "签名错误", null);
         Map<String, String> p = params(json);
         String code = String.valueOf(r.raw("transCode"));
         switch (code) {
@@ -77,10 +72,10 @@ final class GameCentre {
                 for (int i = Math.max(0, (page - 1) * size); i < Math.min(all.size(), page * size); i++) {
                     Game g = all.get(i);
                     if (sb.length() > 0) sb.append(',');
-                    sb.append("{\"cd\":").append(q(g.cd)).append(",\"icon\":").append(q(g.icon())).append(",\"name\":").append(q(g.name))
-                      .append(",\"score\":").append(g.score).append(",\"size\":").append(q(g.size())).append(",\"give\":").append(q(String.valueOf(g.give)))
-                      .append(",\"unit\":\"淘币\",\"recommand\":").append(q(g.recommend)).append(",\"type\":").append(q(g.type))
-                      .append(",\"onliners\":").append(g.onliners).append(",\"url\":").append(q(g.apk())).append(",\"packagename\":").append(q(g.pkg)).append('}');
+                    sb.append("{\"cd\":").append(AppWall.q(g.cd)).append(",\"icon\":").append(AppWall.q(g.icon())).append(",\"name\":").append(AppWall.q(g.name))
+                      .append(",\"score\":").append(g.score).append(",\"size\":").append(AppWall.q(g.size())).append(",\"give\":").append(AppWall.q(String.valueOf(g.give)))
+                      .append(",\"unit\":\"淘币\",\"recommand\":").append(AppWall.q(g.recommend)).append(",\"type\":").append(AppWall.q(g.type))
+                      .append(",\"onliners\":").append(g.onliners).append(",\"url\":").append(AppWall.q(g.apk())).append(",\"packagename\":").append(AppWall.q(g.pkg)).append('}');
                 }
                 return ret(0, "", "[" + sb + "]");
             }
@@ -88,12 +83,12 @@ final class GameCentre {
                 Game g = games.get(p.get("gameCd"));
                 if (g == null) return ret(1, "游戏不存在", null);
                 String imgs = HOST + "/img/game/" + g.cd + "/shot1.png," + HOST + "/img/game/" + g.cd + "/shot2.png";
-                return ret(0, "", "{\"cd\":" + q(g.cd) + ",\"name\":" + q(g.name) + ",\"icon\":" + q(g.icon()) + ",\"size\":" + q(g.size())
-                        + ",\"score\":" + q(String.valueOf(g.score)) + ",\"packageName\":" + q(g.pkg) + ",\"give\":" + q(String.valueOf(g.give))
-                        + ",\"unit\":\"淘币\",\"type\":" + q(g.type) + ",\"language\":\"中文\",\"recommend\":" + q(g.recommend)
-                        + ",\"version\":\"1.0\",\"updatetime\":" + g.updated + ",\"imgs\":" + q(imgs) + ",\"intro\":" + q(g.intro)
+                return ret(0, "", "{\"cd\":" + AppWall.q(g.cd) + ",\"name\":" + AppWall.q(g.name) + ",\"icon\":" + AppWall.q(g.icon()) + ",\"size\":" + AppWall.q(g.size())
+                        + ",\"score\":" + AppWall.q(String.valueOf(g.score)) + ",\"packageName\":" + AppWall.q(g.pkg) + ",\"give\":" + AppWall.q(String.valueOf(g.give))
+                        + ",\"unit\":\"淘币\",\"type\":" + AppWall.q(g.type) + ",\"language\":\"中文\",\"recommend\":" + AppWall.q(g.recommend)
+                        + ",\"version\":\"1.0\",\"updatetime\":" + g.updated + ",\"imgs\":" + AppWall.q(imgs) + ",\"intro\":" + AppWall.q(g.intro)
                         + ",\"isVertical\":0,\"isVirus\":0,\"isAd\":" + (g.ad ? 1 : 0) + ",\"isPrivate\":" + (g.privacy ? 1 : 0)
-                        + ",\"isOfficial\":" + (g.official ? 1 : 0) + ",\"url\":" + q(g.apk()) + "}");
+                        + ",\"isOfficial\":" + (g.official ? 1 : 0) + ",\"url\":" + AppWall.q(g.apk()) + "}");
             }
             case "110003": {
                 Game g = games.get(p.get("gameCd"));
@@ -117,8 +112,8 @@ final class GameCentre {
                 StringBuilder sb = new StringBuilder();
                 for (Ad a : ads) {
                     if (sb.length() > 0) sb.append(',');
-                    sb.append("{\"img\":").append(q(a.img)).append(",\"url\":").append(q(a.url)).append(",\"objcd\":").append(q(a.objcd))
-                      .append(",\"desc\":").append(q(a.desc)).append(",\"type\":").append(a.type).append('}');
+                    sb.append("{\"img\":").append(AppWall.q(a.img)).append(",\"url\":").append(AppWall.q(a.url)).append(",\"objcd\":").append(AppWall.q(a.objcd))
+                      .append(",\"desc\":").append(AppWall.q(a.desc)).append(",\"type\":").append(a.type).append('}');
                 }
                 return ret(0, "", "[" + sb + "]");
             }
@@ -128,7 +123,7 @@ final class GameCentre {
     }
 
     static String ret(int ret, String msg, String data) {
-        return "{\"ret\":" + ret + ",\"msg\":" + q(msg) + (data == null ? "" : ",\"data\":" + data) + "}";
+        return "{\"ret\":" + ret + ",\"msg\":" + AppWall.q(msg) + (data == null ? "" : ",\"data\":" + data) + "}";
     }
 
     /** The request's flat json, {"k":"v",...} with unescaped string values, as a map. */
@@ -146,39 +141,6 @@ final class GameCentre {
     static void apk(HttpExchange ex, String path) throws IOException {
         Game g = games.get(path.substring("/g/apk/".length()).replace(".apk", ""));
         if (g == null) { Backend.reply(ex, 404, "text/plain", "no such apk".getBytes()); return; }
-        Backend.reply(ex, 200, "application/vnd.android.package-archive", apkBytes(g));
-    }
-
-    /** A zip naming the game's package: the stand-in's apk file. */
-    static byte[] apkBytes(Game g) {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try (ZipOutputStream zip = new ZipOutputStream(out)) {
-                zip.putNextEntry(new ZipEntry("package.txt"));
-                zip.write((g.pkg + "\n" + g.name + "\n").getBytes(StandardCharsets.UTF_8));
-                zip.closeEntry();
-            }
-            return out.toByteArray();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    static String md5(String s) {
-        try {
-            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    static String q(String s) {
-        StringBuilder sb = new StringBuilder("\"");
-        for (char c : s.toCharArray()) {
-            if (c == '"' || c == '\\') sb.append('\\').append(c);
-            else if (c < 0x20) sb.append(String.format("\\u%04x", (int) c));
-            else sb.append(c);
-        }
-        return sb.append('"').toString();
+        Backend.reply(ex, 200, "application/vnd.android.package-archive", AppWall.apkBytes(g.pkg, g.name));
     }
 }

@@ -77,9 +77,9 @@ public class RecommendActivity extends Activity {
 	
 	private AbsListView.OnScrollListener makeFriendScrollListener = new MakeFriendScrollListener(this);
 	
-	private AbsListView.OnScrollListener freeFriendScrollListener = new FreeFriendScrollListener(this);
+	private AbsListView.OnScrollListener freeFriendScrollListener = new MakeFriendScrollListener(this);
 	
-	private AbsListView.OnScrollListener onlineFriendScrollListener = new OnlineFriendScrollListener(this);
+	private AbsListView.OnScrollListener onlineFriendScrollListener = new MakeFriendScrollListener(this);
 
 	/**
 	 * 异步消息处理
