@@ -17,7 +17,7 @@ import alvoVan.max.services.model.PageInfo;
 /**
  * 频道下的菜单 (类型 "11" 的入口): cd 2302, pc=key:URL|params:CHANNELID; 返回同 ChannelPageTask
  */
-public final class MenuLoadTask extends BaseRequest {
+public class MenuLoadTask extends BaseRequest {
 	private final String channelId;
 	private final String pageKey;
 	private PageInfo pageInfo;
