@@ -18,6 +18,7 @@ import alvoVan.max.db.config.AppConfig;
 
 import com.brinevo.sns.app.tools.AccountSession;
 import com.brinevo.sns.app.common.CustomDialog;
+import com.brinevo.sns.app.common.ImageCache;
 import com.brinevo.sns.app.common.NetworkMonitor;
 import com.brinevo.sns.app.im.ChatMessage;
 import com.brinevo.sns.app.im.IncomingMessageListener;
@@ -89,6 +90,7 @@ public class MaxApplication extends Application {
 		super.onCreate();
 		instance = this;
 		BaseRequest.setContext(this);
+		ImageCache.getInstance();
 		settings = PreferenceManager.getDefaultSharedPreferences(this);
 		settings.registerOnSharedPreferenceChangeListener(accountPrefsListener);
 		imMessageHandler = new ChatHandler(this);
