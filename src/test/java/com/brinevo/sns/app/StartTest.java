@@ -23,7 +23,9 @@ import com.brinevo.sns.app.account.RegisterSuccessApp;
 import com.brinevo.sns.app.account.SnsUserLoginApp;
 import com.brinevo.sns.app.sns.CitySocialFriendActivity;
 import com.brinevo.sns.app.sns.FriendInfo;
+import com.brinevo.sns.app.sns.MeActivity;
 import com.brinevo.sns.app.sns.MeFullfill1Activity;
+import com.brinevo.sns.app.sns.PersonalInfoDetailActivity;
 
 import alvoVan.max.db.config.AppConfig;
 import alvoVan.max.project.im.MaxApplication;
@@ -129,5 +131,29 @@ public class StartTest {
 			}
 		}
 		assertTrue(other + " not on the main page", found);
+	}
+
+	@Test
+	public void footbarTabOpensItsScreen() throws Exception {
+		String phone = newPhone();
+		register(phone, "abc123");
+		AppLauncher app = login(phone, "abc123");
+		app.step("footbar_me_layout");
+		app.settle();
+		assertEquals(MeActivity.class, app.top().getClass());
+	}
+
+	@Test
+	public void userTappedInListOrderOpensTheirProfile() throws Exception {
+		String phone = newPhone();
+		register(phone, "abc123");
+		AppLauncher app = login(phone, "abc123");
+		app.step("city_social_main_switchOrder");
+		app.settle();
+		FriendInfo user = (FriendInfo) app.top().findViewById(R.id.itemLayout).getTag();
+		app.step("itemLayout");
+		app.settle();
+		assertEquals(PersonalInfoDetailActivity.class, app.top().getClass());
+		assertTrue(app.describe(), app.describe().contains(user.account));
 	}
 }
