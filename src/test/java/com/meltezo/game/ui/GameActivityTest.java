@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The game centre in its own host, against its stand-in in stubs/server (GameCentre), which stubs/start runs. */
@@ -45,9 +46,11 @@ public class GameActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Also: a game's detail opened from the list and left again, the list is still shown. */
 	@Test
 	public void gameActivityListsTheServersGamesUnderItsBannerAds() throws Exception {
-		GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+		ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
+		GameActivity activity = controller.get();
 		final PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(SoxanResourceMap.getId_gamelist_listview());
 		final HorizonScrollLayout banner = (HorizonScrollLayout) activity.findViewById(SoxanResourceMap.getId_wanke_ad_autoscrollview());
 		await(() -> pull.getVisibility() == View.VISIBLE && banner.getChildCount() > 0);
@@ -60,5 +63,11 @@ public class GameActivityTest {
 		assertEquals("4.5", first.getScore());
 		assertEquals(2, banner.getChildCount());
 		assertEquals("星际战舰 新版上线", ((TextView) activity.findViewById(SoxanResourceMap.getId_tv_banner_ad_text())).getText().toString());
+
+		activity.findViewById(SoxanResourceMap.getId_ly_gameitem()).performClick();
+		assertEquals(GameDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		controller.pause().stop().restart().start().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("星际战舰", ((TextView) activity.findViewById(SoxanResourceMap.getId_tv_game_item_name())).getText().toString());
 	}
 }
