@@ -64,6 +64,7 @@ public class GameSnopshotActivity extends Activity implements GestureDetector.On
 			vp_snopshot.addView(iv);
 		}
 
+		vp_snopshot.setDisplayedChild(currentPage);
 		setCurrentItem(currentPage);
 
 	}

@@ -46,10 +46,12 @@ public class GameSnopshotActivityTest {
 		assertEquals(2, flipper.getChildCount());
 		assertEquals(2, dots.getChildCount());
 		assertEquals(1, selectedDot(dots));
+		assertEquals(1, flipper.getDisplayedChild());
 
 		MotionEvent from = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 100, 0);
 		MotionEvent to = MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100, 100, 0);
 		shots.onFling(from, to, -1000, 0);
 		assertEquals(0, selectedDot(dots));
+		assertEquals(0, flipper.getDisplayedChild());
 	}
 }
