@@ -38,7 +38,8 @@ final class LoginHandler extends Handler
 		{
 			service.xmppConnection.setDebuggerEnabled(true);
 		}
-		service.xmppConnection.setSendPresence(true);
+		// LoginTask sends the first presence once the login has set up the chats
+		service.xmppConnection.setSendPresence(false);
 		service.xmppConnection.setTruststoreType("BKS");
 		service.xmppConnection.setTruststorePath("/system/etc/security/cacerts.bks");
 		

@@ -88,6 +88,8 @@ public class ChatManager implements alvoVan.max.project.im.service.aidl.ChatMana
 		final Contact participant;
 		private volatile boolean enabled;
 		private volatile MessageListener listener;
+		/** Messages received before the chat was enabled and given a listener. */
+		private final List<org.jivesoftware.smack.packet.Message> kept = new ArrayList<org.jivesoftware.smack.packet.Message>();
 
 		ChatAdapter(org.jivesoftware.smack.Chat chat) {
 			this.chat = chat;
@@ -112,23 +114,36 @@ public class ChatManager implements alvoVan.max.project.im.service.aidl.ChatMana
 		}
 
 		@Override
-		public void setEnabled(boolean enabled) {
+		public synchronized void setEnabled(boolean enabled) {
 			this.enabled = enabled;
+			handOnKept();
 		}
 
 		@Override
-		public void setManager(MessageListener listener) {
+		public synchronized void setManager(MessageListener listener) {
 			this.listener = listener;
+			handOnKept();
+		}
+
+		private void handOnKept() {
+			if (enabled && listener != null) {
+				for (org.jivesoftware.smack.packet.Message packet : kept) {
+					processMessage(chat, packet);
+				}
+				kept.clear();
+			}
 		}
 
 		@Override
-		public void processMessage(org.jivesoftware.smack.Chat chat,
+		public synchronized void processMessage(org.jivesoftware.smack.Chat chat,
 				org.jivesoftware.smack.packet.Message packet) {
 			MessageListener listener = this.listener;
 			if (enabled && listener != null) {
 				Message message = new Message(StringUtils.parseBareAddress(packet.getTo()), 0);
 				message.setBody(packet.getBody());
 				listener.onMessageReceived(this, message);
+			} else {
+				kept.add(packet);
 			}
 		}
 	}

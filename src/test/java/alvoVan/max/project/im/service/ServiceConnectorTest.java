@@ -65,7 +65,8 @@ public class ServiceConnectorTest {
 		Chat chat = a.getChatManager().createChat(toB, null);
 		assertEquals(chat, a.getChatManager().getChat(toB));
 		chat.sendMessage(message(B, "{\"msgTxt\":\"before\"}"));
-		// B's side opens the chat before B has a chat listener: the listener, once added, is told of it.
+		// B's side opens the chat before B has a chat listener: the listener, once added, is told of it
+		// and gets what came before.
 		for (int i = 0; i < 200 && b.getChatManager().getChat(new Contact(A + "@im.test")) == null; i++) {
 			Thread.sleep(25);
 		}
@@ -89,6 +90,7 @@ public class ServiceConnectorTest {
 		});
 		chat.sendMessage(message(B, "{\"msgTxt\":\"hello\"}"));
 		assertEquals(A + "@im.test", received.poll(10, TimeUnit.SECONDS));
+		assertEquals("{\"msgTxt\":\"before\"}", received.poll(10, TimeUnit.SECONDS));
 		assertEquals("{\"msgTxt\":\"hello\"}", received.poll(10, TimeUnit.SECONDS));
 	}
 
