@@ -8,6 +8,8 @@ import android.widget.ListView;
 
 import java.util.List;
 
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +23,9 @@ import com.brinevo.sns.app.account.RegisterApp;
 import com.brinevo.sns.app.account.RegisterHomePageApp;
 import com.brinevo.sns.app.account.RegisterSuccessApp;
 import com.brinevo.sns.app.account.SnsUserLoginApp;
+import com.brinevo.sns.app.im.TextMessage;
+import com.brinevo.sns.app.im.message.MessageStore;
+import com.brinevo.sns.app.im.message.RecentContact;
 import com.brinevo.sns.app.sns.CitySocialFriendActivity;
 import com.brinevo.sns.app.sns.FriendInfo;
 import com.brinevo.sns.app.sns.MeFullfill1Activity;
@@ -129,5 +134,26 @@ public class StartTest {
 			}
 		}
 		assertTrue(other + " not on the main page", found);
+	}
+
+	/** Needs prosody too: a text sent while the account is logged out is in its recent contacts and chat after its login. */
+	@Test
+	public void messageSentWhileOfflineIsShownAfterLogin() throws Exception {
+		String phone = newPhone();
+		AppLauncher app = register(phone, "abc123");
+		String b = AppConfig.getAccount();
+		app.top().sendBroadcast(new Intent("com.qiaoyu.broadcast.UNBINDIM")); // logout ends the IM session
+		app.settle();
+		XMPPConnection a = new XMPPConnection(new ConnectionConfiguration("127.0.0.1", 5222, "im.test"));
+		a.connect();
+		a.login("10000901", "imtest1");
+		a.getChatManager().createChat(b + "@im.test", null).sendMessage("{\"msgTxt\":\"offline\"}");
+		a.disconnect();
+		login(phone, "abc123");
+		MessageStore store = new MessageStore(RuntimeEnvironment.getApplication());
+		RecentContact contact = (RecentContact) store.getRecentContacts().get(0);
+		assertEquals("10000901@im.test", contact.getJid());
+		assertEquals("1", contact.getUnreadNum());
+		assertEquals("offline", ((TextMessage) store.getMessages("10000901@im.test").get(0)).getText());
 	}
 }
