@@ -179,6 +179,7 @@ public class CitySocialFriendActivity extends Activity {
         getWindow().setFormat(PixelFormat.RGBA_8888);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.city_social_friend_main);
+        AppWallSDK.init(this, "YOUR_APP_ID", "YOUR_APP_SECRET");
         gridLayout = (LinearLayout) findViewById(R.id.gridLayout);
         listLayout = (LinearLayout) findViewById(R.id.listViewLayout);
         nearbyFashionTitle = (LinearLayout) findViewById(R.id.city_social_title_nearby_fashion);
