@@ -1,6 +1,7 @@
 package com.brinevo.sns.app;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -8,6 +9,8 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,9 +33,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 /**
  * Starts the program with Robolectric as the host, the way Android starts it: the manifest's application, then its
@@ -44,19 +50,24 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(shadows = AppLauncher.BindRecorder.class)
+@Config(shadows = {AppLauncher.BindRecorder.class, AppLauncher.DialogHost.class})
 public class AppLauncher {
 
-	/** Records bindService (intent, connection) and unbindService (null, connection) calls in order, for the launcher. */
+	/**
+	 * Records bindService (intent, connection) and unbindService (null, connection) calls in order, for the launcher;
+	 * a bind gets the binder of the service the launcher runs, as on Android.
+	 */
 	@Implements(className = ShadowContextImpl.CLASS_NAME)
 	public static class BindRecorder extends ShadowContextImpl {
 		static final List<Object[]> calls = new ArrayList<Object[]>();
+		static AppLauncher host;
 
 		@Implementation
 		protected boolean bindService(Intent service, ServiceConnection conn, int flags) {
 			synchronized (calls) {
 				calls.add(new Object[] {service, conn});
 			}
+			if (host != null) host.bind(service);
 			return super.bindService(service, conn, flags);
 		}
 
@@ -69,7 +80,34 @@ public class AppLauncher {
 		}
 	}
 
+	/** Managed dialogs as Android shows them: onCreateDialog(int, Bundle), then onPrepareDialog with the bundle at each show. */
+	@Implements(Activity.class)
+	public static class DialogHost extends ShadowActivity {
+		@ForType(Activity.class)
+		interface Real {
+			@Direct boolean showDialog(int id, Bundle args);
+			@Direct void dismissDialog(int id);
+			@Direct void removeDialog(int id);
+		}
+
+		@Implementation
+		protected boolean showDialog(int id, Bundle args) {
+			return reflector(Real.class, realActivity).showDialog(id, args);
+		}
+
+		@Implementation
+		protected void dismissDialog(int id) {
+			reflector(Real.class, realActivity).dismissDialog(id);
+		}
+
+		@Implementation
+		protected void removeDialog(int id) {
+			reflector(Real.class, realActivity).removeDialog(id);
+		}
+	}
+
 	private final Map<String, ServiceController<? extends Service>> services = new HashMap<String, ServiceController<? extends Service>>();
+	private final Map<String, IBinder> binders = new HashMap<String, IBinder>();
 	private final Map<ServiceConnection, String> connections = new HashMap<ServiceConnection, String>();
 	private final List<String> started = new ArrayList<String>();
 	private int startId;
@@ -95,6 +133,7 @@ public class AppLauncher {
 	/** Starts the intent's activity and runs until the steps are done and the app is quiet. */
 	public void run(Intent first, String steps) throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false); // as Android
+		BindRecorder.host = this;
 		start(first, -1);
 		List<String> todo = new ArrayList<String>();
 		for (String s : steps.split(",")) {
@@ -148,7 +187,8 @@ public class AppLauncher {
 		boolean changed = services();
 		org.robolectric.shadows.ShadowActivity.IntentForResult next;
 		while (top() != null && (next = shadowOf(top()).getNextStartedActivityForResult()) != null) {
-			start(next.intent, next.requestCode);
+			if (next.intent.getComponent() == null) System.out.println("  (another app's: " + next.intent + ")"); // installer, browser...
+			else start(next.intent, next.requestCode);
 			changed = true;
 		}
 		while (!stack.isEmpty() && top().isFinishing()) {
@@ -178,17 +218,17 @@ public class AppLauncher {
 		}
 		for (Object[] call : calls) {
 			ServiceConnection conn = (ServiceConnection) call[1];
-			if (call[0] != null) { // bind: create the service if it isn't running
+			if (call[0] != null) { // bind: the service was created at the call (bind)
 				binds.add(new Intent.FilterComparison((Intent) call[0]));
 				ComponentName name = component((Intent) call[0]);
 				if (name == null) continue;
-				if (!services.containsKey(name.getClassName())) service((Intent) call[0]).bind();
 				connections.put(conn, name.getClassName());
 				changed = true;
 			} else { // unbind: the last binding of a service not started destroys it
 				String name = connections.remove(conn);
 				if (name != null && !connections.containsValue(name) && !started.contains(name) && services.containsKey(name)) {
 					services.remove(name).unbind().destroy();
+					binders.remove(name);
 					changed = true;
 				}
 			}
@@ -204,9 +244,24 @@ public class AppLauncher {
 		while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null) {
 			ComponentName name = component(intent); // a stop ends a started service that is no longer bound
 			if (name != null && started.remove(name.getClassName()) && !connections.containsValue(name.getClassName())
-					&& services.containsKey(name.getClassName())) services.remove(name.getClassName()).destroy();
+					&& services.containsKey(name.getClassName())) {
+				services.remove(name.getClassName()).destroy();
+				binders.remove(name.getClassName());
+			}
 		}
 		return changed;
+	}
+
+	/**
+	 * A bind: creates the service if it isn't running, asks its onBind once while it runs, and has the connection
+	 * given that binder with the service's name, as Android does.
+	 */
+	void bind(Intent intent) {
+		ComponentName name = component(intent);
+		if (name == null) return;
+		if (!binders.containsKey(name.getClassName())) binders.put(name.getClassName(), service(intent).get().onBind(intent));
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent, name,
+				binders.get(name.getClassName()));
 	}
 
 	private ComponentName component(Intent intent) {
@@ -215,7 +270,7 @@ public class AppLauncher {
 		return info == null ? null : new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
 	}
 
-	/** The running service the intent names, created (onCreate, and onBind for a bind) if it isn't running. */
+	/** The running service the intent names, created (onCreate) if it isn't running. */
 	@SuppressWarnings("unchecked")
 	private ServiceController<? extends Service> service(Intent intent) {
 		ComponentName name = component(intent);

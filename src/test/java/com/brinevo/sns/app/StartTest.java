@@ -34,7 +34,7 @@ import alvoVan.max.project.im.MaxApplication;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(shadows = AppLauncher.BindRecorder.class)
+@Config(shadows = {AppLauncher.BindRecorder.class, AppLauncher.DialogHost.class})
 public class StartTest {
 
 	private static int serial;
