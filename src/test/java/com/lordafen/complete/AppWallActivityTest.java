@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.brinevo.sns.app.AppLauncher;
 
+import alvoVan.max.db.config.AppConfig;
+
 import java.util.Collections;
 
 import org.junit.Test;
@@ -55,6 +57,9 @@ public class AppWallActivityTest {
 	@Config(shadows = AppLauncher.BindRecorder.class)
 	public void meTabWallDownloadsAnOfferThatEarnsItsGoldBeans() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		AppConfig.setPhone(""); // no stored account (an earlier test's)
+		AppConfig.setAccount("");
+		AppConfig.setPassword("");
 		String phone = "139" + String.format("%08d", System.currentTimeMillis() % 100000000L);
 		run("register_btn,register_username=" + phone + ",register_password=abc123,register_confirm_pword=abc123,register_btn_register");
 		AppLauncher app = run("footbar_me_layout,me_main_rlayout_downloadforcash"); // the next start logs in
