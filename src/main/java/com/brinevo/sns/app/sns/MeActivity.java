@@ -444,6 +444,8 @@ public class MeActivity extends Activity {
         this.goVipLayout.setOnClickListener(this.menuClickListener);
         this.newStatusLayout.setOnClickListener(this.menuClickListener);
         this.baseInfoLayout.setOnClickListener(this.menuClickListener);
+        findViewById(R.id.me_fortune_main_personalinfo_rlayout_signature).setOnClickListener(this.menuClickListener);
+        findViewById(R.id.me_fortune_main_personalinfo_rlayout_personalshow).setOnClickListener(this.menuClickListener);
         this.phoneBandingLayout.setOnClickListener(this.menuClickListener);
         this.mailBandingLayout.setOnClickListener(this.menuClickListener);
         this.settingLayout.setOnClickListener(this.menuClickListener);
