@@ -22,11 +22,10 @@ final class NoTrubSettingHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
-		// The loading dialog is dismissed only when a save was requested, because only that path
-		// shows it.
+		// The first status that arrives dismisses the loading dialog shown in onCreate.
 		case 4384:// 设置不要打扰
 			NoTrubSettingActivity.stopLoading(activity);
-			if (activity.saveRequested) {
+			if (!activity.saveRequested) {
 				NoTrubSettingActivity.markSaveRequested(activity);
 				CustomDialog customDialog = activity.loadingDialog;
 				if (customDialog != null)
