@@ -28,7 +28,7 @@ import alvoVan.max.services.model.PhotoInfo;
 
 /**
  * 完善资料 step 3 of 3: an avatar (camera or album, uploaded at once) and the submit of the
- * nickname, gender and birthday of step 2.
+ * contact of step 1 and the nickname, gender and birthday of step 2.
  */
 public class MeFullfill3Activity extends Activity implements View.OnClickListener {
 
@@ -96,7 +96,7 @@ public class MeFullfill3Activity extends Activity implements View.OnClickListene
 			break;
 		case R.id.fillful3_ok_btn:
 			String params = "nickname:" + personalInfo.nickname + "|role:" + personalInfo.role
-					+ "|birthday:" + personalInfo.birthday;
+					+ "|birthday:" + personalInfo.birthday + "|email:" + personalInfo.email + "|phone:" + personalInfo.phone;
 			loadingDialog = DialogFactory.createMessageDialog(this, false, "正在设置个人信息...");
 			new Thread(new IpHintRequest(handler, params)).start();
 			break;
