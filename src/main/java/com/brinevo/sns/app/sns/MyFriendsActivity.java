@@ -95,8 +95,9 @@ public class MyFriendsActivity extends Activity {
 			footerView.setVisibility(View.GONE);
 	}
 
-	/** Adds a page of people; a short page is the last one. */
+	/** Adds a page of people, which ends the loading row; a short page is the last one. */
 	void appendDataList(List list) {
+		footerView.setVisibility(View.GONE);
 		dataList.addAll(list);
 		hasMore = list.size() >= PAGE_SIZE;
 		adapter.notifyDataSetChanged();

@@ -117,8 +117,7 @@ final class MyFriendsHandler extends Handler {
 							errorMsg, null, null, -2, -1, null);
 				}
                 break;
-            // Appends only on a non-null list; unlike the other list cases the footer is left
-            // visible here.
+            // Appends only on a non-null list; appendDataList hides the footer.
             case 6528:
                 VcardListRequest2 newPushRequest2 = (VcardListRequest2) msg.obj;
                 if(newPushRequest2.isSuccess()){
