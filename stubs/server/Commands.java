@@ -185,7 +185,7 @@ final class Commands {
                     if (age < 0 || (e.getKey().equals("minage") ? age < bound : age > bound)) return false;
                     continue;
                 }
-                String v = "accountid".equals(e.getKey()) ? a.id : a.p(e.getKey());
+                String v = "account".equals(e.getKey()) ? a.id : a.p(e.getKey());
                 if (!v.contains(e.getValue())) return false;
             }
             if (any) return true;
@@ -195,7 +195,7 @@ final class Commands {
     }
 
     static final String[] PROFILE_KEYS = {"nickname", "role", "birthday", "marital", "city", "province", "horoscopes", "height",
-            "hobby", "intro", "status", "employment", "interrole", "interbage", "intereage", "interevent", "signature"};
+            "hobby", "intro", "status", "employment", "interrole", "interbage", "intereage", "interevent", "signature", "email", "phone"};
 
     static int completion(Store.Account a) {
         int filled = 0;
@@ -224,7 +224,8 @@ final class Commands {
                 "isfriend", viewer.friends.contains(a.id) ? "0" : "1", "isblack", viewer.blacklist.contains(a.id) ? "1" : "0",
                 "distance", distance(viewer, a), "employment", a.p("employment"), "fans", fans(a).size(),
                 "friends", a.friends.size(), "whoseemes", a.visitors.size(), "giftprices", giftValue, "gift", giftCount,
-                "isvip", vip ? "true" : "false", "expiredate", a.vipExpire, "phone", a.phone, "email", a.email, "presented", presented,
+                "isvip", vip ? "true" : "false", "expiredate", a.vipExpire, "phone", a.phone.isEmpty() ? a.p("phone") : a.phone,
+                "email", a.email.isEmpty() ? a.p("email") : a.email, "presented", presented,
                 "isbindingphone", a.phone.isEmpty() ? "0" : "1", "isbindingemail", a.email.isEmpty() ? "0" : "1",
                 "chatcash", a.chatcash, "customers", Store.accounts.values().stream().filter(x -> x.service).count(),
                 "sales", "0");
@@ -253,14 +254,20 @@ final class Commands {
 
     static String checkCode(Store.Account a, String kind, String code) {
         if (a.pendingCode == null || !kind.equals(a.pendingKind) || !a.pendingCode.equals(code)) throw new Fail(-1, "wrong verification code");
+        a.pendingCode = null;
+        return bind(a, kind, a.pendingTarget);
+    }
+
+    /** Binds the phone or mail; the first binding of each gives its reward. */
+    static String bind(Store.Account a, String kind, String target) {
+        if (target == null || target.isEmpty()) throw new Fail(-1, "no " + kind + " given");
         boolean first;
-        if (kind.equals("phone")) { first = a.phone.isEmpty(); a.phone = a.pendingTarget; }
-        else { first = a.email.isEmpty(); a.email = a.pendingTarget; }
+        if (kind.equals("phone")) { first = a.phone.isEmpty(); a.phone = target; }
+        else { first = a.email.isEmpty(); a.email = target; }
         if (first) {
             a.goldcoins += num(Store.params.get(kind.equals("phone") ? "phonecoin" : "mailcoin"), 0);
             a.goldbean += num(Store.params.get(kind.equals("phone") ? "phonebean" : "mailbean"), 0);
         }
-        a.pendingCode = null;
         return ok();
     }
 
@@ -309,9 +316,15 @@ final class Commands {
         if (a != null) synchronized (Store.class) {
             for (Store.Notice x : Store.notices) {
                 if (!x.to.equals(a.id) || x.time <= since || n++ >= max) continue;
-                sb.append(el("notify", "type", x.type, "action", "notice", "from", x.from, "dateline", x.time / 1000,
-                        "channel-name", "system", "channel-icon", Backend.base() + "/img/channel.png",
-                        el("title", Backend.esc(x.title)) + el("span", Backend.esc(x.text))));
+                // the app's notice types: a new fan opens the follower's profile (content: the account id); the
+                // others are broadcast notices, whose link opens a page of their text
+                boolean fan = "2".equals(x.type);
+                String page = "/files/notice-" + x.id + ".html";
+                if (!fan) Store.files.putIfAbsent(page, new Store.Blob("text/html; charset=UTF-8",
+                        ("<html><body>" + Backend.esc(x.text) + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+                sb.append(el("notify", "type", fan ? "msg_type_getattention" : "msg_type_broadcastnotice", "action", "notice",
+                        "from", x.from, "dateline", x.time / 1000, "channel-name", "system", "channel-icon", Backend.base() + "/img/channel.png",
+                        el("title", Backend.esc(x.title)) + (fan ? el("span", x.from) : el("a", "href", Backend.base() + page, Backend.esc(x.text)))));
             }
         }
         return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + el("notifies", "tm", System.currentTimeMillis() / 1000, sb.toString());
@@ -370,7 +383,7 @@ final class Commands {
         on(6, "0035", r -> checkCode(who(r), "phone", r.get("vn")));
         on(6, "0036", r -> sendCode(who(r), "email", r.get("ml")));
         on(6, "0037", r -> checkCode(who(r), "email", r.get("vn")));
-        on(6, "0038", r -> { who(r); return ok(); });
+        on(6, "0038", r -> bind(who(r), "email", r.get("ml")));   // mail binding (AppStatusRequest): ml, confirmed by the password in ap
 
         // ===== si 7 =====
         on(7, "0007", r -> ok(""));                        // splash ads: none configured
@@ -456,15 +469,21 @@ final class Commands {
             if (!me.friends.remove(a.id)) throw new Fail(-1, "not a friend");
             return ok();
         });
-        on(21, "1401", r -> { Store.Account me = who(r); return vcards(fans(me), r, me, false); });
-        on(21, "1410", r -> { Store.Account me = who(r); return vcards(users(x -> me.friends.contains(x.id)), r, me, false); });
-        on(21, "1407", r -> {                              // online customer service
+        // the relations tab's lists: 1401 friends (also the gift's friend picker), 1407 fans, 1410 customer service, 1504 visitors
+        on(21, "1401", r -> { Store.Account me = who(r); return vcards(users(x -> me.friends.contains(x.id)), r, me, false); });
+        on(21, "1407", r -> { Store.Account me = who(r); return vcards(fans(me), r, me, false); });
+        on(21, "1410", r -> {                              // online customer service
             Store.Account me = who(r);
             List<Store.Account> l = new ArrayList<>();
             for (Store.Account a : Store.accounts.values()) if (a.service) l.add(a);
             return vcards(l, r, me, false);
         });
-        on(21, "1504", r -> { Store.Account me = who(r); return vcards(nearby(me, r.pc()), r, me, false); });
+        on(21, "1504", r -> {                              // who viewed me, newest first
+            Store.Account me = who(r);
+            List<Store.Account> l = new ArrayList<>();
+            for (String id : me.visitors) l.add(Store.find(id));
+            return vcards(l, r, me, false);
+        });
         on(21, "0202", r -> { Store.Account me = who(r); return vcards(users(matching(r.pc())), r, me, true); });
         on(21, "1501", r -> {                              // search: by location or keyword
             Store.Account me = who(r);
@@ -666,7 +685,7 @@ final class Commands {
         on(21, "1802", r -> {                              // send a meteor shower to accounts a,b,..
             Store.Account me = who(r);
             String[] ids = r.pc().getOrDefault("accountids", "").split(",");
-            spend(me, 10 * ids.length);
+            spend(me, 10);                                 // the price per shower 1801 tells
             for (String id : ids) if (Store.find(id) != null) Store.notice(Store.find(id).id, me.id, "5", "meteor shower", me.nickname() + " sent you a meteor shower");
             Store.trend(me, "5");
             return ok();
