@@ -1,0 +1,148 @@
+package com.brinevo.sns.app.sns;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.brinevo.sns.app.AppLauncher;
+import com.brinevo.sns.app.R;
+
+import alvoVan.max.db.config.AppConfig;
+import alvoVan.max.request.AccountRequest;
+
+/**
+ * The me, relations and messages tabs against the backend stand-in (stubs/start first), driven by the launcher
+ * from the main page; each test registers its own new phone numbers.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(shadows = AppLauncher.BindRecorder.class)
+public class TabsTest {
+
+	private static int serial;
+
+	private static AppLauncher start(String steps) throws Exception {
+		AppLauncher app = new AppLauncher();
+		app.run(RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()), steps);
+		return app;
+	}
+
+	private static String newPhone() {
+		return "138" + String.format("%08d", (System.currentTimeMillis() / 1000 * 10 + serial++) % 100000000L);
+	}
+
+	/** Registers the phone through the register screen and returns the new account id (then the stored account). */
+	private static String register(String phone) throws Exception {
+		noStoredAccount();
+		start("register_btn,register_username=" + phone + ",register_password=abc123,register_confirm_pword=abc123,register_btn_register");
+		return AppConfig.getAccount();
+	}
+
+	/** Logs the phone in from a start with no stored account, then runs the steps on the main page. */
+	private static void noStoredAccount() {
+		AppConfig.setPhone("");
+		AppConfig.setAccount("");
+		AppConfig.setPassword("");
+	}
+
+	private static AppLauncher login(String phone, String steps) throws Exception {
+		noStoredAccount();
+		return start("login_btn,acc_et=" + phone + ",pwd_et=abc123,user_login_btn_login," + steps);
+	}
+
+	/** The stored account adds the account as a friend, as the profile screen's button does. */
+	private static void addFriend(String account) throws Exception {
+		Thread t = new Thread(new AccountRequest(1, account, new Handler(Looper.getMainLooper())));
+		t.start();
+		t.join(30000);
+	}
+
+	@Test
+	public void meTabRowEditsTheProfile() throws Exception {
+		String phone = newPhone();
+		register(phone);
+		AppLauncher app = login(phone, "footbar_me_layout,me_fortune_main_personalinfo_rlayout_personalshow,"
+				+ "me_personalshow_setting_tv_input=晴天,me_persoanlshow_setting_btn_submit,me_fortune_main_personalinfo_rlayout_personalshow");
+		assertEquals("晴天", ((EditText) app.top().findViewById(R.id.me_personalshow_setting_tv_input)).getText().toString());
+	}
+
+	@Test
+	public void doNotDisturbStatusIsFetchedAndSaved() throws Exception {
+		String phone = newPhone();
+		register(phone);
+		AppLauncher app = login(phone, "footbar_me_layout,me_main_rlayout_setting,me_setting_rlayout_accountSetting1");
+		assertFalse(((NoTrubSettingActivity) app.top()).loadingDialog.isShowing());
+		app.step("me_setting_notrub_rlayout_modifyPwd");
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		app.step("me_innertitle_rlayout_leftgoBack");
+		app.settle();
+		app.step("me_setting_rlayout_accountSetting1");
+		app.settle();
+		NoTrubSettingActivity again = (NoTrubSettingActivity) app.top();
+		assertFalse(again.loadingDialog.isShowing());
+		assertEquals("请勿打扰", again.pwdModeText.getText().toString());
+	}
+
+	@Test
+	public void addedFriendShowsUnderFriendsAndInItsList() throws Exception {
+		String friend = register(newPhone());
+		String phone = newPhone();
+		register(phone);
+		addFriend(friend);
+		AppLauncher app = login(phone, "footbar_relation_layout");
+		RelationshipActivity tab = (RelationshipActivity) app.top();
+		assertEquals(1, tab.friendsList.size());
+		assertEquals(friend, ((VCard) tab.friendsGallery.getGalleryAdapter().getItem(0)).accountId);
+		app.step("relations_tv_myfriends_seeAll");
+		app.settle();
+		MyFriendsActivity list = (MyFriendsActivity) app.top();
+		assertEquals(1, list.dataList.size());
+		assertEquals(friend, ((VCard) list.dataList.get(0)).accountId);
+	}
+
+	@Test
+	public void friendFoundByAccountIdIsAdded() throws Exception {
+		String friend = register(newPhone());
+		String phone = newPhone();
+		register(phone);
+		AppLauncher app = login(phone, "footbar_relation_layout,relation_title_iv_right,relations_addfriends_et_name=" + friend
+				+ ",relations_addfriends_iv_search");
+		ListView found = (ListView) app.top().findViewById(R.id.relations_addfriends_lv_addfriends);
+		assertEquals(friend, ((VCard) found.getAdapter().getItem(0)).accountId);
+		found.performItemClick(null, 0, 0);
+		app.settle();
+		app.step("relation_title_llayout_right");
+		app.settle();
+		assertEquals("已添加好友", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void tappedFollowerNoticeOpensTheirProfile() throws Exception {
+		String phone = newPhone();
+		String account = register(phone);
+		String follower = register(newPhone());
+		addFriend(account);
+		AppLauncher app = login(phone, "footbar_msg_layout");
+		((RecentContactActivity) app.top()).notifyList.performItemClick(null, 0, 0);
+		app.settle();
+		Intent shown = app.top().getIntent();
+		assertEquals(PersonalInfoDetailActivity.class.getName(), shown.getComponent().getClassName());
+		assertEquals(follower, shown.getStringExtra("accountid"));
+	}
+}
