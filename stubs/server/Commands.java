@@ -1,8 +1,6 @@
 // The (si, cd) commands of the backend stand-in (stubs/server/Backend.java), one small handler each; replies are computed from the request and the Store.
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -264,7 +262,8 @@ final class Commands {
         return ok();
     }
 
-    static String time(long ms) { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(ms)); }
+    /** A time as the app's readers of timestamp attributes parse it (Long.parseLong): epoch milliseconds. */
+    static String time(long ms) { return String.valueOf(ms); }
 
     // ---- headlines: position p is held by the highest bid on it ----
 
@@ -278,9 +277,9 @@ final class Commands {
         Store.Bid top = holder(pos);
         long now = System.currentTimeMillis();
         long round = 1000L * num(Store.params.get("headlineseconds"), 3600);
-        // curtime and showtime in ms: the client counts down from now to the end of the current round
+        // curtime and showtime in ms: the client counts down from now to the end of the current round; timelength in minutes (shown /60 as hours)
         StringBuilder sb = new StringBuilder(el("headline", "id", pos, "curtime", now, "showtime", (now / round + 1) * round,
-                "timelength", Store.params.get("headlineseconds"), "baseprice", top == null ? Store.params.get("headlinebase") : top.price,
+                "timelength", num(Store.params.get("headlineseconds"), 3600) / 60, "baseprice", top == null ? Store.params.get("headlinebase") : top.price,
                 "minaddprice", Store.params.get("headlinestep")));
         for (Store.Bid b : Store.bids) {
             if (b.pos != pos) continue;
