@@ -265,6 +265,28 @@ final class Commands {
     /** A time as the app's readers of timestamp attributes parse it (Long.parseLong): epoch milliseconds. */
     static String time(long ms) { return String.valueOf(ms); }
 
+    /** The gifts an account received, counted per gift; held: less those it gave onward. */
+    static Map<String, Integer> received(Store.Account a, boolean held) {
+        Map<String, Integer> counts = new java.util.LinkedHashMap<>();
+        for (Store.Given g : Store.given) {
+            if (g.to.equals(a.id)) counts.merge(g.giftId, g.count, Integer::sum);
+            if (held && g.onward && g.from.equals(a.id)) counts.merge(g.giftId, -g.count, Integer::sum);
+        }
+        counts.values().removeIf(n -> n <= 0);
+        return counts;
+    }
+
+    /** Records a gift given, with the giver's trend and the receiver's notice. */
+    static Store.Given give(Store.Account me, Store.Account to, Store.Gift g, int count) {
+        Store.Given x = new Store.Given();
+        x.giftId = g.id; x.from = me.id; x.to = to.id; x.count = count; x.time = System.currentTimeMillis();
+        Store.given.add(x);
+        Store.Trend t = Store.trend(me, "3");
+        t.target = to.id; t.resId = g.id; t.resUrl = g.url;
+        Store.notice(to.id, me.id, "4", "new gift", me.nickname() + " gave you " + count + " " + g.name);
+        return x;
+    }
+
     // ---- headlines: position p is held by the highest bid on it ----
 
     static Store.Bid holder(int pos) {
@@ -614,14 +636,11 @@ final class Commands {
             }
             return ok(sb.toString());
         });
-        on(21, "1301", r -> {                              // gifts received (ct:0) or given (ct:1) by an account, counted per gift
+        on(21, "1301", r -> {                              // gifts an account received, counted per gift; ct:1 (my gifts, exchange) those still held
             who(r);
             Map<String, String> pc = r.pc();
             Store.Account a = target(pc, "accountid");
-            boolean sent = "1".equals(pc.get("ct"));
-            Map<String, Integer> counts = new java.util.LinkedHashMap<>();
-            for (Store.Given g : Store.given)
-                if ((sent ? g.from : g.to).equals(a.id)) counts.merge(g.giftId, g.count, Integer::sum);
+            Map<String, Integer> counts = received(a, "1".equals(pc.get("ct")));
             List<String> ids = new ArrayList<>(counts.keySet());
             Page<String> p = new Page<>(ids, r, 10);
             StringBuilder sb = new StringBuilder();
@@ -632,7 +651,7 @@ final class Commands {
             }
             return ok(sb.toString());
         });
-        Backend.Command giftInfo = r -> {                   // what giving a gift costs (PayPlanDetail 1303, PayPlanStatus 1304)
+        Backend.Command giftInfo = r -> {                   // what a gift costs (PayPlanStatus 1304)
             Store.Account me = who(r);
             Store.Gift g = Store.gifts.get(r.pc().get("giftid"));
             if (g == null) throw new Fail(-1, "no such gift");
@@ -640,23 +659,28 @@ final class Commands {
             if (me.goldcoins < cost) return lack(me, cost);
             return Backend.resp(0, g.name + " costs " + cost + " gold", "");
         };
-        on(21, "1303", giftInfo);
         on(21, "1304", giftInfo);
-        on(21, "1305", r -> {                              // give a gift: accountid|giftid|count
+        on(21, "1303", r -> {                              // give a gift, paid in gold: accountid|giftid; code 0 and no template means given
             Store.Account me = who(r);
             Map<String, String> pc = r.pc();
             Store.Account to = target(pc, "accountid");
             Store.Gift g = Store.gifts.get(pc.get("giftid"));
             if (g == null) throw new Fail(-1, "no such gift");
-            int count = Math.max(1, num(pc.getOrDefault("count", "1"), 1)), cost = num(g.price, 0) * count;
+            int cost = num(g.price, 0);
             if (me.goldcoins < cost) return lack(me, cost);
             me.goldcoins -= cost;
-            Store.Given x = new Store.Given();
-            x.giftId = g.id; x.from = me.id; x.to = to.id; x.count = count; x.time = System.currentTimeMillis();
-            Store.given.add(x);
-            Store.Trend t = Store.trend(me, "3");
-            t.target = to.id; t.resId = g.id; t.resUrl = g.url;
-            Store.notice(to.id, me.id, "4", "new gift", me.nickname() + " gave you " + count + " " + g.name);
+            give(me, to, g, 1);
+            return Backend.resp(0, g.name + " given to " + to.nickname() + " for " + cost + " gold", "");
+        });
+        on(21, "1305", r -> {                              // give a received gift onward: accountid|giftid|count, from the gifts held
+            Store.Account me = who(r);
+            Map<String, String> pc = r.pc();
+            Store.Account to = target(pc, "accountid");
+            Store.Gift g = Store.gifts.get(pc.get("giftid"));
+            if (g == null) throw new Fail(-1, "no such gift");
+            int count = Math.max(1, num(pc.getOrDefault("count", "1"), 1));
+            if (received(me, true).getOrDefault(g.id, 0) < count) throw new Fail(-1, "no " + g.name + " held to give");
+            give(me, to, g, count).onward = true;
             return ok();
         });
 

@@ -31,7 +31,7 @@ final class Store {
     static final class Notice { String id, to, type, title, text, from; long time; }
     static final class GiftClass { String id, name, imageurl; }
     static final class Gift { String id, cls, name, type, price, discount, url, burl; }
-    static final class Given { String giftId, from, to; int count; long time; }
+    static final class Given { String giftId, from, to; int count; long time; boolean onward; }   // onward: a received gift given on
     static final class Bid { int pos; String account; int price; long time; }
     static final class Blob { final String type; final byte[] data; Blob(String t, byte[] d) { type = t; data = d; } }
 
