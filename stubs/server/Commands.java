@@ -738,13 +738,14 @@ final class Commands {
         });
 
         // ===== headlines =====
-        on(21, "2101", r -> {                              // positions held, best bid first
+        on(21, "2101", r -> {                              // the show page's places by position: a held one with its holder, a free one by its position only
             who(r);
-            List<Integer> held = new ArrayList<>();
-            for (int pos = 1; pos <= Store.HEADLINE_POSITIONS; pos++) if (holder(pos) != null) held.add(pos);
-            Page<Integer> p = new Page<>(held, r, 21);
+            List<Integer> all = new ArrayList<>();
+            for (int pos = 1; pos <= Store.HEADLINE_POSITIONS; pos++) all.add(pos);
+            Page<Integer> p = new Page<>(all, r, 21);
             StringBuilder sb = new StringBuilder();
             for (int pos : p.items) {
+                if (holder(pos) == null) { sb.append(el("headline", "pos", pos)); continue; }
                 Store.Account a = Store.find(holder(pos).account);
                 long waiting = Store.bids.stream().filter(b -> b.pos == pos).count();
                 sb.append(el("headline", "accountid", a.id, "nickname", a.nickname(), "photourl", Store.avatar(a), "pos", pos,
