@@ -1,8 +1,6 @@
 // The (si, cd) commands of the backend stand-in (stubs/server/Backend.java), one small handler each; replies are computed from the request and the Store.
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -271,7 +269,30 @@ final class Commands {
         return ok();
     }
 
-    static String time(long ms) { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(ms)); }
+    /** A time as the app's readers of timestamp attributes parse it (Long.parseLong): epoch milliseconds. */
+    static String time(long ms) { return String.valueOf(ms); }
+
+    /** The gifts an account received, counted per gift; held: less those it gave onward. */
+    static Map<String, Integer> received(Store.Account a, boolean held) {
+        Map<String, Integer> counts = new java.util.LinkedHashMap<>();
+        for (Store.Given g : Store.given) {
+            if (g.to.equals(a.id)) counts.merge(g.giftId, g.count, Integer::sum);
+            if (held && g.onward && g.from.equals(a.id)) counts.merge(g.giftId, -g.count, Integer::sum);
+        }
+        counts.values().removeIf(n -> n <= 0);
+        return counts;
+    }
+
+    /** Records a gift given, with the giver's trend and the receiver's notice. */
+    static Store.Given give(Store.Account me, Store.Account to, Store.Gift g, int count) {
+        Store.Given x = new Store.Given();
+        x.giftId = g.id; x.from = me.id; x.to = to.id; x.count = count; x.time = System.currentTimeMillis();
+        Store.given.add(x);
+        Store.Trend t = Store.trend(me, "3");
+        t.target = to.id; t.resId = g.id; t.resUrl = g.url;
+        Store.notice(to.id, me.id, "4", "new gift", me.nickname() + " gave you " + count + " " + g.name);
+        return x;
+    }
 
     // ---- headlines: position p is held by the highest bid on it ----
 
@@ -285,9 +306,9 @@ final class Commands {
         Store.Bid top = holder(pos);
         long now = System.currentTimeMillis();
         long round = 1000L * num(Store.params.get("headlineseconds"), 3600);
-        // curtime and showtime in ms: the client counts down from now to the end of the current round
+        // curtime and showtime in ms: the client counts down from now to the end of the current round; timelength in minutes (shown /60 as hours)
         StringBuilder sb = new StringBuilder(el("headline", "id", pos, "curtime", now, "showtime", (now / round + 1) * round,
-                "timelength", Store.params.get("headlineseconds"), "baseprice", top == null ? Store.params.get("headlinebase") : top.price,
+                "timelength", num(Store.params.get("headlineseconds"), 3600) / 60, "baseprice", top == null ? Store.params.get("headlinebase") : top.price,
                 "minaddprice", Store.params.get("headlinestep")));
         for (Store.Bid b : Store.bids) {
             if (b.pos != pos) continue;
@@ -634,14 +655,11 @@ final class Commands {
             }
             return ok(sb.toString());
         });
-        on(21, "1301", r -> {                              // gifts received (ct:0) or given (ct:1) by an account, counted per gift
+        on(21, "1301", r -> {                              // gifts an account received, counted per gift; ct:1 (my gifts, exchange) those still held
             who(r);
             Map<String, String> pc = r.pc();
             Store.Account a = target(pc, "accountid");
-            boolean sent = "1".equals(pc.get("ct"));
-            Map<String, Integer> counts = new java.util.LinkedHashMap<>();
-            for (Store.Given g : Store.given)
-                if ((sent ? g.from : g.to).equals(a.id)) counts.merge(g.giftId, g.count, Integer::sum);
+            Map<String, Integer> counts = received(a, "1".equals(pc.get("ct")));
             List<String> ids = new ArrayList<>(counts.keySet());
             Page<String> p = new Page<>(ids, r, 10);
             StringBuilder sb = new StringBuilder();
@@ -652,7 +670,7 @@ final class Commands {
             }
             return ok(sb.toString());
         });
-        Backend.Command giftInfo = r -> {                   // what giving a gift costs (PayPlanDetail 1303, PayPlanStatus 1304)
+        Backend.Command giftInfo = r -> {                   // what a gift costs (PayPlanStatus 1304)
             Store.Account me = who(r);
             Store.Gift g = Store.gifts.get(r.pc().get("giftid"));
             if (g == null) throw new Fail(-1, "no such gift");
@@ -660,23 +678,28 @@ final class Commands {
             if (me.goldcoins < cost) return lack(me, cost);
             return Backend.resp(0, g.name + " costs " + cost + " gold", "");
         };
-        on(21, "1303", giftInfo);
         on(21, "1304", giftInfo);
-        on(21, "1305", r -> {                              // give a gift: accountid|giftid|count
+        on(21, "1303", r -> {                              // give a gift, paid in gold: accountid|giftid; code 0 and no template means given
             Store.Account me = who(r);
             Map<String, String> pc = r.pc();
             Store.Account to = target(pc, "accountid");
             Store.Gift g = Store.gifts.get(pc.get("giftid"));
             if (g == null) throw new Fail(-1, "no such gift");
-            int count = Math.max(1, num(pc.getOrDefault("count", "1"), 1)), cost = num(g.price, 0) * count;
+            int cost = num(g.price, 0);
             if (me.goldcoins < cost) return lack(me, cost);
             me.goldcoins -= cost;
-            Store.Given x = new Store.Given();
-            x.giftId = g.id; x.from = me.id; x.to = to.id; x.count = count; x.time = System.currentTimeMillis();
-            Store.given.add(x);
-            Store.Trend t = Store.trend(me, "3");
-            t.target = to.id; t.resId = g.id; t.resUrl = g.url;
-            Store.notice(to.id, me.id, "4", "new gift", me.nickname() + " gave you " + count + " " + g.name);
+            give(me, to, g, 1);
+            return Backend.resp(0, g.name + " given to " + to.nickname() + " for " + cost + " gold", "");
+        });
+        on(21, "1305", r -> {                              // give a received gift onward: accountid|giftid|count, from the gifts held
+            Store.Account me = who(r);
+            Map<String, String> pc = r.pc();
+            Store.Account to = target(pc, "accountid");
+            Store.Gift g = Store.gifts.get(pc.get("giftid"));
+            if (g == null) throw new Fail(-1, "no such gift");
+            int count = Math.max(1, num(pc.getOrDefault("count", "1"), 1));
+            if (received(me, true).getOrDefault(g.id, 0) < count) throw new Fail(-1, "no " + g.name + " held to give");
+            give(me, to, g, count).onward = true;
             return ok();
         });
 
@@ -734,13 +757,14 @@ final class Commands {
         });
 
         // ===== headlines =====
-        on(21, "2101", r -> {                              // positions held, best bid first
+        on(21, "2101", r -> {                              // the show page's places by position: a held one with its holder, a free one by its position only
             who(r);
-            List<Integer> held = new ArrayList<>();
-            for (int pos = 1; pos <= Store.HEADLINE_POSITIONS; pos++) if (holder(pos) != null) held.add(pos);
-            Page<Integer> p = new Page<>(held, r, 21);
+            List<Integer> all = new ArrayList<>();
+            for (int pos = 1; pos <= Store.HEADLINE_POSITIONS; pos++) all.add(pos);
+            Page<Integer> p = new Page<>(all, r, 21);
             StringBuilder sb = new StringBuilder();
             for (int pos : p.items) {
+                if (holder(pos) == null) { sb.append(el("headline", "pos", pos)); continue; }
                 Store.Account a = Store.find(holder(pos).account);
                 long waiting = Store.bids.stream().filter(b -> b.pos == pos).count();
                 sb.append(el("headline", "accountid", a.id, "nickname", a.nickname(), "photourl", Store.avatar(a), "pos", pos,
