@@ -127,7 +127,6 @@ public class CitySocialFriendActivity extends Activity {
     public void finish() {
         // The static image cache is cleared when this screen finishes, which frees
         // the bitmaps shared by its grid and list.
-        ImageCache.getInstance();
         ImageCache.clearCache();
 
         super.finish();
