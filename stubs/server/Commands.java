@@ -272,16 +272,20 @@ final class Commands {
     /** A time as the app's readers of timestamp attributes parse it (Long.parseLong): epoch milliseconds. */
     static String time(long ms) { return String.valueOf(ms); }
 
-    /** The gifts an account received, counted per gift; held: less those it gave onward. */
+    /** The gifts an account received, counted per gift; held: less those it gave onward or exchanged. */
     static Map<String, Integer> received(Store.Account a, boolean held) {
         Map<String, Integer> counts = new java.util.LinkedHashMap<>();
         for (Store.Given g : Store.given) {
             if (g.to.equals(a.id)) counts.merge(g.giftId, g.count, Integer::sum);
             if (held && g.onward && g.from.equals(a.id)) counts.merge(g.giftId, -g.count, Integer::sum);
         }
+        if (held) a.exchanged.forEach((id, n) -> counts.merge(id, -n, Integer::sum));
         counts.values().removeIf(n -> n <= 0);
         return counts;
     }
+
+    /** The noble gifts (class 2) are the ones that exchange for cash. */
+    static boolean exchangeable(Store.Gift g) { return "2".equals(g.cls); }
 
     /** Records a gift given, with the giver's trend and the receiver's notice. */
     static Store.Given give(Store.Account me, Store.Account to, Store.Gift g, int count) {
@@ -666,7 +670,8 @@ final class Commands {
             for (String id : p.items) {
                 Store.Gift g = Store.gifts.get(id);
                 sb.append(el("gift", "id", g.id, "count", counts.get(id), "url", g.url, "burl", g.burl, "type", g.type,
-                        "price", g.price, "giftclass", g.cls, "name", g.name, "discountprice", g.discount));
+                        "price", g.price, "giftclass", g.cls, "name", g.name, "discountprice", g.discount,
+                        "exchangeable", exchangeable(g) ? "1" : "0", "maxcount", counts.get(id)));
             }
             return ok(sb.toString());
         });
@@ -701,6 +706,24 @@ final class Commands {
             if (received(me, true).getOrDefault(g.id, 0) < count) throw new Fail(-1, "no " + g.name + " held to give");
             give(me, to, g, count).onward = true;
             return ok();
+        });
+
+        on(21, "1916", r -> {                              // exchange held gifts for chat cash: ids:ID:COUNT,...|golds:TOTAL
+            Store.Account me = who(r);
+            Map<String, Integer> held = received(me, true), out = new java.util.LinkedHashMap<>();
+            int cash = 0;
+            for (String item : r.pc().getOrDefault("ids", "").split(",")) {
+                String[] x = item.split(":");
+                Store.Gift g = x.length == 2 ? Store.gifts.get(x[0]) : null;
+                int count = x.length == 2 ? num(x[1], 0) : 0;
+                if (g == null || !exchangeable(g) || count < 1 || held.getOrDefault(g.id, 0) < count + out.getOrDefault(g.id, 0))
+                    throw new Fail(-1, "no such gift to exchange: " + item);
+                out.merge(g.id, count, Integer::sum);
+                cash += count * num(g.price, 0);                  // the screen's total: price times count
+            }
+            out.forEach((id, n) -> me.exchanged.merge(id, n, Integer::sum));
+            me.chatcash += cash;
+            return ok(el("exchange", "cash", cash));
         });
 
         // ===== meteor showers =====
@@ -799,7 +822,6 @@ final class Commands {
         Backend.Command payitems = r -> ok(el("payitem", "id", "vip1", "period", "1", "unit", "month", "pay", "10")
                 + el("payitem", "id", "gold100", "period", "0", "unit", "gold", "pay", "10"));
         on(21, "1703", payitems);
-        on(21, "1916", payitems);
         on(25, "2201", payitems);
         on(26, "1", payitems);
         on(25, "2203", r -> { who(r); return ok(""); });   // saved bank cards: none

@@ -16,6 +16,7 @@ final class Store {
         final Set<String> friends = new LinkedHashSet<>();
         final Set<String> blacklist = new LinkedHashSet<>();
         final List<String> visitors = new ArrayList<>();      // newest first, one entry per visitor
+        final Map<String, Integer> exchanged = new LinkedHashMap<>(); // gift id -> count exchanged for chat cash
         Double lat, lon;
         int permitStatus;                                     // 0001-0404: do-not-disturb status
         String permitTime = "";                               // "start-end"

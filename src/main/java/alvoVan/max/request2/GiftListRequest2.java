@@ -120,6 +120,8 @@ public final class GiftListRequest2 extends BaseRequest {
 								.getAttributeValue("", "discountprice") != null ? xmlpullparser
 								.getAttributeValue("", "discountprice")
 								: "";
+						giftbean.exchangeable = xmlpullparser.getAttributeValue("", "exchangeable");
+						giftbean.maxCount = xmlpullparser.getAttributeValue("", "maxcount");
 						gifts.add(giftbean);
 					}
 					break;

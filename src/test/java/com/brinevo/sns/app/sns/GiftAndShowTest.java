@@ -29,7 +29,7 @@ import alvoVan.max.request.LoginTask;
 import alvoVan.max.request2.BalanceRequest;
 import alvoVan.max.request2.GiftListRequest2;
 
-/** Giving a gift and bidding on the show page, paid in gold, against the backend stand-in (stubs/start first), driven by the launcher. */
+/** Giving a gift, exchanging a received one and bidding on the show page, paid in gold, against the backend stand-in (stubs/start first), driven by the launcher. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(shadows = AppLauncher.BindRecorder.class)
@@ -87,6 +87,27 @@ public class GiftAndShowTest {
 		assertEquals(1, list.size());
 		assertEquals("rose", list.get(0).name);
 		assertEquals("1", list.get(0).count);
+	}
+
+	@Test
+	public void receivedNobleGiftExchangesForCash() throws Exception {
+		LoginTask to = account("x" + System.nanoTime());
+		account("x" + System.nanoTime());
+		AppLauncher app = open(GiftActvitiy.class, "id", "2", "title", "luxury", "accountid", to.account);
+		((GridView) app.top().findViewById(R.id.gift_grid)).performItemClick(null, 0, 0); // the ring, 100 gold
+		app.step("gift_popup_btn_ok");
+		app.settle();
+		AppConfig.setAccount(to.account);
+		AppConfig.setPassword(to.password);
+		app = open(GiftExchangeActivity.class);
+		app.step("me_innertitle_btn_btnRight");
+		assertTrue(app.describe(), app.describe().contains("可兑换 100.0元"));
+		app.step("me_fortunecenter_giftexchange_btn_giftexchange");
+		app.settle();
+		assertEquals(giftExchangeSuccessActivity.class, app.top().getClass());
+		GiftListRequest2 gifts = new GiftListRequest2(handler, to.account, "100", "1", "1");
+		gifts.run();
+		assertEquals(0, gifts.getGifts().size());
 	}
 
 	@Test
