@@ -48,13 +48,18 @@ public class StartTest {
 
 	@Before
 	public void noStoredAccount() {
+		signOut();
+	}
+
+	/** No stored account: the next start is a fresh one. */
+	public static void signOut() {
 		AppConfig.setPhone("");
 		AppConfig.setAccount("");
 		AppConfig.setPassword("");
 	}
 
 	/** Starts the app as the launcher does and runs the steps; the launcher has the screen on top. */
-	private static AppLauncher start(String steps) throws Exception {
+	public static AppLauncher start(String steps) throws Exception {
 		AppLauncher app = new AppLauncher();
 		Intent main = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -62,20 +67,25 @@ public class StartTest {
 		return app;
 	}
 
-	private static String newPhone() {
+	public static String newPhone() {
 		return "139" + String.format("%08d", (System.currentTimeMillis() / 1000 * 10 + serial++) % 100000000L);
 	}
 
 	/** Registers the phone through the register screen; the stored account is then the new account's id. */
-	private static AppLauncher register(String phone, String password) throws Exception {
+	public static AppLauncher register(String phone, String password) throws Exception {
 		return start("register_btn,register_username=" + phone + ",register_password=" + password
 				+ ",register_confirm_pword=" + password + ",register_btn_register");
 	}
 
 	/** A new start with no stored account, logging in through the login screen. */
-	private AppLauncher login(String account, String password) throws Exception {
-		noStoredAccount();
-		return start("login_btn,acc_et=" + account + ",pwd_et=" + password + ",user_login_btn_login");
+	private static AppLauncher login(String account, String password) throws Exception {
+		return login(account, password, "");
+	}
+
+	/** The same, then the steps on the main page. */
+	public static AppLauncher login(String account, String password, String steps) throws Exception {
+		signOut();
+		return start("login_btn,acc_et=" + account + ",pwd_et=" + password + ",user_login_btn_login," + steps);
 	}
 
 	@Test

@@ -13,13 +13,13 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.brinevo.sns.app.AppLauncher;
+import com.brinevo.sns.app.StartTest;
 import com.brinevo.sns.app.R;
 
 import alvoVan.max.db.config.AppConfig;
@@ -34,36 +34,15 @@ import alvoVan.max.request.AccountRequest;
 @Config(shadows = AppLauncher.BindRecorder.class)
 public class TabsTest {
 
-	private static int serial;
-
-	private static AppLauncher start(String steps) throws Exception {
-		AppLauncher app = new AppLauncher();
-		app.run(RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()), steps);
-		return app;
-	}
-
-	private static String newPhone() {
-		return "138" + String.format("%08d", (System.currentTimeMillis() / 1000 * 10 + serial++) % 100000000L);
-	}
-
 	/** Registers the phone through the register screen and returns the new account id (then the stored account). */
 	private static String register(String phone) throws Exception {
-		noStoredAccount();
-		start("register_btn,register_username=" + phone + ",register_password=abc123,register_confirm_pword=abc123,register_btn_register");
+		StartTest.signOut();
+		StartTest.register(phone, "abc123");
 		return AppConfig.getAccount();
 	}
 
-	/** Logs the phone in from a start with no stored account, then runs the steps on the main page. */
-	private static void noStoredAccount() {
-		AppConfig.setPhone("");
-		AppConfig.setAccount("");
-		AppConfig.setPassword("");
-	}
-
 	private static AppLauncher login(String phone, String steps) throws Exception {
-		noStoredAccount();
-		return start("login_btn,acc_et=" + phone + ",pwd_et=abc123,user_login_btn_login," + steps);
+		return StartTest.login(phone, "abc123", steps);
 	}
 
 	/** The stored account adds the account as a friend, as the profile screen's button does. */
@@ -75,7 +54,7 @@ public class TabsTest {
 
 	@Test
 	public void meTabRowEditsTheProfile() throws Exception {
-		String phone = newPhone();
+		String phone = StartTest.newPhone();
 		register(phone);
 		AppLauncher app = login(phone, "footbar_me_layout,me_fortune_main_personalinfo_rlayout_personalshow,"
 				+ "me_personalshow_setting_tv_input=晴天,me_persoanlshow_setting_btn_submit,me_fortune_main_personalinfo_rlayout_personalshow");
@@ -84,7 +63,7 @@ public class TabsTest {
 
 	@Test
 	public void doNotDisturbStatusIsFetchedAndSaved() throws Exception {
-		String phone = newPhone();
+		String phone = StartTest.newPhone();
 		register(phone);
 		AppLauncher app = login(phone, "footbar_me_layout,me_main_rlayout_setting,me_setting_rlayout_accountSetting1");
 		assertFalse(((NoTrubSettingActivity) app.top()).loadingDialog.isShowing());
@@ -101,8 +80,8 @@ public class TabsTest {
 
 	@Test
 	public void addedFriendShowsUnderFriendsAndInItsList() throws Exception {
-		String friend = register(newPhone());
-		String phone = newPhone();
+		String friend = register(StartTest.newPhone());
+		String phone = StartTest.newPhone();
 		register(phone);
 		addFriend(friend);
 		AppLauncher app = login(phone, "footbar_relation_layout");
@@ -118,8 +97,8 @@ public class TabsTest {
 
 	@Test
 	public void friendFoundByAccountIdIsAdded() throws Exception {
-		String friend = register(newPhone());
-		String phone = newPhone();
+		String friend = register(StartTest.newPhone());
+		String phone = StartTest.newPhone();
 		register(phone);
 		AppLauncher app = login(phone, "footbar_relation_layout,relation_title_iv_right,relations_addfriends_et_name=" + friend
 				+ ",relations_addfriends_iv_search");
@@ -134,9 +113,9 @@ public class TabsTest {
 
 	@Test
 	public void tappedFollowerNoticeOpensTheirProfile() throws Exception {
-		String phone = newPhone();
+		String phone = StartTest.newPhone();
 		String account = register(phone);
-		String follower = register(newPhone());
+		String follower = register(StartTest.newPhone());
 		addFriend(account);
 		AppLauncher app = login(phone, "footbar_msg_layout");
 		((RecentContactActivity) app.top()).notifyList.performItemClick(null, 0, 0);
