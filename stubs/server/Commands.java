@@ -58,7 +58,7 @@ final class Commands {
 
     static int money(Store.Account a, String kind) {
         switch (kind) {
-            case "freegold": return a.freegold;
+            case "freegold": return (int) (a.cashFen / 100);
             case "goldbean": return a.goldbean;
             case "chatcash": return a.chatcash;
             default: return a.goldcoins;
@@ -89,6 +89,34 @@ final class Commands {
     static void spend(Store.Account a, int coins) {
         if (a.goldcoins < coins) throw new Fail(-1002, "not enough gold: " + a.goldcoins + " < " + coins);
         a.goldcoins -= coins;
+    }
+
+    static void payCash(Store.Account a, long fen) {
+        if (fen <= 0) throw new Fail(-1, "no amount given");
+        if (a.cashFen < fen) throw new Fail(-1002, "not enough cash: " + yuan(a.cashFen) + " < " + yuan(fen));
+        a.cashFen -= fen;
+    }
+
+    /** An exchange rate of Store.params (a unit buys that many beans). */
+    static int rate(String name) { return Math.max(1, num(Store.params.get(name), 1)); }
+
+    /** What n beans cost in cash at a rate of beans per yuan, in fen, rounded up. */
+    static long fenFor(int n, int rate) { return (n * 100L + rate - 1) / rate; }
+
+    static String yuan(long fen) { return java.math.BigDecimal.valueOf(fen, 2).stripTrailingZeros().toPlainString(); }
+
+    /** An amount of yuan as typed (up to two decimals) in fen. */
+    static long fen(String yuan) {
+        try { return new java.math.BigDecimal(yuan.trim()).movePointRight(2).longValueExact(); }
+        catch (Exception e) { throw new Fail(-1, "not an amount: " + yuan); }
+    }
+
+    /** The account of ap "account,password,..." with exactly its password (money leaves the app on it). */
+    static Store.Account owner(String[] ap) {
+        Store.Account a = Store.find(ap[0]);
+        if (a == null) throw new Fail(-1003, "no such account");
+        if (ap.length < 3 || !ap[1].equals(a.pwd)) throw new Fail(-1001, "wrong password");
+        return a;
     }
 
     static int num(String s, int dflt) {
@@ -192,6 +220,18 @@ final class Commands {
         };
     }
 
+    /** The age brackets of the search's ageid 1-6 (R.array.agelist in order; 0 is any age). */
+    static final int[][] AGE_IDS = {{0, 999}, {18, 22}, {23, 26}, {27, 30}, {31, 35}, {36, 40}, {41, 999}};
+
+    /** The search form's filters: role 0 any, else 1 or 2; ageid 0 any, else its bracket; an empty province or city any. */
+    static boolean searched(Map<String, String> q, Store.Account a) {
+        int role = num(q.getOrDefault("role", "0"), 0), ageid = num(q.getOrDefault("ageid", "0"), 0), age = num(age(a), -1);
+        String province = q.getOrDefault("province", ""), city = q.getOrDefault("city", "");
+        return (role == 0 || String.valueOf(role).equals(a.p("role")))
+                && (ageid < 1 || ageid >= AGE_IDS.length || age >= AGE_IDS[ageid][0] && age <= AGE_IDS[ageid][1])
+                && (province.isEmpty() || province.equals(a.p("province"))) && (city.isEmpty() || city.equals(a.p("city")));
+    }
+
     static final String[] PROFILE_KEYS = {"nickname", "role", "birthday", "marital", "city", "province", "horoscopes", "height",
             "hobby", "intro", "status", "employment", "interrole", "interbage", "intereage", "interevent", "signature", "email", "phone"};
 
@@ -272,13 +312,14 @@ final class Commands {
     /** A time as the app's readers of timestamp attributes parse it (Long.parseLong): epoch milliseconds. */
     static String time(long ms) { return String.valueOf(ms); }
 
-    /** The gifts an account received, counted per gift; held: less those it gave onward or exchanged. */
+    /** The gifts an account received, counted per gift; held: with those it bought, less those it gave onward or exchanged. */
     static Map<String, Integer> received(Store.Account a, boolean held) {
         Map<String, Integer> counts = new java.util.LinkedHashMap<>();
         for (Store.Given g : Store.given) {
             if (g.to.equals(a.id)) counts.merge(g.giftId, g.count, Integer::sum);
             if (held && g.onward && g.from.equals(a.id)) counts.merge(g.giftId, -g.count, Integer::sum);
         }
+        if (held) a.bought.forEach((id, n) -> counts.merge(id, n, Integer::sum));
         if (held) a.exchanged.forEach((id, n) -> counts.merge(id, -n, Integer::sum));
         counts.values().removeIf(n -> n <= 0);
         return counts;
@@ -510,10 +551,13 @@ final class Commands {
             return vcards(l, r, me, false);
         });
         on(21, "0202", r -> { Store.Account me = who(r); return vcards(users(matching(r.pc())), r, me, true); });
-        on(21, "1501", r -> {                              // search: by location or keyword
+        on(21, "1501", r -> {                              // search: by role, age and region, nearest first where a position is known; or by keyword
             Store.Account me = who(r);
             Map<String, String> q = r.pc();
-            return userlist(q.containsKey("latitude") ? nearby(me, q) : users(matching(q)), r, me);
+            if (!q.containsKey("role")) return userlist(users(matching(q)), r, me);
+            List<Store.Account> near = nearby(me, q), l = users(x -> x != me && searched(q, x));
+            l.sort(java.util.Comparator.comparingInt(x -> near.contains(x) ? near.indexOf(x) : near.size()));
+            return userlist(l, r, me);
         });
         on(21, "1503", r -> { Store.Account me = who(r); return userlist(nearby(me, r.pc()), r, me); });
         on(21, "1408", r -> {                              // popular: most fans first
@@ -675,15 +719,16 @@ final class Commands {
             }
             return ok(sb.toString());
         });
-        Backend.Command giftInfo = r -> {                   // what a gift costs (PayPlanStatus 1304)
+        on(21, "1304", r -> {                              // buy gifts in the shop, paid in gold: giftid|count; held like received ones
             Store.Account me = who(r);
             Store.Gift g = Store.gifts.get(r.pc().get("giftid"));
             if (g == null) throw new Fail(-1, "no such gift");
-            int cost = num(g.price, 0) * Math.max(1, num(r.pc().getOrDefault("count", "1"), 1));
+            int count = Math.max(1, num(r.pc().getOrDefault("count", "1"), 1)), cost = num(g.price, 0) * count;
             if (me.goldcoins < cost) return lack(me, cost);
-            return Backend.resp(0, g.name + " costs " + cost + " gold", "");
-        };
-        on(21, "1304", giftInfo);
+            me.goldcoins -= cost;
+            me.bought.merge(g.id, count, Integer::sum);
+            return Backend.resp(0, count + " " + g.name + " bought for " + cost + " gold", "");
+        });
         on(21, "1303", r -> {                              // give a gift, paid in gold: accountid|giftid; code 0 and no template means given
             Store.Account me = who(r);
             Map<String, String> pc = r.pc();
@@ -708,7 +753,7 @@ final class Commands {
             return ok();
         });
 
-        on(21, "1916", r -> {                              // exchange held gifts for chat cash: ids:ID:COUNT,...|golds:TOTAL
+        on(21, "1916", r -> {                              // exchange held gifts for cash: ids:ID:COUNT,...|golds:TOTAL
             Store.Account me = who(r);
             Map<String, Integer> held = received(me, true), out = new java.util.LinkedHashMap<>();
             int cash = 0;
@@ -722,7 +767,7 @@ final class Commands {
                 cash += count * num(g.price, 0);                  // the screen's total: price times count
             }
             out.forEach((id, n) -> me.exchanged.merge(id, n, Integer::sum));
-            me.chatcash += cash;
+            me.cashFen += cash * 100L;
             return ok(el("exchange", "cash", cash));
         });
 
@@ -757,26 +802,53 @@ final class Commands {
             return template(0, "ok", "personinfo", el("personinfo", "accountid", from.id));
         });
 
-        // ===== balances and in-app exchange =====
+        // ===== balances and in-app exchange: 现金 (cash, kept in fen), 金币 (gold coins), 银豆 (beans) =====
+        // 1905's rates: a yuan of cash buys prirate beans, a gold coin prerate beans; cash and coins exchange at their ratio
         on(21, "1904", r -> { Store.Account a = who(r);
-            return ok(el("balance", "freegold", a.freegold, "goldcoins", a.goldcoins, "goldbean", a.goldbean, "chatcash", a.chatcash)); });
+            return ok(el("balance", "freegold", yuan(a.cashFen), "goldcoins", a.goldcoins, "goldbean", a.goldbean, "chatcash", a.chatcash)); });
         on(21, "1905", r -> { who(r);
             return ok(el("exchangegold", "prirate", Store.params.get("prirate"), "prerate", Store.params.get("prerate"))
-                    + el("exchange", "val", 10, "content", "10 beans -> " + 10 / num(Store.params.get("prirate"), 1) + " gold")); });
-        on(21, "1914", r -> {                              // type:1 chat cash -> gold, type:0 beans -> gold; "gold:N" is a purchase
+                    + el("exchange", "val", 10, "content", "10 beans for " + yuan(fenFor(10, rate("prirate"))) + " yuan")); });
+        on(21, "1914", r -> {                              // buy gold:N beans with cash (type:1) or gold coins (type:0); "gold:gold:N" is BuyGoldApp's purchase with money
             Store.Account a = who(r);
             Map<String, String> pc = r.pc();
             String gold = pc.getOrDefault("gold", "");
             if (!gold.matches("[0-9]+")) throw new Fail(-1, UNPAID);
-            int amount = Integer.parseInt(gold), rate = num(Store.params.get("prirate"), 10);
-            if ("1".equals(pc.get("type"))) {
-                if (a.chatcash < amount) throw new Fail(-1002, "not enough chat cash");
-                a.chatcash -= amount; a.goldcoins += amount;
-            } else {
-                if (a.goldbean < amount) throw new Fail(-1002, "not enough beans");
-                a.goldbean -= amount; a.goldcoins += amount / rate;
-            }
-            return ok();
+            int beans = Integer.parseInt(gold);
+            if ("1".equals(pc.get("type"))) payCash(a, fenFor(beans, rate("prirate")));
+            else spend(a, (beans + rate("prerate") - 1) / rate("prerate"));
+            a.goldbean += beans;
+            return Backend.resp(0, beans + " beans bought", "");
+        });
+        on(21, "1915", r -> {                              // buy gold:N gold coins with cash (CoinExchangeActivity, type:2)
+            Store.Account a = who(r);
+            int coins = num(r.pc().getOrDefault("gold", "0"), 0);
+            if (coins < 1) throw new Fail(-1, "no amount given");
+            payCash(a, fenFor(coins * rate("prerate"), rate("prirate")));
+            a.goldcoins += coins;
+            return Backend.resp(0, coins + " gold coins bought", "");
+        });
+        on(21, "1917", r -> {                              // gold:N yuan of cash for gold coins (Coin4CashActivity, type:3)
+            Store.Account a = who(r);
+            int cash = num(r.pc().getOrDefault("gold", "0"), 0);
+            if (cash < 1) throw new Fail(-1, "no amount given");
+            spend(a, (cash * rate("prirate") + rate("prerate") - 1) / rate("prerate"));
+            a.cashFen += cash * 100L;
+            return Backend.resp(0, cash + " yuan of cash received", "");
+        });
+        on(25, "2201", r -> {                              // withdrawal (GetCashConfirmActivity): ap account,password,amount, pc card,bank,name; the bank pays it out
+            String[] ap = r.get("ap").split(",", -1);          // the amount and the screen's fee of a twentieth of it
+            Store.Account a = owner(ap);
+            if (r.get("pc").split(",", -1).length < 3 || r.get("pc").contains(",,")) throw new Fail(-1, "card, bank and name required");
+            payCash(a, fen(ap[2]) + (fen(ap[2]) + 19) / 20);
+            return Backend.resp(0, "withdrawal of " + ap[2] + " yuan accepted", "");
+        });
+        on(26, "1", r -> {                                 // phone fee (GetPhoneFeeConfirmActivity): ap account,password,amount,phone; own number 99%, another 98.5%, as the screen shows
+            String[] ap = r.get("ap").split(",", -1);
+            Store.Account a = owner(ap);
+            if (ap.length < 4 || !ap[3].matches("[0-9]{11}")) throw new Fail(-1, "phone number required");
+            payCash(a, fen(ap[2]) * (ap[3].equals(a.phone) ? 990 : 985) / 1000);
+            return Backend.resp(0, ap[2] + " yuan of phone fee for " + ap[3] + " accepted", "");
         });
 
         // ===== headlines =====
@@ -822,8 +894,6 @@ final class Commands {
         Backend.Command payitems = r -> ok(el("payitem", "id", "vip1", "period", "1", "unit", "month", "pay", "10")
                 + el("payitem", "id", "gold100", "period", "0", "unit", "gold", "pay", "10"));
         on(21, "1703", payitems);
-        on(25, "2201", payitems);
-        on(26, "1", payitems);
         on(25, "2203", r -> { who(r); return ok(""); });   // saved bank cards: none
         on(21, "1901", r -> { who(r);                      // card types for card fill
             return ok(el("fillcards", "") + el("fillcard", "title", "phone card", "cardtype", "1", "notes", "", 
@@ -832,9 +902,24 @@ final class Commands {
 
         // ===== payment, charge, card fill, VIP purchase, Alipay / UnionPay orders: never paid here =====
         Backend.Command unpaid = r -> { who(r); throw new Fail(-1, UNPAID); };
-        for (String cd : new String[] {"1702", "1903", "1911", "1913", "1915", "1917"}) on(21, cd, unpaid);
-        on(31, "0003", unpaid);
-        on(21, "1907", r -> { who(r); return ok(el("recommend", "")); });   // bank accounts to pay into: none
+        for (String cd : new String[] {"1702", "1903", "1911"}) on(21, cd, unpaid);
+        on(21, "1913", r -> {                              // an Alipay order for accountid|name|desc|fee: an order number of its own, no real sign
+            who(r);                                        // (the stand-in Alipay service then leaves it unpaid)
+            Map<String, String> pc = r.pc();
+            String fee = pc.getOrDefault("fee", "");
+            fen(fee);                                      // an amount of yuan
+            return ok(el("notify", el("partner", "stand-in") + el("seller", "stand-in") + el("out_trade_no", "A" + Store.next())
+                    + el("subject", Backend.esc(pc.getOrDefault("name", ""))) + el("body", Backend.esc(pc.getOrDefault("desc", "")))
+                    + el("total_fee", fee) + el("notify_url", Backend.base() + "/alipay/notify") + el("sign", "") + el("sign_type", "RSA")));
+        });
+        on(31, "0003", r -> {                              // a UnionPay trade number for account*subject*desc*amount (the plugin leaves it unpaid)
+            who(r);
+            String[] order = r.get("pc").split("\\*");
+            fen(order[order.length - 1]);
+            return Backend.resp(0, "ok", "", "trade_no", "U" + Store.next());
+        });
+        on(21, "1907", r -> { who(r);                      // the bank account to pay into: bank:holder:number.
+            return ok(el("recommend", "示例银行:城市交友收款户:6222000000000000000.")); });
         Backend.Command payText = r -> { who(r); return ok("bank transfer is not available*payments are refused by this stand-in"); };
         on(21, "1908", payText);
         on(21, "1909", payText);

@@ -12,11 +12,13 @@ final class Store {
         String id, login, pwd, phone = "", email = "", level = "0", vipExpire = "";
         boolean firstLogin = true, service;
         final Map<String, String> profile = new LinkedHashMap<>();
-        int freegold, goldcoins, goldbean, chatcash;
+        int goldcoins, goldbean, chatcash;
+        long cashFen;                                         // 现金 (freegold), in fen: phone fees take fractions of a yuan
         final Set<String> friends = new LinkedHashSet<>();
         final Set<String> blacklist = new LinkedHashSet<>();
         final List<String> visitors = new ArrayList<>();      // newest first, one entry per visitor
         final Map<String, Integer> exchanged = new LinkedHashMap<>(); // gift id -> count exchanged for chat cash
+        final Map<String, Integer> bought = new LinkedHashMap<>();    // gift id -> count bought in the gift shop (1304)
         Double lat, lon;
         int permitStatus;                                     // 0001-0404: do-not-disturb status
         String permitTime = "";                               // "start-end"
@@ -65,7 +67,7 @@ final class Store {
                 {"fullfillcash", "0"}, {"fullfillcoin", "20"}, {"fullfillbean", "20"},
                 {"phonecash", "0"}, {"phonecoin", "10"}, {"phonebean", "10"},
                 {"mailcash", "0"}, {"mailcoin", "10"}, {"mailbean", "10"},
-                {"prirate", "10"}, {"prerate", "1"}, {"headlinebase", "10"}, {"headlinestep", "5"},
+                {"prirate", "10"}, {"prerate", "10"}, {"headlinebase", "10"}, {"headlinestep", "5"},
                 {"headlineseconds", "3600"}};
         for (String[] kv : p) params.put(kv[0], kv[1]);
         String[][] classes = {{"1", "flowers"}, {"2", "luxury"}};

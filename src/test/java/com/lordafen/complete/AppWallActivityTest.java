@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageInfo;
-import android.os.Environment;
 import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -29,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,7 +54,6 @@ public class AppWallActivityTest {
 	@Test
 	@Config(shadows = AppLauncher.BindRecorder.class)
 	public void meTabWallDownloadsAnOfferThatEarnsItsGoldBeans() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		AppConfig.setPhone(""); // no stored account (an earlier test's)
 		AppConfig.setAccount("");
 		AppConfig.setPassword("");

@@ -8,8 +8,10 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
@@ -36,6 +38,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
@@ -45,7 +48,8 @@ import org.robolectric.util.reflector.ForType;
  * launcher activity; it runs the main looper and lets the app's threads work, follows the activities the app starts
  * (handing results back to the one that asked), and prints each screen that comes up: its activity and its texts.
  * The user's part is optional: -Dsteps=a,b=text,... clicks the view with id a, types text into view b, in order,
- * one step whenever the app is idle. Services the app starts or binds are created and started as Android does.
+ * one step whenever the app is idle. Services the app starts or binds are created and started as Android does;
+ * external storage is mounted and the UnionPay plugin's stand-in installed, as on a device.
  * Run through README's start command (mvn test -Dtest=AppLauncher#app).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +138,13 @@ public class AppLauncher {
 	public void run(Intent first, String steps) throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false); // as Android
 		BindRecorder.host = this;
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // as a device has its storage mounted
+		// the device's other apps: the UnionPay payment plugin (its stand-in in stubs/), which the charge screen opens
+		ComponentName plugin = new ComponentName("com.unionpay.uppay", "com.unionpay.uppay.PayActivity");
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(plugin);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(plugin, launcher);
 		start(first, -1);
 		List<String> todo = new ArrayList<String>();
 		for (String s : steps.split(",")) {

@@ -24,6 +24,8 @@ final class RecentContactImListener implements ImCallback {
 	public void onErrorCode(int category) {
 		if (activity.imMessageStore != null) {
 			List contacts = activity.imMessageStore.getRecentContacts();
+			// No contacts yet (null) and no adapter: none is created, as RecentContactActivity does.
+			if (contacts == null && activity.recentTalkAdapter == null) return;
 			if (activity.recentTalkAdapter == null) {
 				activity.recentTalkAdapter = new RecentContactAdapter(activity,
 						contacts, activity.adapterHandler);

@@ -2,6 +2,7 @@ package com.brinevo.sns.app.sns;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.view.WindowManager;
 
 import com.brinevo.sns.app.common.CustomDialog;
 import com.brinevo.sns.app.common.DialogFactory;
+import com.brinevo.sns.app.tools.AccountSession;
 
 import alvoVan.max.project.im.MaxApplication;
 import alvoVan.max.request.NearbyUsersRequest;
@@ -18,6 +20,7 @@ import alvoVan.max.request.VcardListRequest3;
 import alvoVan.max.request2.ProfileRequest3;
 import alvoVan.max.request2.TemplateRequest;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -137,6 +140,13 @@ final class RelationshipHandler extends Handler{
 			}else{
 				DialogFactory.createButtonDialog(this.activity, null, null, userStatusTask.getResultDescription(), null, null, -2, -1, null);
 			}
+			break;
+		// Who viewed me, from the attentions template (WhoViewedMeTemplate.prepare): its list opens.
+		case 8448:
+			Bundle bundle = new Bundle();
+			bundle.putString("title", "谁看过我");
+			bundle.putSerializable("datalist", (Serializable) msg.obj);
+			AccountSession.switchActivity(this.activity, MyFriendsActivity.class, bundle);
 			break;
 		case 8224:
 			

@@ -35,24 +35,27 @@ import alvoVan.max.request2.GiftListRequest2;
 @Config(shadows = AppLauncher.BindRecorder.class)
 public class GiftAndShowTest {
 
-	private final Handler handler = new Handler(Looper.getMainLooper());
+	private static Handler handler() {
+		return new Handler(Looper.getMainLooper());
+	}
 
 	/** A new account with the sign-up gold (100), signed in as AppConfig. */
-	private LoginTask account(String name) {
-		LoginTask a = new LoginTask(handler, name, "pw", "");
+	static LoginTask account(String name) {
+		LoginTask a = new LoginTask(handler(), name, "pw", "");
 		a.run();
 		AppConfig.setAccount(a.account);
 		AppConfig.setPassword(a.password);
 		return a;
 	}
 
-	private String gold() {
-		BalanceRequest balance = new BalanceRequest(handler);
+	/** The signed-in account's balances (1904). */
+	static BalanceRequest balance() {
+		BalanceRequest balance = new BalanceRequest(handler());
 		balance.run();
-		return balance.getGoldCoins();
+		return balance;
 	}
 
-	private static AppLauncher open(Class<?> screen, String... extras) throws Exception {
+	static AppLauncher open(Class<?> screen, String... extras) throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
 		for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
 		AppLauncher app = new AppLauncher();
@@ -78,15 +81,27 @@ public class GiftAndShowTest {
 		((GridView) app.top().findViewById(R.id.gift_grid)).performItemClick(null, 0, 0);
 		app.step("gift_popup_btn_ok");
 		app.settle();
-		assertEquals("90", gold());
+		assertEquals("90", balance().getGoldCoins());
 		AppConfig.setAccount(to.account);
 		AppConfig.setPassword(to.password);
-		GiftListRequest2 gifts = new GiftListRequest2(handler, to.account, "100", "1", "1");
+		GiftListRequest2 gifts = new GiftListRequest2(handler(), to.account, "100", "1", "1");
 		gifts.run();
 		List<GiftBean> list = gifts.getGifts();
 		assertEquals(1, list.size());
 		assertEquals("rose", list.get(0).name);
 		assertEquals("1", list.get(0).count);
+	}
+
+	@Test
+	public void giftBoughtInTheShopCostsGoldAndShowsInMyGifts() throws Exception {
+		account("b" + System.nanoTime());
+		AppLauncher app = open(GiftActvitiy.class, "id", "1", "title", "flowers");
+		((GridView) app.top().findViewById(R.id.gift_grid)).performItemClick(null, 1, 1); // the lily, 20 gold
+		app.step("gift_popup_btn_cancle"); // 购买
+		app.settle();
+		assertEquals("80", balance().getGoldCoins());
+		app = open(MyGiftActvitiy.class);
+		assertTrue(app.describe(), app.describe().contains("lily"));
 	}
 
 	@Test
@@ -105,9 +120,10 @@ public class GiftAndShowTest {
 		app.step("me_fortunecenter_giftexchange_btn_giftexchange");
 		app.settle();
 		assertEquals(giftExchangeSuccessActivity.class, app.top().getClass());
-		GiftListRequest2 gifts = new GiftListRequest2(handler, to.account, "100", "1", "1");
+		GiftListRequest2 gifts = new GiftListRequest2(handler(), to.account, "100", "1", "1");
 		gifts.run();
 		assertEquals(0, gifts.getGifts().size());
+		assertEquals("100", balance().sendRequest()); // 现金, which 提现 pays out
 	}
 
 	@Test
@@ -127,6 +143,6 @@ public class GiftAndShowTest {
 		app.settle();
 		assertEquals(QiaoyuShowActivity.class, app.top().getClass());
 		assertTrue(app.describe(), app.describe().contains(name));
-		assertEquals("85", gold());
+		assertEquals("85", balance().getGoldCoins());
 	}
 }

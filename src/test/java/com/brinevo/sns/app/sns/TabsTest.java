@@ -2,6 +2,7 @@ package com.brinevo.sns.app.sns;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,9 +11,14 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -21,12 +27,15 @@ import org.robolectric.shadows.ShadowToast;
 import com.brinevo.sns.app.AppLauncher;
 import com.brinevo.sns.app.StartTest;
 import com.brinevo.sns.app.R;
+import com.brinevo.sns.app.im.ChatActivity;
 
 import alvoVan.max.db.config.AppConfig;
+import alvoVan.max.project.im.MaxApplication;
 import alvoVan.max.request.AccountRequest;
+import alvoVan.max.request.IpHintRequest;
 
 /**
- * The me, relations and messages tabs against the backend stand-in (stubs/start first), driven by the launcher
+ * The main page's search and the me, relations and messages tabs against the backend stand-in (stubs/start first), driven by the launcher
  * from the main page; each test registers its own new phone numbers.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +59,37 @@ public class TabsTest {
 		Thread t = new Thread(new AccountRequest(1, account, new Handler(Looper.getMainLooper())));
 		t.start();
 		t.join(30000);
+	}
+
+	/** A new user (registered through the screens) with the role and the age given, as the profile editors set them. */
+	private static String user(String role, int age) throws Exception {
+		String account = register(StartTest.newPhone());
+		int year = Calendar.getInstance().get(Calendar.YEAR) - age;
+		new IpHintRequest(new Handler(Looper.getMainLooper()), "role:" + role + "|birthday:" + year + "-6-1").run();
+		return account;
+	}
+
+	@Test
+	public void searchByRoleAndAgeFindsOnlyMatchingUsers() throws Exception {
+		// a place of this test's own, so that its users come first (nearest) among earlier runs' users
+		MaxApplication.getInstance().setLatitude(-60 + Math.random() * 120);
+		MaxApplication.getInstance().setLongitude(-170 + Math.random() * 340);
+		String match = user("2", 28), older = user("2", 40), man = user("1", 28);
+		String phone = StartTest.newPhone();
+		register(phone);
+		AppLauncher app = login(phone, "city_social_main_search,girlBtn");
+		((SearchFriendsApp) app.top()).ageSpinner.setSelection(2); // 27-30岁
+		app.step("search_gotoSearch");
+		app.settle();
+		List<String> found = new ArrayList<String>();
+		for (Object user : ((CitySocialFriendActivity) app.top()).vcards) {
+			FriendInfo info = (FriendInfo) user;
+			assertEquals("2", info.role);
+			assertTrue(info.age, Integer.parseInt(info.age) >= 27 && Integer.parseInt(info.age) <= 30);
+			found.add(info.account);
+		}
+		assertTrue(found.contains(match));
+		assertFalse(found.contains(older) || found.contains(man));
 	}
 
 	@Test
@@ -112,7 +152,21 @@ public class TabsTest {
 	}
 
 	@Test
-	public void tappedFollowerNoticeOpensTheirProfile() throws Exception {
+	public void whoViewedMeListOpensFromTheRelationsTab() throws Exception {
+		String phone = StartTest.newPhone();
+		String account = register(phone);
+		String visitor = register(StartTest.newPhone());
+		new AppLauncher().run(new Intent(RuntimeEnvironment.getApplication(), PersonalInfoDetailActivity.class)
+				.putExtra("accountid", account), "");
+		AppLauncher app = login(phone, "footbar_relation_layout,relations_tv_whoseeme_seeAll");
+		MyFriendsActivity list = (MyFriendsActivity) app.top();
+		assertTrue(app.describe(), app.describe().contains("谁看过我"));
+		assertEquals(visitor, ((VCard) list.dataList.get(0)).accountId);
+	}
+
+	/** A user with no recent contacts: the follower's profile from the notice, then a chat with them. */
+	@Test
+	public void tappedFollowerNoticeOpensTheirProfileAndAChat() throws Exception {
 		String phone = StartTest.newPhone();
 		String account = register(phone);
 		String follower = register(StartTest.newPhone());
@@ -123,5 +177,8 @@ public class TabsTest {
 		Intent shown = app.top().getIntent();
 		assertEquals(PersonalInfoDetailActivity.class.getName(), shown.getComponent().getClassName());
 		assertEquals(follower, shown.getStringExtra("accountid"));
+		app.step("me_main_btn_bottomtalk");
+		app.settle();
+		assertEquals(ChatActivity.class, app.top().getClass());
 	}
 }

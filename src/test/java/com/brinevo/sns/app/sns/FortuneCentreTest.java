@@ -1,0 +1,93 @@
+package com.brinevo.sns.app.sns;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import com.brinevo.sns.app.AppLauncher;
+
+import alvoVan.max.request2.BalanceRequest;
+import alvoVan.max.request2.GoldOrderRequest;
+
+/**
+ * The fortune centre's moves between the app's own balances (a new account: 100 gold coins, 50 beans, no cash), against
+ * the backend stand-in (stubs/start first) at the rates it tells (1905: a yuan or a gold coin buys 10 beans), driven by
+ * the launcher.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(shadows = AppLauncher.BindRecorder.class)
+public class FortuneCentreTest {
+
+	/** A new account with 100 yuan of cash, from its 100 gold coins. */
+	private static void accountWithCash() {
+		GiftAndShowTest.account("f" + System.nanoTime());
+		new GoldOrderRequest(new Handler(Looper.getMainLooper()), "100", "3", "1917").run();
+	}
+
+	@Test
+	public void beansAreBoughtWithGoldOrCash() throws Exception {
+		GiftAndShowTest.account("f" + System.nanoTime());
+		AppLauncher app = GiftAndShowTest.open(GoldExchangeActivity.class);
+		app.step("me_goldexchange_btn_cashexchange"); // 10 beans for 1 yuan: no cash
+		app.settle();
+		assertTrue(app.describe(), app.describe().contains("not enough cash"));
+		app.step("me_goldexchange_btn_goldexchange"); // 10 beans for 1 gold coin
+		app.settle();
+		BalanceRequest balance = GiftAndShowTest.balance();
+		assertEquals("99", balance.getGoldCoins());
+		assertEquals("60", balance.getGoldBean());
+		assertEquals("0", balance.sendRequest());
+	}
+
+	@Test
+	public void goldCoinsExchangeForCash() throws Exception {
+		GiftAndShowTest.account("f" + System.nanoTime());
+		AppLauncher app = GiftAndShowTest.open(Coin4CashActivity.class);
+		app.step("me_coinexchange_btn_coinexchange"); // 100 yuan for 100 gold coins
+		app.settle();
+		app.step("me_coinexchange_btn_coinexchange");
+		app.settle();
+		assertTrue(app.describe(), app.describe().contains("not enough gold"));
+		BalanceRequest balance = GiftAndShowTest.balance();
+		assertEquals("100", balance.sendRequest());
+		assertEquals("0", balance.getGoldCoins());
+	}
+
+	@Test
+	public void withdrawalTakesTheAmountAndItsFeeWithTheRightPassword() throws Exception {
+		accountWithCash();
+		String form = "me_fortunecneter_getcash_et_";
+		AppLauncher app = new AppLauncher();
+		app.run(new Intent(RuntimeEnvironment.getApplication(), GetCashActivity.class), form + "recieveBankAccount=6222021001115703," + form + "recieveBankAccountAgain=6222021001115703,"
+				+ form + "AccountName=张三," + form + "recieveBankName=中国银行," + form + "cashNum=50,"
+				+ "me_fortunecenter_getcash_btn_submit,me_getcash_confrim_et_pwd=px,me_getcash_confrim_btn_submit");
+		assertTrue(app.describe(), app.describe().contains("wrong password"));
+		assertEquals("100", GiftAndShowTest.balance().sendRequest());
+		app.step("me_getcash_confrim_et_pwd=pw");
+		app.step("me_getcash_confrim_btn_submit");
+		app.settle();
+		assertEquals(getCashSuccessActivity.class, app.top().getClass());
+		assertEquals("47.5", GiftAndShowTest.balance().sendRequest()); // 50 and its 5% fee
+	}
+
+	@Test
+	public void phoneFeeTakesWhatTheConfirmationShows() throws Exception {
+		accountWithCash();
+		AppLauncher app = new AppLauncher();
+		app.run(new Intent(RuntimeEnvironment.getApplication(), GetPhoneFeeActivity.class), "me_rllayout_reCharge_30,me_fortunecneter_getphonefee_et_phoneNum=13800138000,"
+				+ "me_fortunecenter_getphonefee_btn_submit,me_getcash_confrim_et_pwd=pw,me_getcash_confrim_btn_submit");
+		assertEquals(TransactionSuccessActivity.class, app.top().getClass());
+		assertEquals("70.45", GiftAndShowTest.balance().sendRequest()); // 应付余额：29.55, another's number
+	}
+}
