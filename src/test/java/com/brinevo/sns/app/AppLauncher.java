@@ -115,6 +115,8 @@ public class AppLauncher {
 	private final Map<ServiceConnection, String> connections = new HashMap<ServiceConnection, String>();
 	private final List<String> started = new ArrayList<String>();
 	private int startId;
+	/** The launcher that started the program last: a new start ends its services, as a device ends the old process. */
+	private static AppLauncher last;
 
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
 	private final List<Integer> requestCodes = new ArrayList<Integer>();
@@ -137,6 +139,8 @@ public class AppLauncher {
 	/** Starts the intent's activity and runs until the steps are done and the app is quiet. */
 	public void run(Intent first, String steps) throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false); // as Android
+		if (last != null && last != this) last.endServices();
+		last = this;
 		BindRecorder.host = this;
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // as a device has its storage mounted
 		// the device's other apps: the UnionPay payment plugin (its stand-in in stubs/), which the charge screen opens
@@ -155,6 +159,21 @@ public class AppLauncher {
 			step(todo.remove(0));
 			settle();
 		}
+	}
+
+	/** Destroys the services this launcher runs (their IM sessions end with them). */
+	private void endServices() {
+		for (ServiceController<? extends Service> service : services.values()) {
+			try {
+				service.destroy();
+			} catch (RuntimeException e) { // one of an earlier test, whose environment is gone
+				System.out.println("  (service not ended: " + e + ")");
+			}
+		}
+		services.clear();
+		binders.clear();
+		connections.clear();
+		started.clear();
 	}
 
 	/** The activity on top, or null. */
