@@ -100,8 +100,11 @@ final class Commands {
     /** An exchange rate of Store.params (a unit buys that many beans). */
     static int rate(String name) { return Math.max(1, num(Store.params.get(name), 1)); }
 
-    /** What n beans cost in cash at a rate of beans per yuan, in fen, rounded up. */
-    static long fenFor(int n, int rate) { return (n * 100L + rate - 1) / rate; }
+    /** What n beans cost in cash (a yuan buys prirate beans), in fen, rounded up. */
+    static long fenFor(int beans) { return (beans * 100L + rate("prirate") - 1) / rate("prirate"); }
+
+    /** What n beans cost in gold coins (a coin buys prerate beans), rounded up. */
+    static int coinsFor(int beans) { return (beans + rate("prerate") - 1) / rate("prerate"); }
 
     static String yuan(long fen) { return java.math.BigDecimal.valueOf(fen, 2).stripTrailingZeros().toPlainString(); }
 
@@ -808,23 +811,22 @@ final class Commands {
             return ok(el("balance", "freegold", yuan(a.cashFen), "goldcoins", a.goldcoins, "goldbean", a.goldbean, "chatcash", a.chatcash)); });
         on(21, "1905", r -> { who(r);
             return ok(el("exchangegold", "prirate", Store.params.get("prirate"), "prerate", Store.params.get("prerate"))
-                    + el("exchange", "val", 10, "content", "10 beans for " + yuan(fenFor(10, rate("prirate"))) + " yuan")); });
+                    + el("exchange", "val", 10, "content", "10 beans for " + yuan(fenFor(10)) + " yuan")); });
         on(21, "1914", r -> {                              // buy gold:N beans with cash (type:1) or gold coins (type:0); "gold:gold:N" is BuyGoldApp's purchase with money
             Store.Account a = who(r);
             Map<String, String> pc = r.pc();
             String gold = pc.getOrDefault("gold", "");
             if (!gold.matches("[0-9]+")) throw new Fail(-1, UNPAID);
             int beans = Integer.parseInt(gold);
-            if ("1".equals(pc.get("type"))) payCash(a, fenFor(beans, rate("prirate")));
-            else spend(a, (beans + rate("prerate") - 1) / rate("prerate"));
+            if ("1".equals(pc.get("type"))) payCash(a, fenFor(beans));
+            else spend(a, coinsFor(beans));
             a.goldbean += beans;
             return Backend.resp(0, beans + " beans bought", "");
         });
         on(21, "1915", r -> {                              // buy gold:N gold coins with cash (CoinExchangeActivity, type:2)
             Store.Account a = who(r);
             int coins = num(r.pc().getOrDefault("gold", "0"), 0);
-            if (coins < 1) throw new Fail(-1, "no amount given");
-            payCash(a, fenFor(coins * rate("prerate"), rate("prirate")));
+            payCash(a, fenFor(coins * rate("prerate")));
             a.goldcoins += coins;
             return Backend.resp(0, coins + " gold coins bought", "");
         });
@@ -832,7 +834,7 @@ final class Commands {
             Store.Account a = who(r);
             int cash = num(r.pc().getOrDefault("gold", "0"), 0);
             if (cash < 1) throw new Fail(-1, "no amount given");
-            spend(a, (cash * rate("prirate") + rate("prerate") - 1) / rate("prerate"));
+            spend(a, coinsFor(cash * rate("prirate")));
             a.cashFen += cash * 100L;
             return Backend.resp(0, cash + " yuan of cash received", "");
         });
@@ -840,7 +842,8 @@ final class Commands {
             String[] ap = r.get("ap").split(",", -1);          // the amount and the screen's fee of a twentieth of it
             Store.Account a = owner(ap);
             if (r.get("pc").split(",", -1).length < 3 || r.get("pc").contains(",,")) throw new Fail(-1, "card, bank and name required");
-            payCash(a, fen(ap[2]) + (fen(ap[2]) + 19) / 20);
+            long amount = fen(ap[2]);
+            payCash(a, amount + (amount + 19) / 20);
             return Backend.resp(0, "withdrawal of " + ap[2] + " yuan accepted", "");
         });
         on(26, "1", r -> {                                 // phone fee (GetPhoneFeeConfirmActivity): ap account,password,amount,phone; own number 99%, another 98.5%, as the screen shows

@@ -17,7 +17,7 @@ final class Store {
         final Set<String> friends = new LinkedHashSet<>();
         final Set<String> blacklist = new LinkedHashSet<>();
         final List<String> visitors = new ArrayList<>();      // newest first, one entry per visitor
-        final Map<String, Integer> exchanged = new LinkedHashMap<>(); // gift id -> count exchanged for chat cash
+        final Map<String, Integer> exchanged = new LinkedHashMap<>(); // gift id -> count exchanged for cash (1916)
         final Map<String, Integer> bought = new LinkedHashMap<>();    // gift id -> count bought in the gift shop (1304)
         Double lat, lon;
         int permitStatus;                                     // 0001-0404: do-not-disturb status
