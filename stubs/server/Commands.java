@@ -65,8 +65,8 @@ final class Commands {
         }
     }
 
-    static String lack(Store.Account a, int cost) {
-        return template(-1002, "not enough gold", "lackmoney", el("msg", Backend.esc("not enough gold: " + a.goldcoins + " < " + cost)));
+    static String lack(String money, int have, int cost) {
+        return template(-1002, "not enough " + money, "lackmoney", el("msg", Backend.esc("not enough " + money + ": " + have + " < " + cost)));
     }
 
     /** Keeps the XMPP account (same id and password) in step, through prosodyctl when it is there. */
@@ -237,6 +237,14 @@ final class Commands {
 
     static final String[] PROFILE_KEYS = {"nickname", "role", "birthday", "marital", "city", "province", "horoscopes", "height",
             "hobby", "intro", "status", "employment", "interrole", "interbage", "intereage", "interevent", "signature", "email", "phone"};
+
+    /** What the profile completion flow submits (MeFullfill3Activity); all filled earns its reward once. */
+    static final String[] FULLFILL_KEYS = {"nickname", "role", "birthday", "email", "phone"};
+
+    static boolean fullfilled(Store.Account a) {
+        for (String k : FULLFILL_KEYS) if (a.p(k).isEmpty() || "null".equals(a.p(k))) return false;
+        return true;
+    }
 
     static int completion(Store.Account a) {
         int filled = 0;
@@ -494,15 +502,17 @@ final class Commands {
         on(21, "1102", r -> {                              // profile edit (IpHintRequest): pc=nickname:..|role:..|...
             Store.Account a = who(r);
             Map<String, String> pc = r.pc();
-            int before = completion(a);
             String intro = a.p("intro");
             for (String k : PROFILE_KEYS) {
                 String v = pc.get(k);
                 if (v != null && !"null".equals(v)) a.profile.put(k, v);
             }
-            if (before < 100 && completion(a) == 100) {
+            if (!a.fullfilled && fullfilled(a)) {
+                a.fullfilled = true;
                 a.goldcoins += num(Store.params.get("fullfillcoin"), 0);
                 a.goldbean += num(Store.params.get("fullfillbean"), 0);
+                Store.notice(a.id, "system", "1", "profile completed", "Profile completed: " + Store.params.get("fullfillcoin")
+                        + " gold coins and " + Store.params.get("fullfillbean") + " beans");
             }
             if (!a.p("intro").isEmpty() && !a.p("intro").equals(intro)) Store.trend(a, "4").content = a.p("intro");
             return ok(iphint(a));
@@ -710,7 +720,8 @@ final class Commands {
             who(r);
             Map<String, String> pc = r.pc();
             Store.Account a = target(pc, "accountid");
-            Map<String, Integer> counts = received(a, "1".equals(pc.get("ct")));
+            boolean held = "1".equals(pc.get("ct"));
+            Map<String, Integer> counts = received(a, held);
             List<String> ids = new ArrayList<>(counts.keySet());
             Page<String> p = new Page<>(ids, r, 10);
             StringBuilder sb = new StringBuilder();
@@ -718,7 +729,8 @@ final class Commands {
                 Store.Gift g = Store.gifts.get(id);
                 sb.append(el("gift", "id", g.id, "count", counts.get(id), "url", g.url, "burl", g.burl, "type", g.type,
                         "price", g.price, "giftclass", g.cls, "name", g.name, "discountprice", g.discount,
-                        "exchangeable", exchangeable(g) ? "1" : "0", "maxcount", counts.get(id)));
+                        "exchangeable", exchangeable(g) ? "1" : "0", "maxcount", counts.get(id),
+                        "countlabel", held ? counts.get(id) + "个" : ""));
             }
             return ok(sb.toString());
         });
@@ -727,7 +739,7 @@ final class Commands {
             Store.Gift g = Store.gifts.get(r.pc().get("giftid"));
             if (g == null) throw new Fail(-1, "no such gift");
             int count = Math.max(1, num(r.pc().getOrDefault("count", "1"), 1)), cost = num(g.price, 0) * count;
-            if (me.goldcoins < cost) return lack(me, cost);
+            if (me.goldcoins < cost) return lack("gold", me.goldcoins, cost);
             me.goldcoins -= cost;
             me.bought.merge(g.id, count, Integer::sum);
             return Backend.resp(0, count + " " + g.name + " bought for " + cost + " gold", "");
@@ -739,7 +751,7 @@ final class Commands {
             Store.Gift g = Store.gifts.get(pc.get("giftid"));
             if (g == null) throw new Fail(-1, "no such gift");
             int cost = num(g.price, 0);
-            if (me.goldcoins < cost) return lack(me, cost);
+            if (me.goldcoins < cost) return lack("gold", me.goldcoins, cost);
             me.goldcoins -= cost;
             give(me, to, g, 1);
             return Backend.resp(0, g.name + " given to " + to.nickname() + " for " + cost + " gold", "");
@@ -877,7 +889,7 @@ final class Commands {
             Store.Bid b = holder(pos);
             return ok(el("headinfo", "account", b == null ? "" : b.account, "pos", pos));
         });
-        on(21, "2103", r -> {                              // bid on a position (id:POS|bid:PRICE), paid in gold
+        on(21, "2103", r -> {                              // bid on a position (id:POS|bid:PRICE), paid in beans (银豆)
             Store.Account me = who(r);
             Map<String, String> pc = r.pc();
             int pos = num(pc.getOrDefault("id", "0"), 0), price = num(pc.getOrDefault("bid", "0"), 0);
@@ -885,8 +897,8 @@ final class Commands {
             Store.Bid top = holder(pos);
             int min = top == null ? num(Store.params.get("headlinebase"), 0) : top.price + num(Store.params.get("headlinestep"), 0);
             if (price < min) throw new Fail(-1, "bid at least " + min);
-            if (me.goldcoins < price) return lack(me, price);
-            me.goldcoins -= price;
+            if (me.goldbean < price) return lack("beans", me.goldbean, price);
+            me.goldbean -= price;
             Store.Bid b = new Store.Bid();
             b.pos = pos; b.account = me.id; b.price = price; b.time = System.currentTimeMillis();
             Store.bids.add(b);

@@ -10,7 +10,7 @@ final class Store {
 
     static final class Account {
         String id, login, pwd, phone = "", email = "", level = "0", vipExpire = "";
-        boolean firstLogin = true, service;
+        boolean firstLogin = true, service, fullfilled;       // fullfilled: the profile completion reward was paid
         final Map<String, String> profile = new LinkedHashMap<>();
         int goldcoins, goldbean, chatcash;
         long cashFen;                                         // 现金 (freegold), in fen: phone fees take fractions of a yuan

@@ -122,6 +122,7 @@ public final class GiftListRequest2 extends BaseRequest {
 								: "";
 						giftbean.exchangeable = xmlpullparser.getAttributeValue("", "exchangeable");
 						giftbean.maxCount = xmlpullparser.getAttributeValue("", "maxcount");
+						giftbean.countLabel = xmlpullparser.getAttributeValue("", "countlabel");
 						gifts.add(giftbean);
 					}
 					break;

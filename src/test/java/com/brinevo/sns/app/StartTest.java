@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.ListView;
 
 import java.util.List;
@@ -30,10 +32,12 @@ import com.brinevo.sns.app.sns.CitySocialFriendActivity;
 import com.brinevo.sns.app.sns.FriendInfo;
 import com.brinevo.sns.app.sns.MeActivity;
 import com.brinevo.sns.app.sns.MeFullfill1Activity;
+import com.brinevo.sns.app.sns.MeFullfillSuccessActivity;
 import com.brinevo.sns.app.sns.PersonalInfoDetailActivity;
 
 import alvoVan.max.db.config.AppConfig;
 import alvoVan.max.project.im.MaxApplication;
+import alvoVan.max.request2.BalanceRequest;
 
 /**
  * The start path against the backend stand-in (stubs/start first), driven by the launcher: HBMain, registration,
@@ -94,13 +98,23 @@ public class StartTest {
 	}
 
 	@Test
-	public void newAccountReachesSuccessThenProfileCompletion() throws Exception {
+	public void newAccountCompletesItsProfileForTheReward() throws Exception {
 		AppLauncher app = register(newPhone(), "abc123");
 		assertEquals(RegisterSuccessApp.class, app.top().getClass());
 		assertTrue(app.describe(), app.describe().contains(AppConfig.getAccount()));
 		app.step("register_success_btn_other");
 		app.settle();
 		assertEquals(MeFullfill1Activity.class, app.top().getClass());
+		for (String step : "me_fillfull1_et_phone=me@mail.example,fillful1_ok_btn,me_fillfull2_et_nickname=Lily,fillful2_ok_btn,fillful3_ok_btn".split(",")) {
+			app.step(step);
+			app.settle();
+		}
+		assertEquals(MeFullfillSuccessActivity.class, app.top().getClass());
+		assertTrue(app.top().getSharedPreferences("unread_notice", 0).getBoolean("has_unread", false)); // the reward's notice
+		BalanceRequest balance = new BalanceRequest(new Handler(Looper.getMainLooper()));
+		balance.run();
+		assertEquals("120", balance.getGoldCoins());
+		assertEquals("70", balance.getGoldBean());
 	}
 
 	@Test

@@ -48,7 +48,7 @@ public final class GiftExchangeClickListener implements View.OnClickListener {
                     .parseInt(viewHolder.input.getText().toString());
             if (oldminvalue > 0) {
                 viewHolder.input.setText((oldminvalue - 1) + "");
-                ((GiftBean) GiftExchangeActivity.exchangeGifts.get(position)).count = (oldminvalue - 1)
+                ((GiftBean) GiftExchangeActivity.exchangeGifts.get(position)).exchangeCount = (oldminvalue - 1)
                         + "";
             }
             host.activity.refreshTotal();
@@ -60,7 +60,7 @@ public final class GiftExchangeClickListener implements View.OnClickListener {
             if (oldvalue < Integer
                     .parseInt(((GiftBean) GiftExchangeActivity.exchangeGifts.get(position)).maxCount)) {
                 viewHolder.input.setText((oldvalue + 1) + "");
-                ((GiftBean) GiftExchangeActivity.exchangeGifts.get(position)).count = (oldvalue + 1)
+                ((GiftBean) GiftExchangeActivity.exchangeGifts.get(position)).exchangeCount = (oldvalue + 1)
                         + "";
             }
             host.activity.refreshTotal();

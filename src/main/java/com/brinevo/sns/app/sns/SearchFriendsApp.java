@@ -203,7 +203,7 @@ public class SearchFriendsApp extends Activity {
         provinceIndex = preferences.getInt("province", -1);
         localityIndex = preferences.getInt("locality", -1);
         roleIndex = preferences.getInt("role", 0);
-        ageIndex = preferences.getInt("age", 0);
+        ageIndex = preferences.getInt("ageid", 0);
 
         // A saved province with no saved city fills in the province text but never calls
         // updateRegionButtons, so the buttons keep their layout defaults.
@@ -232,13 +232,12 @@ public class SearchFriendsApp extends Activity {
         ageAdapter
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         ageSpinner.setAdapter(ageAdapter);
-        // The stored age is shifted by one to map onto the spinner entries; an unset age (0)
-        // selects entry 6. So agelist must have at least 7 items, and a stored age of n selects
-        // entry n+1.
+        // The stored age id maps back onto the spinner entries; an unset age (0) selects entry 6.
+        // So agelist must have at least 7 items, and a stored age id of n selects entry n-1.
         if (ageIndex == 0) {// 没有选择年龄
             ageIndex = 6;
         } else {
-            ageIndex += 1;
+            ageIndex -= 1;
         }
         ageSpinner.setSelection(ageIndex);
         ageAdapter.notifyDataSetChanged();

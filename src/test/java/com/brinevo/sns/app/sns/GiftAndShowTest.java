@@ -29,7 +29,7 @@ import alvoVan.max.request.LoginTask;
 import alvoVan.max.request2.BalanceRequest;
 import alvoVan.max.request2.GiftListRequest2;
 
-/** Giving a gift, exchanging a received one and bidding on the show page, paid in gold, against the backend stand-in (stubs/start first), driven by the launcher. */
+/** Giving a gift, exchanging held ones and bidding on the show page (gifts paid in gold, bids in beans), against the backend stand-in (stubs/start first), driven by the launcher. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(shadows = AppLauncher.BindRecorder.class)
@@ -105,24 +105,31 @@ public class GiftAndShowTest {
 	}
 
 	@Test
-	public void receivedNobleGiftExchangesForCash() throws Exception {
+	public void oneOfTwoHeldRingsExchangesForCash() throws Exception {
 		LoginTask to = account("x" + System.nanoTime());
-		account("x" + System.nanoTime());
-		AppLauncher app = open(GiftActvitiy.class, "id", "2", "title", "luxury", "accountid", to.account);
+		AppLauncher app = open(GiftActvitiy.class, "id", "2", "title", "luxury");
 		((GridView) app.top().findViewById(R.id.gift_grid)).performItemClick(null, 0, 0); // the ring, 100 gold
+		app.step("gift_popup_btn_cancle"); // 购买
+		app.settle();
+		account("x" + System.nanoTime());
+		app = open(GiftActvitiy.class, "id", "2", "title", "luxury", "accountid", to.account);
+		((GridView) app.top().findViewById(R.id.gift_grid)).performItemClick(null, 0, 0);
 		app.step("gift_popup_btn_ok");
 		app.settle();
 		AppConfig.setAccount(to.account);
 		AppConfig.setPassword(to.password);
 		app = open(GiftExchangeActivity.class);
-		app.step("me_innertitle_btn_btnRight");
+		app.step("me_fortune_giftexchangeitem_llayout_isSeletct");
+		assertTrue(app.describe(), app.describe().contains("可兑换 200.0元"));
+		app.step("me_fortune_giftexchangeitem_iv_add"); // stays at the two held
+		app.step("me_fortune_giftexchangeitem_iv_minus");
 		assertTrue(app.describe(), app.describe().contains("可兑换 100.0元"));
 		app.step("me_fortunecenter_giftexchange_btn_giftexchange");
 		app.settle();
 		assertEquals(giftExchangeSuccessActivity.class, app.top().getClass());
 		GiftListRequest2 gifts = new GiftListRequest2(handler(), to.account, "100", "1", "1");
 		gifts.run();
-		assertEquals(0, gifts.getGifts().size());
+		assertEquals("1", ((GiftBean) gifts.getGifts().get(0)).count);
 		assertEquals("100", balance().sendRequest()); // 现金, which 提现 pays out
 	}
 
@@ -137,12 +144,13 @@ public class GiftAndShowTest {
 		app.step("bean_edit=1000");
 		app.step("auctionButton");
 		app.settle();
-		assertTrue(app.describe(), app.describe().contains("not enough gold"));
+		assertTrue(app.describe(), app.describe().contains("not enough beans"));
 		app.step("bean_edit=15");
 		app.step("auctionButton");
 		app.settle();
 		assertEquals(QiaoyuShowActivity.class, app.top().getClass());
 		assertTrue(app.describe(), app.describe().contains(name));
-		assertEquals("85", balance().getGoldCoins());
+		assertEquals("35", balance().getGoldBean());
+		assertEquals("100", balance().getGoldCoins());
 	}
 }

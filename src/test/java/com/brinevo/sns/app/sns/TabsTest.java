@@ -90,6 +90,9 @@ public class TabsTest {
 		}
 		assertTrue(found.contains(match));
 		assertFalse(found.contains(older) || found.contains(man));
+		app.step("city_social_main_search"); // again: it opens at the bracket searched
+		app.settle();
+		assertEquals(2, ((SearchFriendsApp) app.top()).ageSpinner.getSelectedItemPosition());
 	}
 
 	@Test
