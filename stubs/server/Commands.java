@@ -242,13 +242,15 @@ final class Commands {
     static final String[] FULLFILL_KEYS = {"nickname", "role", "birthday", "email", "phone"};
 
     static boolean fullfilled(Store.Account a) {
-        for (String k : FULLFILL_KEYS) if (a.p(k).isEmpty() || "null".equals(a.p(k))) return false;
+        for (String k : FULLFILL_KEYS) if (!filled(a, k)) return false;
         return true;
     }
 
+    static boolean filled(Store.Account a, String key) { return !a.p(key).isEmpty() && !"null".equals(a.p(key)); }
+
     static int completion(Store.Account a) {
         int filled = 0;
-        for (int i = 0; i < 12; i++) if (!a.p(PROFILE_KEYS[i]).isEmpty() && !"null".equals(a.p(PROFILE_KEYS[i]))) filled++;
+        for (int i = 0; i < 12; i++) if (filled(a, PROFILE_KEYS[i])) filled++;
         return filled * 100 / 12;
     }
 
