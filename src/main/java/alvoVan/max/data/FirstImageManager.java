@@ -77,9 +77,23 @@ public final class FirstImageManager
         File tempFile = new File(pathName);
         tempFile.createNewFile();
         FileOutputStream outStream = new FileOutputStream(tempFile);
-        byte data[] = readStream((new URL(imageUrl)).openStream());
-        outStream.write(data);
-        outStream.close();
+        try
+        {
+            InputStream inStream = (new URL(imageUrl)).openStream();
+            try
+            {
+                byte data[] = readStream(inStream);
+                outStream.write(data);
+            }
+            finally
+            {
+                inStream.close();
+            }
+        }
+        finally
+        {
+            outStream.close();
+        }
         AppLog.info("FirstImageManager", "ending for downloading");
     }
 
