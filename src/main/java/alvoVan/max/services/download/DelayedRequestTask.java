@@ -64,7 +64,7 @@ public final class DelayedRequestTask implements Runnable {
 				m.what = errorWhat;
 				m.obj = "无法获知文件大小";
 				handler.sendMessage(m);
-				throw new RuntimeException("无法获知文件大小 ");
+				return;
 			}
 			if (stream == null) {
 				final Message m = new Message();
