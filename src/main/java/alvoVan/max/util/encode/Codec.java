@@ -12,11 +12,12 @@ public final class Codec
         for(int i = 0;i<string.length();i++)
         {
             char c = string.charAt(i);
-            // These checks are Unicode-aware, so letters outside ASCII, such as é, are copied
-            // unescaped.
-            if(Character.isDigit(c)
+            // These checks are Unicode-aware, so letters outside ASCII up to 0xFF, such as é, are
+            // copied unescaped.
+            if(c<256
+               &&(Character.isDigit(c)
                ||Character.isLowerCase(c)
-               ||Character.isUpperCase(c))
+               ||Character.isUpperCase(c)))
             {
                 sb.append(c);
             }
@@ -35,8 +36,12 @@ public final class Codec
                 }
                 else
                 {
-                    // This form has no padding, so 0x4E2D gives "%u4e2d" and 0x100 gives "%u100".
+                    // This form is padded to four digits, so 0x4E2D gives "%u4e2d" and 0x100 gives "%u0100".
                     sb.append("%u");
+                    if(c<0x1000)
+                    {
+                        sb.append("0");
+                    }
                     sb.append(Integer.toString(c,16));
                 }
             }
