@@ -88,7 +88,7 @@ final class MessageHandler extends Handler {
 					// Deleting the last photo leaves currentIndex one past the end, so step back.
 					// Example: 3 photos, index 2 deleted, 2 remain, title shows "2/2".
 					if (currentIndex == detail.photoList.size()) {
-						PersonalHeadDetail.showPreviousPhoto(detail);
+						detail.currentIndex = currentIndex - 1;
 						detail.titleText.setText(currentIndex + "/" + detail.photoList.size());
 					} else
 						detail.titleText.setText((currentIndex + 1) + "/" + detail.photoList.size());
