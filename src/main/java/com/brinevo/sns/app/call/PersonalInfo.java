@@ -599,6 +599,10 @@ public class PersonalInfo extends Activity implements View.OnClickListener {
                          regionArr = regionsByProvince[arrpos];
                      }
                  }
+                 if (regionArr == null) {
+                     new ToastHelper(this, "请先选择您所在的地区");
+                     break;
+                 }
                  String hometown = this.cityText.getText().toString();
                  editTarget = R.id.city_table;
                  dialogOptions = regionArr;
