@@ -59,7 +59,7 @@ public final class PhotoGridAdapter extends BaseAdapter {
 
       PhotoInfo item = (PhotoInfo)this.items.get(index);
       this.holder.text.setVisibility(View.GONE);
-      if(this.holder.image.getDrawable() == null) {
+      if(this.holder.image.getDrawable() == null || this.holder.image.getTag() == null || !this.holder.image.getTag().equals(item.thumbnailUrl)) {
     	  this.holder.progress.setVisibility(View.VISIBLE);
     	  this.holder.image.setVisibility(View.GONE);
     	  this.holder.image.setTag(item.thumbnailUrl);
