@@ -160,6 +160,8 @@ public final class ImageCache {
 
                 Options options = new Options();
                 if (extraSpace != -1) {
+                    options.inJustDecodeBounds = true;
+                    BitmapFactory.decodeFile(imageFile.getAbsolutePath(), options);
                     options.inSampleSize = calculateInSampleSize(options,
                             extraSpace * extraSpace);
                 }
@@ -191,7 +193,7 @@ public final class ImageCache {
         return instance;
     }
 
-    public static Drawable getCachedDrawable(String uri) {
+    public static synchronized Drawable getCachedDrawable(String uri) {
         try {
             CacheEntry entry = (CacheEntry) memoryCache.get(uri);
 
@@ -219,18 +221,22 @@ public final class ImageCache {
                 lruKeys.add(url);
             }
         } else {
-            if (lruKeys.size() != 0) {
-                CacheEntry entry;
-
+            while (lruKeys.size() != 0 && !hasRoom(size)) {
                 cacheSize -= ((CacheEntry) memoryCache.get(lruKeys.get(0))).size;
                 memoryCache.remove(lruKeys.get(0));
                 lruKeys.remove(0);
+            }
+            if (hasRoom(size)) {
+                CacheEntry entry;
 
                 entry = new CacheEntry();
                 entry.size = size;
                 entry.drawable = drawable;
                 cacheSize += size;
                 memoryCache.put(url, entry);
+                if (!lruKeys.contains(url)) {
+                    lruKeys.add(url);
+                }
             }
         }
     }
@@ -260,10 +266,11 @@ public final class ImageCache {
         return byteArray;
     }
 
-    public static void clearCache() {
+    public static synchronized void clearCache() {
         synchronized (memoryCache) {
             memoryCache.clear();
         }
+        cacheSize = 0;
         synchronized (lruKeys) {
             lruKeys.clear();
         }
