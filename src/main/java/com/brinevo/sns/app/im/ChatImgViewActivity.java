@@ -238,6 +238,8 @@ public class ChatImgViewActivity extends Activity {
 			// Consuming ACTION_DOWN is what lets this listener receive the matching ACTION_UP.
 			// Touching marks the result as 17 even if the finger is never lifted.
 			if (event.getAction() == MotionEvent.ACTION_DOWN) { 
+				imgView.setImageBitmap(bitmap);
+				imgContentLayout.setVisibility(View.VISIBLE);
 				resultCode = 17;
 				return true;
 			}
