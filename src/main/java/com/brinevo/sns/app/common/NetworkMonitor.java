@@ -88,4 +88,14 @@ public final class NetworkMonitor {
     public void addListener(Handler handler) {
         listeners.put(handler, 0);
     }
+
+    /**
+     * 移除网络状态监听
+     *
+     * @param handler
+     *            消息句柄
+     */
+    public void removeListener(Handler handler) {
+        listeners.remove(handler);
+    }
 }

@@ -273,6 +273,17 @@ public class LoginIMService
 		unregisterReceiver(this.imLoginReceiver);
 	}
 
+    MaxApplication.getInstance().getImEventCenter().removeListener(imEventHandler);
+
+    if (this.notificationPlayer != null) {
+        notificationPlayer.release();
+        notificationPlayer = null;
+    }
+
+    if (instance == this) {
+        instance = null;
+    }
+
     super.onDestroy();
   }
 
