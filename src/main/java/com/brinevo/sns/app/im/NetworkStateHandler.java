@@ -24,7 +24,7 @@ final class NetworkStateHandler extends Handler {
       case 1:
         if (!NetworkChecker.isNetworkAvailable()) {
           NetworkInfo info = service.getActiveNetworkInfo();
-          NetworkInfo.DetailedState state = info.getDetailedState();
+          NetworkInfo.DetailedState state = info != null ? info.getDetailedState() : null;
           AppLog.info("未知网络状态====>" + state + " || " + NetworkInfo.DetailedState.CONNECTED);
           if (state!= null
               && state.equals(NetworkInfo.DetailedState.CONNECTED)) {
