@@ -46,6 +46,13 @@ final class RecordTouchListener
 	    localIOException.printStackTrace();
 	  }	  
       break;
+    case 3:
+      ChatActivity.dismissRecordPopup(this.chatActivity);
+      if(this.chatActivity.recorder.isRecording())
+      {
+        this.chatActivity.recorder.stopRecord();
+      }
+      break;
     case 1:
       AppLog.info("___松开 按钮___");
       if(this.chatActivity.recorder.isRecording())
