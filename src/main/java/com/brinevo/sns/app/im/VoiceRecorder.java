@@ -97,9 +97,12 @@ public final class VoiceRecorder {
       if ((outputFile != null) && recording) {
         AppLog.info("***** 停止 录制 *****");
         handler.removeMessages(1001);
-        recorder.stop();
-        recorder.release();
-        recording = false;
+        try {
+          recorder.stop();
+        } finally {
+          recorder.release();
+          recording = false;
+        }
         if ((outputFile != null) && (outputFile.length() != 0) && !finished) {
           // 通知录制完毕
           finished = true;
