@@ -124,8 +124,9 @@ public final class MessageStore
 				String icon = cursor.getString(cursor.getColumnIndex("r_m_friend_icon"));
 				String nickname = cursor.getString(cursor.getColumnIndex("r_m_friend_nickname"));
 
-				// Closes the shared database field in its finally; the outer cursor keeps reading,
-				// and the outer finally closes again.
+				// The nested lookup closes the shared database in its finally; an extra reference is
+				// taken first so that close only releases it and the outer cursor keeps reading.
+				this.database.acquireReference();
 				ChatMessage lastMessage = findMessage(fjid, timestamp);
 				RecentContact contact = new RecentContact();
 				// Stored f_jid is the cid; the domain is appended to rebuild a full jid.
