@@ -58,7 +58,7 @@ public class BookContentActivity extends Activity
     {
       this.lastButton.setEnabled(true);
     }
-    if (this.index == this.chapters.size())
+    if (this.index >= this.chapters.size() - 1)
     {
       this.nextButton.setEnabled(false);
     } else
