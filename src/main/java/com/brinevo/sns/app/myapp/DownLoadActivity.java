@@ -184,9 +184,8 @@ public class DownLoadActivity extends Activity {
 		if (index == 0) {
 			lastPageButton.setEnabled(false);
 		}
-		// index is zero-based, so it equals pictures.size() only one step past the last picture;
-		// the last one, at size()-1, does not match.
-		if (index == pictures.size()) {
+		// index is zero-based, so the last picture sits at pictures.size()-1.
+		if (index == pictures.size() - 1) {
 			nextPageButton.setEnabled(false);
 		}
 	}
