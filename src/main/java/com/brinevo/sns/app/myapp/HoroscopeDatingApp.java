@@ -59,9 +59,8 @@ public class HoroscopeDatingApp extends Activity {
     	listView = (ListView) findViewById(R.id.listview);
     	  try {
             String[] animals = getResources().getStringArray(R.array.horolist);
-            int[] imgs=new int[]{R.drawable.aries,R.drawable.taurus,R.drawable.gemini,R.drawable.cancer,R.drawable.leo,
-            		R.drawable.virgo,R.drawable.libra,R.drawable.scorpio,R.drawable.pisces,R.drawable.sagittarius,R.drawable.capricorn
-            		,R.drawable.aquarius};
+            int[] imgs=new int[]{R.drawable.aquarius,R.drawable.pisces,R.drawable.aries,R.drawable.taurus,R.drawable.gemini,R.drawable.cancer,R.drawable.leo,
+            		R.drawable.virgo,R.drawable.libra,R.drawable.scorpio,R.drawable.sagittarius,R.drawable.capricorn};
             int length=animals.length;
             items = new ArrayList();
             // the first entry of the array is skipped
