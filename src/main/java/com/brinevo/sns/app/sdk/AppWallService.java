@@ -81,9 +81,9 @@ public class AppWallService extends Service implements Handler.Callback, DataCal
 					// before the scan thread starts, so the timeout task can later clear it.
 					timer = new Timer();
 					scheduled = true;
-					// timeoutTask is a single field instance. A TimerTask can be scheduled only
-					// once, so a second "sca" command in the same service throws
-					// IllegalStateException.
+					// A TimerTask can be scheduled only once, so a fresh timeout task is
+					// created for every scan request.
+					timeoutTask = new ScanTimeoutTask(this);
 					timer.schedule(timeoutTask, 300000);// 五分钟后执行超时任务
 					new ScanThread(this, packageName, flagId).start();
 				}
