@@ -72,6 +72,9 @@ public class AddFriendsActivity extends Activity implements View.OnClickListener
             // A fresh adapter is built because friends now refers to the new list rather than the
             // cleared one.
             activity.adapter = new FriendsAdapter(activity, activity.context);
+            if (activity.friendList.getFooterViewsCount() == 0) {
+                activity.friendList.addFooterView(activity.footerView);
+            }
             activity.friendList.setAdapter(activity.adapter);
         }
         // Nine or fewer rows is taken as the last page, so the loading footer is removed and no
