@@ -47,9 +47,10 @@ final class ChargeMotionClickListener implements View.OnClickListener {
 							if(!"".equals(price))
 							{
 								// Allowed values by card type: type 1 allows 10, 20, 30, 50 or
-								// 100; type 3 allows 50 or 100. Other types are not limited here.
+								// 100; type 2 allows 20, 30, 50 or 100; type 3 allows 50 or 100.
+								// Other types are not limited here.
 								if ((!app.cardType.equals("1") || ("30".equals(price)) || ("20".equals(price)) || ("50".equals(price)) || ("10".equals(price)) || ("100".equals(price)))
-										&& (!app.cardType.equals("2") || ("30".equals(price)) || ("20".equals(price)) || ("50".equals(price)) || (!"100".equals(price)))
+										&& (!app.cardType.equals("2") || ("30".equals(price)) || ("20".equals(price)) || ("50".equals(price)) || ("100".equals(price)))
 										&& (!app.cardType.equals("3") || ("50".equals(price)) || ("100".equals(price)))){
 									
 									// The amount must be one nonzero digit followed by zeros, such
