@@ -81,6 +81,24 @@ final class CitySocialFriendHandler extends Handler {
 			
 			boolean isSuccess = userListRequest.isSuccess();
 			
+			if (!isSuccess) {
+				
+				activity.requesting = false;
+				
+				if (userListRequest.sendRequest() == 10003) {
+					
+					activity.gridView.resetHeader();
+					
+					if (activity.listAdapter != null) {
+						
+						activity.listView.resetHeader();
+						
+					}
+					
+				}
+				
+			}
+			
 			if (isSuccess) {
 				
 				List vcards = userListRequest.getUsers();
