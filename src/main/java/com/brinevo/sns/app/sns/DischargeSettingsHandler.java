@@ -21,6 +21,8 @@ import java.util.Map;
  */
 final class DischargeSettingsHandler extends Handler {
 	final DischargeSettingsActivity activity;
+	/** The retry alert of a failed fetch; either retry fetches both settings, so one is enough. */
+	private AlertDialog fetchAlert;
 
 	DischargeSettingsHandler(DischargeSettingsActivity activity) {
 		this.activity = activity;
@@ -105,11 +107,11 @@ final class DischargeSettingsHandler extends Handler {
 					item3.imageView.setImageResource(R.drawable.chx_not_selected);
 				}
 				else {
-					// The retry alert appears only once both fetches are done and the activity is
-					// still alive, since showing a dialog on a finishing activity can fail.
-					if (!activity.isFinishing() && activity.repeatDone && activity.filterDone) {
+					// The retry alert appears only while the activity is still alive, since
+					// showing a dialog on a finishing activity can fail, and only if none is showing.
+					if (!activity.isFinishing() && (fetchAlert == null || !fetchAlert.isShowing())) {
 						AlertDialog.Builder alert = new AlertDialog.Builder(activity);
-						alert.setTitle("温馨提示").setMessage("获取设置失败")
+						fetchAlert = alert.setTitle("温馨提示").setMessage("获取设置失败")
 								.setPositiveButton("重新获取", new RetryFetchListener(this))
 								.setNegativeButton("取消", new CancelFetchListener(this)).show();
 					}
@@ -168,9 +170,9 @@ final class DischargeSettingsHandler extends Handler {
 					}
 				}
 				else {
-					if (!activity.isFinishing() && activity.repeatDone && activity.filterDone) {
+					if (!activity.isFinishing() && (fetchAlert == null || !fetchAlert.isShowing())) {
 						AlertDialog.Builder alert = new AlertDialog.Builder(activity);
-						alert.setTitle("温馨提示").setMessage("获取设置失败")
+						fetchAlert = alert.setTitle("温馨提示").setMessage("获取设置失败")
 								.setPositiveButton("重新获取", new RetryApFetchListener(this))
 								.setNegativeButton("取消", new CancelApFetchListener(this)).show();
 					}
@@ -179,14 +181,16 @@ final class DischargeSettingsHandler extends Handler {
 			case 4368:
 				verifyRequest = (VerifyRequest) msg.obj;
 				if (verifyRequest.isSuccess()) {
-					activity.tipDone = true;
-					activity.lastSetting = "修改成功";
+					if (!activity.dataDone) {
+						activity.lastSetting = "修改成功";
+					}
 				} else {
 					activity.lastSetting = "修改失败";
 				}
+				activity.tipDone = true;
 
-				// The result text is always stored, but the toast is shown only when tipDone and
-				// dataDone are both set.
+				// The result text is stored, with a failure kept over a later success, but the
+				// toast is shown only when tipDone and dataDone are both set.
 				if (activity.tipDone && activity.dataDone) {
 					new ToastHelper(activity, activity.lastSetting);
 				}
@@ -194,11 +198,13 @@ final class DischargeSettingsHandler extends Handler {
 			case 4400:
 				passwordRequest = (PasswordRequest) msg.obj;
 				if (passwordRequest.isSuccess()) {
-					activity.dataDone = true;
-					activity.lastSetting = "修改成功";
+					if (!activity.tipDone) {
+						activity.lastSetting = "修改成功";
+					}
 				} else {
 					activity.lastSetting = "修改失败";
 				}
+				activity.dataDone = true;
 				if (activity.tipDone && activity.dataDone) {
 					new ToastHelper(activity, activity.lastSetting);
 				}
