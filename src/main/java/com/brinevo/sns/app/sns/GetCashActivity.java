@@ -212,7 +212,7 @@ public class GetCashActivity extends Activity implements View.OnClickListener {
                             Toast.makeText(context, "请输入提现金额", Toast.LENGTH_SHORT).show();
                         } else if (!isCashAmountValid()) {
                             Toast.makeText(context, "请输入提现金额有误，请核对后输入", Toast.LENGTH_SHORT).show();
-                        } else if ((Float.parseFloat(cashAmountInput.getText().toString()) + fee) > Float.parseFloat(balance)) {
+                        } else if (balance == null || (Float.parseFloat(cashAmountInput.getText().toString()) + fee) > Float.parseFloat(balance)) {
                             Toast.makeText(context, "提现金额已超过账户余额", Toast.LENGTH_SHORT).show();
                         } else {
                             cashAmount = cashAmountInput.getText().toString();
@@ -297,7 +297,7 @@ public class GetCashActivity extends Activity implements View.OnClickListener {
         cashAmountInput.addTextChangedListener(new CashAmountWatcher(this));
 
         // Balance arrives asynchronously through handler. Until then, balance is null and the
-        // submit check cannot compare against it.
+        // submit check refuses any amount.
         new Thread(new BalanceRequest(handler)).start();
     }
 

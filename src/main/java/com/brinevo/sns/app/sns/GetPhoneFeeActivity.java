@@ -128,7 +128,8 @@ public class GetPhoneFeeActivity extends Activity implements View.OnClickListene
                                 // An amount equal to the balance is also rejected, so the balance
                                 // must exceed it strictly. availableBalance stays null until
                                 // showBalance runs.
-                                if (Float.parseFloat(selectedAmount) >= Float.parseFloat(availableBalance)) {
+                                if (availableBalance == null || "".equals(availableBalance)
+                                        || Float.parseFloat(selectedAmount) >= Float.parseFloat(availableBalance)) {
                                     new ToastHelper(this, "您的余额不足");
                                     checkResult = false;
                                 }
