@@ -23,6 +23,10 @@ public final class GiftExchangeClickListener implements View.OnClickListener {
         this.viewHolder = viewHolder;
     }
 
+    private static int parseCount(String text) {
+        return text.length() == 0 ? 0 : Integer.parseInt(text);
+    }
+
     public final void onClick(View v) {
 
         switch (v.getId()) {
@@ -43,9 +47,8 @@ public final class GiftExchangeClickListener implements View.OnClickListener {
             host.activity.refreshTotal();
             break;
         case R.id.me_fortune_giftexchangeitem_iv_minus:// 数减
-            // Throws if the input is not a number; the count never drops below 0.
-            int oldminvalue = Integer
-                    .parseInt(viewHolder.input.getText().toString());
+            // An empty input counts as 0; throws if it is any other non-number; the count never drops below 0.
+            int oldminvalue = parseCount(viewHolder.input.getText().toString());
             if (oldminvalue > 0) {
                 viewHolder.input.setText((oldminvalue - 1) + "");
                 ((GiftBean) GiftExchangeActivity.exchangeGifts.get(position)).exchangeCount = (oldminvalue - 1)
@@ -54,8 +57,7 @@ public final class GiftExchangeClickListener implements View.OnClickListener {
             host.activity.refreshTotal();
             break;
         case R.id.me_fortune_giftexchangeitem_iv_add:// 数加
-            int oldvalue = Integer
-                    .parseInt(viewHolder.input.getText().toString());
+            int oldvalue = parseCount(viewHolder.input.getText().toString());
             // Count can rise only up to maxCount, e.g. maxCount "5" stops at 5.
             if (oldvalue < Integer
                     .parseInt(((GiftBean) GiftExchangeActivity.exchangeGifts.get(position)).maxCount)) {
