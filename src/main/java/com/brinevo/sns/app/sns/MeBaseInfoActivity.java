@@ -493,9 +493,14 @@ public class MeBaseInfoActivity extends Activity implements View.OnClickListener
 			new ToastHelper(this, "身高输入有误");
 		}else if(displayLength(fancyView.getText().toString()) > 20 || displayLength(occupationView.getText().toString()) > 20)
 		{	new ToastHelper(this, "职业和兴趣爱好填写长度不得超过10个汉字或20个英文字符");}
+		else if(hasDelimiter(occupationView.getText().toString()) || hasDelimiter(fancyView.getText().toString()))
+		{	new ToastHelper(this, "职业和兴趣爱好不能包含\"|\"字符");}
 		else
 			result = true;
 		return result;
+	}
+	private static boolean hasDelimiter(String str) {
+		return str.indexOf('|') >= 0;
 	}
 	private String buildSaveParams()
 	{
