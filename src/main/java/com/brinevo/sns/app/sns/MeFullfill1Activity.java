@@ -79,6 +79,10 @@ public class MeFullfill1Activity extends Activity implements View.OnClickListene
 			{
 				new ToastHelper(this, "请核对你填写的邮箱");
 			}
+			else if(personalInfo == null)
+			{
+				new ToastHelper(this, "正在获取数据...");
+			}
 			else
 			{
 				if(emailMode)
@@ -227,6 +231,7 @@ public class MeFullfill1Activity extends Activity implements View.OnClickListene
 			{
 				finish();
 			}
+			return true;
 		}
 		// Enter and D-pad center run the same checks as the next button; the event is still passed
 		// to super afterwards.
@@ -243,6 +248,10 @@ public class MeFullfill1Activity extends Activity implements View.OnClickListene
 			else if(emailMode && !contactInput.getText().toString().matches("\\b(^['_A-Za-z0-9-]+(\\.['_A-Za-z0-9-]+)*@([A-Za-z0-9-])+(\\.[A-Za-z0-9-]+)*((\\.[A-Za-z0-9]{2,})|(\\.[A-Za-z0-9]{2,}\\.[A-Za-z0-9]{2,}))$)\\b"))
 			{
 				new ToastHelper(this, "请核对你填写的邮箱");
+			}
+			else if(personalInfo == null)
+			{
+				new ToastHelper(this, "正在获取数据...");
 			}
 			else
 			{
