@@ -168,7 +168,7 @@ public class MeFullfill2Activity extends Activity implements View.OnClickListene
 		
 		// Expects "year-month-day" with at least three numeric parts, or parseInt and the array
 		// access throw. Years from 2014 on are ignored, which leaves birthYear at -1. The stored
-		// month is used as the 0-based month, so a saved "1990-01-05" shows as February.
+		// month is 1-based, so one is subtracted to get the 0-based birthMonth.
 		if(!"".equals(personalInfo.birthday) && personalInfo.birthday != null)
 		{
 			this.savedBirthday = personalInfo.birthday;
@@ -176,7 +176,7 @@ public class MeFullfill2Activity extends Activity implements View.OnClickListene
 			if(Integer.parseInt(list[0]) < 2014)
 			{
 				this.birthYear = Integer.parseInt(list[0]);
-				this.birthMonth = Integer.parseInt(list[1]);
+				this.birthMonth = Integer.parseInt(list[1]) - 1;
 				this.birthDay = Integer.parseInt(list[2]);
 			}
 		}
