@@ -215,8 +215,11 @@ public class MyPhotosActivity extends Activity {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Every touch goes to the fling detector; a touch before showPhoto has run would hit a
-        // null detector.
+        // Every touch goes to the fling detector; a touch before showPhoto has run gets the
+        // default handling.
+        if (gestureDetector == null) {
+            return super.onTouchEvent(event);
+        }
         return gestureDetector.onTouchEvent(event);
     }
 }
