@@ -42,6 +42,7 @@ final class PersonalInfoHandler extends Handler {
 	public final void handleMessage(Message message) {
 		super.handleMessage(message);
 		switch (message.what) {
+		case 4656:
 		case 4640:
 			PersonalInfoDetailActivity.stopLoading(activity);
 
