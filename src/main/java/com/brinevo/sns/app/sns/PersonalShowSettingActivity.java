@@ -86,10 +86,15 @@ public class PersonalShowSettingActivity extends Activity implements
 				 ToastHelper toast=new ToastHelper(this,"个性独白长度须小于50字符"); 
 				 break;
 			}
+			 if(this.personalInfo.intro.indexOf('|')>=0)
+			 {
+				 ToastHelper toast=new ToastHelper(this,"个性独白不能包含|字符"); 
+				 break;
+			}
 
 			StringBuilder strBuild = new StringBuilder();
-			// Fields go out as "key:value" pairs joined by "|"; a value holding "|" or ":" would
-			// be read as extra separators. Key order and spelling, including "interbage" and
+			// Fields go out as "key:value" pairs joined by "|", so an intro holding "|" is refused
+			// above. Key order and spelling, including "interbage" and
 			// "intereage", must match what the receiver parses.
 			strBuild.append("nickname:").append(this.personalInfo.nickname)
 					.append("|").append("role:").append(this.personalInfo.role)
