@@ -364,9 +364,9 @@ final class Commands {
         Store.Bid top = holder(pos);
         long now = System.currentTimeMillis();
         long round = 1000L * num(Store.params.get("headlineseconds"), 3600);
-        // curtime and showtime in ms: the client counts down from now to the end of the current round; timelength in minutes (shown /60 as hours)
+        // curtime and showtime in ms: the client counts down from now to the end of the current round; timelength in seconds (shown /3600 as hours)
         StringBuilder sb = new StringBuilder(el("headline", "id", pos, "curtime", now, "showtime", (now / round + 1) * round,
-                "timelength", num(Store.params.get("headlineseconds"), 3600) / 60, "baseprice", top == null ? Store.params.get("headlinebase") : top.price,
+                "timelength", num(Store.params.get("headlineseconds"), 3600), "baseprice", top == null ? Store.params.get("headlinebase") : top.price,
                 "minaddprice", Store.params.get("headlinestep")));
         for (Store.Bid b : Store.bids) {
             if (b.pos != pos) continue;

@@ -125,9 +125,9 @@ public class QiaoyuShowAuctionActivity extends Activity{
 			NumberFormat format = NumberFormat.getNumberInstance();
 			format.setMaximumFractionDigits(1);
 			
-			// The length in seconds is divided by 60 and shown with at most one decimal place,
+			// The length in seconds is divided by 3600 and shown with at most one decimal place,
 			// labelled in hours.
-			this.auctionTimeText = format.format(bidObject.getTimeLengthSeconds()/60.0)+" 小时";
+			this.auctionTimeText = format.format(bidObject.getTimeLengthSeconds()/3600.0)+" 小时";
 			
 			
 			// A missing "downTime" extra is treated as "00:00:00", and that value hides the
