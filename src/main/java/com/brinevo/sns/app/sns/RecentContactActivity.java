@@ -200,7 +200,7 @@ public class RecentContactActivity extends Activity {
 				// 获取最近联系人
 				List recentContactList = imMessageStore.getRecentContacts();
 				// If there are no recent contacts, no adapter is created and recentTalkAdapter
-				// stays null, so onResume skips refreshing it until the activity is rebuilt.
+				// stays null until onResume finds contacts and creates it.
 				if (recentContactList != null
 						&& recentContactList.size() != 0) {
 
@@ -399,7 +399,15 @@ public class RecentContactActivity extends Activity {
 		// was hidden are shown.
 		super.onResume();
 
-		if (recentTalkAdapter != null) {
+		if (recentTalkAdapter == null && imMessageStore != null) {
+			List recentContactList = imMessageStore.getRecentContacts();
+			if (recentContactList != null && recentContactList.size() != 0) {
+				recentTalkAdapter = new RecentContactAdapter(
+						RecentContactActivity.this,
+						recentContactList, adapterHandler);
+				recentTalkList.setAdapter(recentTalkAdapter);
+			}
+		} else if (recentTalkAdapter != null) {
 			if (imMessageStore != null) {
 				List recentContactList = imMessageStore.getRecentContacts();
 				//设置联系人
