@@ -135,9 +135,9 @@ public final class RelationshipGalleryAdapter extends BaseAdapter {
 			viewHolder.avatarView.setImageResource(R.drawable.relationship_icon_default);
 			
 			// In this mode text is blanked whatever the value, so only the avatar is shown.
-			if(!"".equals(item.nickname))viewHolder.nameView.setText("");
-			if(!"".equals(item.distance))viewHolder.countView.setText("");
-			if(!"".equals(item.city))viewHolder.contentView.setText("");
+			viewHolder.nameView.setText("");
+			viewHolder.countView.setText("");
+			viewHolder.contentView.setText("");
 			
 			
 			// All three gender branches set the same default icon.
@@ -176,8 +176,8 @@ public final class RelationshipGalleryAdapter extends BaseAdapter {
 				viewHolder.nameView.setText("");
 			}
 			
-			if(!"".equals(item.distance))viewHolder.countView.setText("");
-			if(!"".equals(item.city))viewHolder.contentView.setText("");
+			viewHolder.countView.setText("");
+			viewHolder.contentView.setText("");
 			
 			
 			// "0" shows no gender icon, "1" the male icon, and any other non-empty value the
@@ -212,11 +212,11 @@ public final class RelationshipGalleryAdapter extends BaseAdapter {
 			viewHolder.timeView.setVisibility(View.GONE);
 			
 			viewHolder.avatarView.setImageResource(R.drawable.relationship_icon_default);
-			// Empty fields are not cleared here, so a recycled view can keep text from an earlier
+			// Empty fields are cleared here, so a recycled view does not keep text from an earlier
 			// row.
-			if(!"".equals(item.nickname))viewHolder.nameView.setText(item.nickname);
-			if(!"".equals(item.distance))viewHolder.countView.setText(item.distance);
-			if(!"".equals(item.city))viewHolder.contentView.setText(item.city);
+			viewHolder.nameView.setText(item.nickname);
+			viewHolder.countView.setText(item.distance);
+			viewHolder.contentView.setText(item.city);
 			// A gender of "0" or empty clears the icon, which a recycled view needs.
 			if(!"".equals(item.role) && !"0".equals(item.role)){
 				if("1".equals(item.role)){
