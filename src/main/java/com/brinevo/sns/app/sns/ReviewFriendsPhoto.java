@@ -259,7 +259,10 @@ public class ReviewFriendsPhoto extends Activity{
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		// gestureDetector is only set inside showPhoto, so a touch on the album-fetch path before
-		// showPhoto has run would hit a null detector.
+		// showPhoto has run falls back to the default handling.
+		if (gestureDetector == null) {
+			return super.onTouchEvent(event);
+		}
 		return gestureDetector.onTouchEvent(event);
 	}
 
