@@ -28,7 +28,9 @@ final class ReviewPhotoClickListener2 implements android.view.View.OnClickListen
 				// currentIndex.
 				Intent intent=new Intent(activity, CommentActivity.class);
 				Bundle bundle=new Bundle();
-				bundle.putString("albumid",""+activity.headImageFlipper.getChildAt(activity.currentIndex).getId());
+				View current=activity.headImageFlipper.getChildAt(activity.currentIndex);
+				if(current==null) break;
+				bundle.putString("albumid",""+current.getId());
 				bundle.putString("photoindex",activity.titleText.getText().toString());
 				intent.putExtras(bundle);
 				// Request code 3 identifies the comment screen result.
@@ -47,13 +49,15 @@ final class ReviewPhotoClickListener2 implements android.view.View.OnClickListen
 			}
 			case R.id.sava_photo:{
 				// Saving needs mounted external storage; otherwise only a toast is shown.
+				View current=activity.headImageFlipper.getChildAt(activity.currentIndex);
+				if(current==null) break;
 				String status = Environment.getExternalStorageState();
 				if(status.equals(Environment.MEDIA_MOUNTED)){
 					// The progress dialog is stored on the activity so the handler can dismiss it
 					// when the reply arrives.
 					activity.progressDialog=DialogFactory.createMessageDialog(activity, false, "正在获取中...");
 					// The request runs on its own thread and replies through the activity handler.
-					Thread thread=new Thread(new PhotoRequest(activity.handler,"albumid:"+activity.headImageFlipper.getChildAt(activity.currentIndex).getId()));
+					Thread thread=new Thread(new PhotoRequest(activity.handler,"albumid:"+current.getId()));
 					thread.start();
 					MaxApplication.getInstance().setPhotoSaveTarget(ReviewFriendsPhoto.getCurrentDrawable(activity));
 				}
