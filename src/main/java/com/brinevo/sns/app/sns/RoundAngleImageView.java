@@ -77,8 +77,12 @@ public class RoundAngleImageView extends ImageView {
     @Override
     public void draw(Canvas canvas) {
         // Draws the view offscreen first so that the corners can be cut out of a transparent
-        // layer. This allocates a full-size bitmap on every draw, and it fails if the width or
-        // height is 0.
+        // layer. This allocates a full-size bitmap on every draw; when the width or height is 0
+        // the view is drawn directly instead.
+        if (getWidth() <= 0 || getHeight() <= 0) {
+            super.draw(canvas);
+            return;
+        }
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         Canvas bitmapCanvas = new Canvas(bitmap);
         super.draw(bitmapCanvas);
