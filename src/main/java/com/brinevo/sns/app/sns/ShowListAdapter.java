@@ -115,12 +115,15 @@ public final class ShowListAdapter extends BaseAdapter {
             }
             if (item.getOnlineStatus() == 1) {
                 onlineLayout.setVisibility(View.VISIBLE);
+                icon.setVisibility(View.VISIBLE);
                 icon.setImageResource(R.drawable.ic_wifi);
                 // Only the single large cell at index 0 has the online status text.
                 if (position == 0) {
                     TextView onlineT = (TextView) view.findViewById(R.id.qiaoyushow_onlineStatus_text);
                     onlineT.setText(R.string.qiaoyushow_onlinestatus_on);
                 }
+            } else {
+                onlineLayout.setVisibility(View.GONE);
             }
             // Items 1 and 2 show the second and third place badges.
             if (position == 1 || position == 2) {
