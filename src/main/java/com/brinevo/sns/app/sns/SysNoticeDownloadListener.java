@@ -16,7 +16,7 @@ final class SysNoticeDownloadListener implements DownloadListener{
 	@Override
 	public void onDownloadStart(String url, String userAgent,
 			String contentDisposition, String mimetype, long contentLength) {
-		if(url!=null&&url.startsWith("http://")){
+		if(url!=null&&(url.startsWith("http://")||url.startsWith("https://"))){
         	Intent intent = new Intent("android.intent.action.VIEW",Uri.parse(url));             
         	webView.startActivity(intent);
         }
