@@ -180,9 +180,8 @@ public final class PhotoCapture {
             break;
 
             case 3: { //摄像头裁剪
-                // data is dereferenced without a null check, so a crop result with no Intent
-                // throws here.
-                cropBitmap = (Bitmap) data.getParcelableExtra("data");
+                // A crop result with no Intent falls through to loading the output file.
+                cropBitmap = data != null ? (Bitmap) data.getParcelableExtra("data") : null;
                 int i = 0;
                 // Retried up to 10 times in a row with no delay, since the cropped file may not be
                 // readable yet.
@@ -210,7 +209,7 @@ public final class PhotoCapture {
 
             break;
             case 6: { //相册图片裁剪
-                cropBitmap = (Bitmap) data.getParcelableExtra("data");
+                cropBitmap = data != null ? (Bitmap) data.getParcelableExtra("data") : null;
                 int i = 0;
                 while (cropBitmap == null && i < 10) {
                     cropBitmap = this.loadBitmap(this.outputUri);
