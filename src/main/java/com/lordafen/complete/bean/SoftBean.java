@@ -22,11 +22,12 @@ public class SoftBean {
 	}
 
 	/**
-	 * The state argument is not stored, so state stays at the downloading default.
+	 * The state argument is stored as the bean's state.
 	 */
 	public SoftBean(String softId, String softName, String softPackage, int state) {
 		this.softId = softId;
 		this.softName = softName;
 		this.softPackage = softPackage;
+		this.state = state;
 	}
 }
