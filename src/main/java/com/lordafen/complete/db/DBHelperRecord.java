@@ -83,7 +83,7 @@ public class DBHelperRecord extends SQLiteOpenHelper {
 	public ArrayList<SoftBean> loadRecords() {
 		SQLiteDatabase db = getReadableDatabase();
 
-		// The cursor is never closed here, only the database.
+		// The cursor is closed once read, then the database.
 		Cursor c = db.query(TABLE_NAME, null, null, null, null, null, null);
 		ArrayList<SoftBean> appBeanArray = new ArrayList<SoftBean>();
 
@@ -96,6 +96,7 @@ public class DBHelperRecord extends SQLiteOpenHelper {
 			appBeanArray.add(bean);
 		}
 
+		c.close();
 		db.close();
 		return appBeanArray;
 	}
