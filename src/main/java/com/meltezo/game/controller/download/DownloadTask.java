@@ -55,19 +55,21 @@ public class DownloadTask implements Runnable {
 				conn.setRequestProperty("Range", "bytes=" + done + "-");
 			}
 			int code = conn.getResponseCode();
+			// 416: the range starts past the end, so the saved file is already whole.
+			boolean complete = code == 416 && done > 0;
 			if (code == HttpURLConnection.HTTP_OK) {
 				done = 0;
-			} else if (code != HttpURLConnection.HTTP_PARTIAL) {
+			} else if (code != HttpURLConnection.HTTP_PARTIAL && !complete) {
 				throw new java.io.IOException("HTTP " + code);
 			}
 			long total = done + conn.getContentLength();
 			raf = new RandomAccessFile(file, "rw");
 			raf.setLength(done);
 			raf.seek(done);
-			InputStream in = conn.getInputStream();
+			InputStream in = complete ? null : conn.getInputStream();
 			byte[] buffer = new byte[8 * 1024];
 			int len;
-			while (!exit && (len = in.read(buffer)) != -1) {
+			while (!complete && !exit && (len = in.read(buffer)) != -1) {
 				raf.write(buffer, 0, len);
 				done += len;
 				post(3, new Object[] { url, Long.valueOf(total), Long.valueOf(done) });
