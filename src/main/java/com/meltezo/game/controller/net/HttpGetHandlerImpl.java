@@ -87,7 +87,7 @@ public class HttpGetHandlerImpl extends INetHandler {
                 if (StringUtil.isEmpty(tmp)) {
                     continue;
                 }
-                if (i != 0 && i != count) {
+                if (tmpStr.length() > 0) {
                     tmpStr.append(TOKEN);
                 }
                 // For example, a name "a" with the value "1" becomes "a":"1", and the next pair is
