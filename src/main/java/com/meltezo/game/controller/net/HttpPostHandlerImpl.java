@@ -78,8 +78,8 @@ public class HttpPostHandlerImpl extends INetHandler {
             params.add(new BasicNameValuePair("btype", "13"));
             params.add(new BasicNameValuePair("vercode", WankeAccountInfo.VERCODE));
             params.add(new BasicNameValuePair("nt", SoxanConfig.getNetType()));
-            // The form is URL-encoded with HttpClient's default charset, since none is passed.
-            UrlEncodedFormEntity form = new UrlEncodedFormEntity(params);
+            // The form is URL-encoded as UTF-8.
+            UrlEncodedFormEntity form = new UrlEncodedFormEntity(params, "UTF-8");
             httpPost.setEntity(form);
 
             // 请求1次
