@@ -311,7 +311,7 @@ public class GameActivity extends Activity implements View.OnClickListener,
 									// or any ad without a gameCd, opens httpUrl in a browser when
 									// that URL is set; type 2 does nothing; any other type shows
 									// an error message.
-									if (!(StringUtil.isEmpty(ad.getGameCd())) || ad.getAdType() != 1) {
+									if (!(StringUtil.isEmpty(ad.getGameCd())) && ad.getAdType() != 1) {
 										if (ad.getAdType() == 0) {
 											Bundle b = new Bundle();
 											b.putString("gameCd",
