@@ -86,9 +86,10 @@ public class ImageAdapterH extends BaseAdapter {
         }
         // 下载并显示图片
         mImageDownloader.download(url, holder.iv, ImageView.ScaleType.FIT_XY);
-        // Rotates 270 degrees, which is 90 degrees left; the cast needs a BitmapDrawable to
-        // already be present, or it throws.
-        if (!isVertical) {// 横版, 如果是横版，则图片向左旋转90度
+        // Rotates 270 degrees, which is 90 degrees left; only done when a BitmapDrawable with a
+        // bitmap is already present.
+        if (!isVertical && holder.iv.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) holder.iv.getDrawable()).getBitmap() != null) {// 横版, 如果是横版，则图片向左旋转90度
             BitmapDrawable bd = (BitmapDrawable) holder.iv.getDrawable();
             Bitmap image = ImageHandler.rotateBitmap(bd.getBitmap(), 270f);
             holder.iv.setImageBitmap(image);
