@@ -96,6 +96,9 @@ public class SignatureSettingActivity extends Activity implements
 			} else if (wannaView.getText().toString().length() > 50) {
 				b = false;
 				new ToastHelper(SignatureSettingActivity.this, "兴趣爱好不得超过50字符");
+			} else if (wannaView.getText().toString().indexOf('|') >= 0) {
+				b = false;
+				new ToastHelper(SignatureSettingActivity.this, "兴趣爱好不能包含|字符");
 			}
 
 			if (b) {
@@ -105,8 +108,8 @@ public class SignatureSettingActivity extends Activity implements
 				personalInfo.interEvent = wannaView.getText().toString();
 
 				StringBuilder sb = new StringBuilder();
-				// The request is "key:value" pairs joined by '|'. Values are appended raw, so a
-				// '|' or ':' typed into a field ends up in the request unchanged.
+				// The request is "key:value" pairs joined by '|', so a '|' typed into the field is
+				// refused above.
 				sb.append("nickname:").append(personalInfo.nickname).append("|")
 						// 昵称
 						.append("role:").append(personalInfo.role).append("|")
