@@ -42,9 +42,7 @@ final class ImageFetchThread extends Thread {
 		Drawable resultDrawable = null;
 		// The cache lookup runs before any download, so a drawable already held in memory skips
 		// the network; a null entry or a null drawable falls through to getDrawableFromUrl.
-		if (ImageCache.memoryCache.get(this.imageKey) != null) {
-			resultDrawable = ((CacheEntry) ImageCache.memoryCache.get(this.imageKey)).drawable;
-		}
+		resultDrawable = ImageCache.getCachedDrawable(this.imageKey);
 		if (resultDrawable == null) {
 			resultDrawable = this.owner.getDrawableFromUrl(this.imageKey,
 					this.reqWidth);
