@@ -134,7 +134,12 @@ public final class ImageCache {
                 downloadOk = true;
                 imageFile.createNewFile();
                 outStream = new FileOutputStream(imageFile);
-                outStream.write(readBytes(new URL(uri).openStream()));
+                InputStream inStream = new URL(uri).openStream();
+                try {
+                    outStream.write(readBytes(inStream));
+                } finally {
+                    inStream.close();
+                }
                 outStream.close();
 
             } catch (Exception e) {
