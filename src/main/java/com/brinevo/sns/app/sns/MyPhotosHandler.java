@@ -97,7 +97,7 @@ final class MyPhotosHandler extends Handler {
 					// counts as 1-based, e.g. deleting 3 of 3 shows "2/2".
 					if (index == this.activity.photos
 							.size()) {
-						this.activity.showPreviousPhoto(this.activity);
+						this.activity.currentIndex = index - 1;
 						this.activity.titleText
 								.setText(index
 										+ "/"
