@@ -612,13 +612,18 @@ public class MeBaseInfoActivity extends Activity implements View.OnClickListener
 					String[][] regions = RegionData.regionsByProvince;
 					String[] cities = null;
 					// There is no break after a match, so the last matching province wins. If none
-					// matches, cities stays null.
+					// matches, cities stays null and the region is to be chosen first.
 					for(int i=0;i<provinces.length;i++)
 					{
 						if(provinces[i].equals(region))
 						{	
 							cities = regions[i];
 						}
+					}
+					if(cities == null)
+					{
+						new ToastHelper(this, "请先选择您所在的地区");
+						break;
 					}
 					showChoiceDialog(R.id.me_baseinfo_rrlayout_city,"选择城市",cities,cityView.getText().toString());
 				}
