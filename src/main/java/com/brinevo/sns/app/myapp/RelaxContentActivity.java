@@ -93,9 +93,8 @@ public class RelaxContentActivity extends Activity {
 		{
 			lastButton.setEnabled(false);
 		}
-		// The next button is disabled only when index equals entries.size(); a last entry at
-		// size() - 1 leaves it enabled.
-		if(index == entries.size())
+		// The next button is disabled on the last entry, at size() - 1.
+		if(index == entries.size() - 1)
 		{
 			nextButton.setEnabled(false);
 		}
