@@ -8,7 +8,7 @@ public class CodecTest {
 
 	@Test
 	public void decodeUndoesTheRequestForm() {
-		String text = "13800138000,pass word|content:你好 100%&a=b\n";
+		String text = "13800138000,pass word|content:你好 100%&a=b\n Ωμέγα Привет Āb";
 		String sent = Codec.encode(Codec.encrypt(text));
 		assertEquals(true, sent.matches("[0-9a-f]+"));
 		assertEquals(text, Codec.decode(sent));

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.List;
 
@@ -105,6 +107,11 @@ public class StartTest {
 		app.step("register_success_btn_other");
 		app.settle();
 		assertEquals(MeFullfill1Activity.class, app.top().getClass());
+		app.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // one back only asks
+		app.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		app.settle();
+		assertEquals("再按一次就真的离开了", ShadowToast.getTextOfLatestToast());
+		assertTrue(!app.top().isFinishing());
 		for (String step : "me_fillfull1_et_phone=me@mail.example,fillful1_ok_btn,me_fillfull2_et_nickname=Lily,fillful2_ok_btn,fillful3_ok_btn".split(",")) {
 			app.step(step);
 			app.settle();
@@ -115,6 +122,11 @@ public class StartTest {
 		balance.run();
 		assertEquals("120", balance.getGoldCoins());
 		assertEquals("70", balance.getGoldBean());
+		app.top().startActivity(new Intent(app.top(), MeFullfill1Activity.class)); // opened again, the birthday is the one saved
+		app.settle();
+		app.step("fillful1_ok_btn");
+		app.settle();
+		assertEquals("1990-01-01", ((TextView) app.top().findViewById(R.id.fullfill2_tv_birthday)).getText().toString());
 	}
 
 	@Test

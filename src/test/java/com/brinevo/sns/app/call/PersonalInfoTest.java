@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import alvoVan.max.db.config.AppConfig;
 import alvoVan.max.request.IpHintRequest;
@@ -37,13 +38,19 @@ public class PersonalInfoTest {
 		assertTrue(done.call());
 	}
 
-	@Test
-	public void showsTheProfileAndSubmitsAnEdit() throws Exception {
+	/** A new account whose profile is the given fields. */
+	private LoginTask account(String profile) {
 		LoginTask account = new LoginTask(handler, "me" + System.nanoTime(), "pw", "");
 		account.run();
 		AppConfig.setAccount(account.account);
 		AppConfig.setPassword(account.password);
-		new IpHintRequest(handler, "nickname:小明|role:1").run();
+		new IpHintRequest(handler, profile).run();
+		return account;
+	}
+
+	@Test
+	public void showsTheProfileAndSubmitsAnEdit() throws Exception {
+		LoginTask account = account("nickname:小明|role:1");
 
 		final PersonalInfo info = Robolectric.buildActivity(PersonalInfo.class).setup().get();
 		waitFor(() -> "小明".equals(info.nicknameText.getText().toString()));
@@ -62,5 +69,15 @@ public class PersonalInfoTest {
 		ProfileRequest3 read = new ProfileRequest3(handler, "accountid:" + account.account);
 		read.run();
 		assertEquals("小红", read.getProfile().nickname);
+	}
+
+	/** A region that is no province of the list has no cities: the city row asks for the region first. */
+	@Test
+	public void cityOfAnUnlistedRegionAsksForTheRegion() throws Exception {
+		account("nickname:小明|role:1|province:北京市");
+		final PersonalInfo info = Robolectric.buildActivity(PersonalInfo.class).setup().get();
+		waitFor(() -> "北京市".equals(info.regionText.getText().toString()));
+		info.findViewById(R.id.city_table).performClick();
+		assertEquals("请先选择您所在的地区", ShadowToast.getTextOfLatestToast());
 	}
 }

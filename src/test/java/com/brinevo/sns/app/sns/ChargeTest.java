@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.brinevo.sns.app.AppLauncher;
 import com.brinevo.sns.app.R;
+import com.brinevo.sns.app.common.RequestKeys;
 
 import alvoVan.max.request2.BalanceRequest;
 
@@ -48,6 +49,19 @@ public class ChargeTest {
 	@Test
 	public void unionPayTradeEndsUnpaid() throws Exception {
 		chargedUnpaid(SnsChargeUnionApp.class);
+	}
+
+	/** A card of the second type worth 100 is a face value of its list: the charge is sent, and the server leaves it unpaid. */
+	@Test
+	public void secondCardTypeOfAHundredIsSent() throws Exception {
+		GiftAndShowTest.account("c" + System.nanoTime());
+		AppLauncher app = GiftAndShowTest.open(SnsChargeMotionApp.class, RequestKeys.chargeTypeKey, "2", RequestKeys.titleKey, "充值卡");
+		for (String step : "charge_card_number=123456789012345,charge_card_password=1234567890123456789,charge_amount=100,okBtn".split(",")) {
+			app.step(step);
+			app.settle();
+		}
+		assertTrue(app.describe(), app.describe().contains("payment not completed"));
+		assertEquals("100", GiftAndShowTest.balance().getGoldCoins());
 	}
 
 	@Test

@@ -2,19 +2,26 @@ package com.brinevo.sns.app.sns;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 import com.brinevo.sns.app.AppLauncher;
+import com.brinevo.sns.app.R;
+
+import alvoVan.max.db.config.AppConfig;
 
 import alvoVan.max.request2.BalanceRequest;
 import alvoVan.max.request2.GoldOrderRequest;
@@ -89,5 +96,20 @@ public class FortuneCentreTest {
 				+ "me_fortunecenter_getphonefee_btn_submit,me_getcash_confrim_et_pwd=pw,me_getcash_confrim_btn_submit");
 		assertEquals(TransactionSuccessActivity.class, app.top().getClass());
 		assertEquals("70.45", GiftAndShowTest.balance().sendRequest()); // 应付余额：29.55, another's number
+	}
+
+	/** Submitted with no balance shown (not come yet, or its load failed): refused as more than the balance. */
+	@Test
+	public void phoneFeeWithNoBalanceIsRefused() throws Exception {
+		AppConfig.setAccount(""); // no account: the balance's load fails
+		GetPhoneFeeActivity screen = Robolectric.buildActivity(GetPhoneFeeActivity.class).setup().get();
+		for (int i = 0; i < 100 && screen.availableBalance == null; i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		screen.findViewById(R.id.me_rllayout_reCharge_30).performClick();
+		((EditText) screen.findViewById(R.id.me_fortunecneter_getphonefee_et_phoneNum)).setText("13800138000");
+		screen.findViewById(R.id.me_fortunecenter_getphonefee_btn_submit).performClick();
+		assertEquals("您的余额不足", ShadowToast.getTextOfLatestToast());
 	}
 }

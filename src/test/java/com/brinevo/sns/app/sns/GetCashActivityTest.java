@@ -44,7 +44,7 @@ public class GetCashActivityTest {
 		assertEquals("5.0 元", next.getStringExtra("charge"));
 	}
 
-	/** A wrong check digit, or an amount that with its fee passes the balance, stays on the form. */
+	/** A wrong check digit, or an amount that with its fee passes the balance or comes before it, stays on the form. */
 	@Test
 	public void badCardOrTooMuchIsRefused() {
 		GetCashActivity activity = filledIn("6222021001115704", "100");
@@ -53,6 +53,12 @@ public class GetCashActivityTest {
 		assertNull(shadowOf(activity).getNextStartedActivity());
 
 		activity = filledIn("6222021001115703", "195");
+		activity.findViewById(R.id.me_fortunecenter_getcash_btn_submit).performClick();
+		assertEquals("提现金额已超过账户余额", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+
+		activity = filledIn("6222021001115703", "100");
+		activity.balance = null; // not come yet
 		activity.findViewById(R.id.me_fortunecenter_getcash_btn_submit).performClick();
 		assertEquals("提现金额已超过账户余额", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(activity).getNextStartedActivity());
