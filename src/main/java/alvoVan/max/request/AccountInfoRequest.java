@@ -165,7 +165,7 @@ public final class AccountInfoRequest extends BaseRequest {  //获取配置信�
         }
     }
     
-    public final List sendRequest() {
+    public final List getPlugins() {
         return plugins;
     }
 

@@ -130,7 +130,7 @@ public final class AdImageListRequest extends BaseRequest {
       }
    }
 
-   public final List sendRequest() {
+   public final List getImageList() {
       return this.imageList;
    }
 

@@ -124,7 +124,7 @@ public final class AlbumListRequest extends BaseRequest {
 		}
 	}
 
-	public ArrayList sendRequest() {
+	public ArrayList getComments() {
 		return comments;
 	}
 	

@@ -94,7 +94,7 @@ public final class FriendListRequest extends BaseRequest {
         }
     }
 
-    public final HashMap sendRequest() {
+    public final HashMap getFriendMap() {
         return friendMap;
     }
 

@@ -19,7 +19,7 @@ public final class GiftCatalogTask extends BaseRequest {
 	private String paramCode;
 
 	private ArrayList classes;
-	private ArrayList buildParams;
+	private ArrayList gifts;
 	public GiftCatalogTask(Handler handler,boolean isGetItem,String classId) {
 
 		this.handler = handler;
@@ -100,8 +100,8 @@ public final class GiftCatalogTask extends BaseRequest {
 
 						
 					}else if(tag.equals("gift")){
-						if (buildParams == null) {
-							buildParams = new ArrayList();
+						if (gifts == null) {
+							gifts = new ArrayList();
 						}
 						sb=new SettingsBean();
 						sb.key=xpp.getAttributeValue("", "id")==null?"":xpp.getAttributeValue("", "id");
@@ -112,7 +112,7 @@ public final class GiftCatalogTask extends BaseRequest {
 						sb.beanAmount=xpp.getAttributeValue("", "pricetype")==null?"":xpp.getAttributeValue("", "pricetype");
 
 						
-						buildParams.add(sb);
+						gifts.add(sb);
 					}
 
 					break;
@@ -131,8 +131,8 @@ public final class GiftCatalogTask extends BaseRequest {
 	
 	}
 	
-	public final ArrayList sendRequest() {
-		return buildParams;
+	public final ArrayList getGifts() {
+		return gifts;
 	}
 
 	public final ArrayList getClasses() {

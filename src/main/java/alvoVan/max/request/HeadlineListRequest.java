@@ -125,7 +125,7 @@ public final class HeadlineListRequest extends BaseRequest {
       }
    }
 
-   public final HashMap sendRequest() {
+   public final HashMap getHeadlineMap() {
       return headlineMap;
    }
 

@@ -73,7 +73,7 @@ public final class MsgTemplateRequest extends BaseRequest {
         }
     }
     
-    public final ArrayList sendRequest() {
+    public final ArrayList getTemplates() {
         return templates;
     }
 

@@ -148,7 +148,7 @@ public final class NearbyUsersRequest extends BaseRequest {
 		execute();
 	}
 
-	public final List sendRequest() {
+	public final List getVcardList() {
 		return vcardList;
 	}
 

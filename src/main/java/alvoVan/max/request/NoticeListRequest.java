@@ -119,7 +119,7 @@ public final class NoticeListRequest extends BaseRequest {
 		}
 	}
 
-	public ArrayList sendRequest() {
+	public ArrayList getNotices() {
 		return notices;
 	}
 

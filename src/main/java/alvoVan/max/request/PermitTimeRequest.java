@@ -91,7 +91,7 @@ public final class PermitTimeRequest extends BaseRequest {
 		}
 	}
 
-	public Map sendRequest() {
+	public Map getPermitTimes() {
 
 		return permitTimes;
 	}

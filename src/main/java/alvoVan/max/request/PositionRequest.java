@@ -85,7 +85,7 @@ public final class PositionRequest extends BaseRequest {
 	}
 	
 	
-	public String sendRequest(){
+	public String getAccount(){
 		return account;
 	}
 	

@@ -144,7 +144,7 @@ public final class SearchVCardTask extends BaseRequest {
 
 	}
 
-	public final String sendRequest() {
+	public final String getCommandCode() {
 		return commandCode;
 	}
 

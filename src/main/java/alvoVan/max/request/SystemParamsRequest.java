@@ -138,7 +138,7 @@ public final class SystemParamsRequest extends BaseRequest {
       }
    }
 
-   public final GiftAmountInfo sendRequest() {
+   public final GiftAmountInfo getSystemParams() {
       return this.systemParams;
    }
 

@@ -123,7 +123,7 @@ public final class TrendVCardTask extends BaseRequest {
 		}
 	}
 
-	public final List sendRequest() {
+	public final List getVcards() {
 		return vcards;
 	}
 

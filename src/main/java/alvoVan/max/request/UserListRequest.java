@@ -195,7 +195,7 @@ public class UserListRequest extends BaseRequest {
 		}
 	}
 
-	public int sendRequest() {
+	public int getSessionType() {
 		return this.sessionType;
 	}
 

@@ -55,7 +55,7 @@ public final class UserListRequest2 extends UserListRequest {
     }
 
     @Override
-    public final int sendRequest() {
+    public final int getSessionType() {
         return total;
     }
 

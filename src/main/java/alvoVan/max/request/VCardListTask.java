@@ -115,7 +115,7 @@ public final class VCardListTask extends BaseRequest {
 
 	}
 
-	public final List sendRequest() {
+	public final List getVcards() {
 		return vcards;
 	}
 

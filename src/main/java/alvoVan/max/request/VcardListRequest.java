@@ -150,7 +150,7 @@ import org.xmlpull.v1.XmlPullParserException;
 		}
 	}
 
-	public List sendRequest() {
+	public List getVcards() {
 		return vcards;
 	}
 

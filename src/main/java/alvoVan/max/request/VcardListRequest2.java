@@ -91,7 +91,7 @@ public final class VcardListRequest2 extends BaseRequest {
         }
     }
 
-    public final List sendRequest() {
+    public final List getVcards() {
         return vcards;
     }
 

@@ -144,7 +144,7 @@ public final class VcardListRequest3 extends BaseRequest {
 		execute();
 	}
 
-	public final List sendRequest() {
+	public final List getVcardList() {
 		return vcardList;
 	}
 

@@ -89,7 +89,7 @@ public final class BalanceRequest extends BaseRequest {
         }
     }
 
-    public final String sendRequest() {
+    public final String getFreeGold() {
         return freeGold;
     }
 

@@ -83,7 +83,7 @@ public final class BankCardListRequest extends BaseRequest {
         }
     }
 
-    public final List sendRequest() {
+    public final List getCards() {
         return this.cards;
     }
 

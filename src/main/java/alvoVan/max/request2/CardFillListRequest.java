@@ -121,7 +121,7 @@ public final class CardFillListRequest extends BaseRequest {
         }
     }
 
-    public final List sendRequest() {
+    public final List getFillCards() {
         return fillCards;
     }
 

@@ -86,7 +86,7 @@ public final class ExchangeRateRequest extends BaseRequest {
         }
     }
 
-    public final int sendRequest() {
+    public final int getPriRate() {
         return this.priRate;
     }
 

@@ -76,7 +76,7 @@ public final class MeteorInfoRequest extends BaseRequest {
         }
     }
 
-    public final String sendRequest() {
+    public final String getGold() {
         return gold;
     }
 

@@ -78,7 +78,7 @@ public final class NoticeRequest extends BaseRequest {
         queryString = temp.toString();
     }
 
-    public final String sendRequest() {
+    public final String getText() {
         return text.replaceAll("\\*", " \n");
     }
 

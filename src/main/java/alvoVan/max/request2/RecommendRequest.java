@@ -74,7 +74,7 @@ public final class RecommendRequest extends BaseRequest {
         }
     }
 
-    public final List sendRequest() {
+    public final List getRecommendList() {
         List list = null;
         if (this.recommendText != null && this.recommendText.indexOf(":") != -1 && this.recommendText.indexOf(".") != -1) {
             this.recommendText = this.recommendText.replaceAll("\n", "");

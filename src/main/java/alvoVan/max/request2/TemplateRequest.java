@@ -137,7 +137,7 @@ public abstract class TemplateRequest extends BaseRequest {
 		}
 	}
 
-	public final String sendRequest() {
+	public final String getTemplate() {
 		return template;
 	}
 

@@ -44,7 +44,7 @@ public class ReplyParsingTest {
 				+ " signupbean=\"3\" fullfillcash=\"4\" fullfillcoin=\"5\" fullfillbean=\"6\" phonecash=\"7\" phonecoin=\"8\""
 				+ " phonebean=\"9\" mailcash=\"10\" mailcoin=\"11\" mailbean=\"12\"/></response>";
 		request.parseResponse();
-		GiftAmountInfo info = request.sendRequest();
+		GiftAmountInfo info = request.getSystemParams();
 		String[] read = {info.signupCash, info.signupCoin, info.signupBean, info.fullfillCash, info.fullfillCoin,
 				info.fullfillBean, info.phoneCash, info.phoneCoin, info.phoneBean, info.mailCash, info.mailCoin, info.mailBean};
 		for (int i = 0; i < read.length; i++) {
@@ -58,7 +58,7 @@ public class ReplyParsingTest {
 		request.responseBody = "<response error=\"0\" description=\"\"><headline accountid=\"7\" nickname=\"b\" pos=\"2\"/>"
 				+ "<headline accountid=\"5\" nickname=\"a\" pos=\"1\"/></response>";
 		request.parseResponse();
-		HashMap headlines = request.sendRequest();
+		HashMap headlines = request.getHeadlineMap();
 		assertEquals("5", ((ImageLoadListener) headlines.get(0)).getAccountId());
 		assertEquals("7", ((ImageLoadListener) headlines.get(1)).getAccountId());
 	}

@@ -45,7 +45,7 @@ final class DialogHandler extends Handler
                 RawRequest failRequest = (RawRequest)message.obj;
                 // When the reply names a template but it gives no content, neither a dialog nor a
                 // toast is shown.
-                if (failRequest.sendRequest() != null)
+                if (failRequest.getTemplate() != null)
                 {
                     if(failRequest.getContent()!=null)
                     {

@@ -246,7 +246,7 @@ public class HBMain extends Activity {
 				// If the cached account info is null no ProceedTask is scheduled, so this screen
 				// does not move on.
 				if (accountInfoRequest != null) {
-					new AdPreferenceSaver(HBMain.this).saveAdConfig(accountInfoRequest.sendRequest());
+					new AdPreferenceSaver(HBMain.this).saveAdConfig(accountInfoRequest.getPlugins());
 				
 					int newVersion = ChatUtils.parseThreeDigitCode(accountInfoRequest.getUpdateVersion());
 					int oldVersion = ChatUtils.parseThreeDigitCode(AppConfig.getVersion());

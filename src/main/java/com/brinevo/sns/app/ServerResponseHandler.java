@@ -51,7 +51,7 @@ final class ServerResponseHandler extends Handler {
 				
 				activity.maxApp.setAccountInfo(accountInfoRequest);
 				
-				new AdPreferenceSaver(activity).saveAdConfig(accountInfoRequest.sendRequest());
+				new AdPreferenceSaver(activity).saveAdConfig(accountInfoRequest.getPlugins());
 				
 				// 下载首屏图片
 				FirstImageManager.getInstance(activity.getApplicationContext()).downloadFirstImages(accountInfoRequest.getExtras());
@@ -108,11 +108,11 @@ final class ServerResponseHandler extends Handler {
 			
 		case 8672:
 			AdImageListRequest adIntervalListReqiuest = (AdImageListRequest) msg.obj;
-			if (adIntervalListReqiuest.isSuccess() && adIntervalListReqiuest.sendRequest() != null && adIntervalListReqiuest.sendRequest().size() > 0) {
-				FirstImageItem item = (FirstImageItem) adIntervalListReqiuest.sendRequest().get(0);
+			if (adIntervalListReqiuest.isSuccess() && adIntervalListReqiuest.getImageList() != null && adIntervalListReqiuest.getImageList().size() > 0) {
+				FirstImageItem item = (FirstImageItem) adIntervalListReqiuest.getImageList().get(0);
 				if (!"file://default.jpg".equals(item.url)) {
 					FirstImageManager fmanager = FirstImageManager.getInstance(activity.getApplicationContext());
-					fmanager.downloadFirstImages(adIntervalListReqiuest.sendRequest());
+					fmanager.downloadFirstImages(adIntervalListReqiuest.getImageList());
 				}
 			}
 			break;
@@ -121,8 +121,8 @@ final class ServerResponseHandler extends Handler {
 		case 8752:
 			SystemParamsRequest systemParamsRequest = (SystemParamsRequest) msg.obj;
 			if (systemParamsRequest.isSuccess()) {
-				if (systemParamsRequest.sendRequest() != null) {
-					GiftAmountInfo system = systemParamsRequest.sendRequest();
+				if (systemParamsRequest.getSystemParams() != null) {
+					GiftAmountInfo system = systemParamsRequest.getSystemParams();
 					
 					SharedPreferences sp = activity.getSharedPreferences("gift_amount_info", Activity.MODE_PRIVATE);
 					SharedPreferences.Editor edit = sp.edit();

@@ -157,7 +157,7 @@ final class LoginHandler extends Handler {
 									.currentTimeMillis() / 1000
 									- (2 * 24 * 60 * 60)))))).start();
 
-			(new AdPreferenceSaver(this.activity.context)).saveAdConfig(accountInfo.sendRequest());
+			(new AdPreferenceSaver(this.activity.context)).saveAdConfig(accountInfo.getPlugins());
 			((MaxApplication)activity.context.getApplicationContext()).setAccountInfo(accountInfo);
 			
 			activity.setResult(Activity.RESULT_OK,null);
@@ -204,7 +204,7 @@ final class LoginHandler extends Handler {
 			// 好友资料返回
 			FriendListRequest friendlistRequest = (FriendListRequest) msg.obj;
 			List friends = friendlistRequest.getFriends();
-			HashMap friendMap = friendlistRequest.sendRequest();
+			HashMap friendMap = friendlistRequest.getFriendMap();
 			MaxApplication.getInstance().setFriendList(friends);
 			MaxApplication.getInstance().setFriendMap(friendMap);
 			break;

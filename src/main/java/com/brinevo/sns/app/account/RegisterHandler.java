@@ -129,7 +129,7 @@ final class RegisterHandler extends Handler{
 			if( info.isSuccess() ){
 				SnsUserLoginApp.handleLoginResult( info );
 
-				List j = info.sendRequest();
+				List j = info.getPlugins();
 				new AdPreferenceSaver(app.context).saveAdConfig( j );
 
 				// With no saved dateline, notices are read from 172800 s (2 × 86400) before now,

@@ -278,7 +278,7 @@ final class PersonalInfoHandler extends Handler {
 			request = (TrendVCardTask) msg.obj;
 
 			if (request.isSuccess() && request != null) {
-				final List list = request.sendRequest();
+				final List list = request.getVcards();
 				final String config = "流星雨名单";// 显示在标题栏
 
 				final Bundle bundle = new Bundle();

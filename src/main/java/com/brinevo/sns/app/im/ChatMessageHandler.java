@@ -258,7 +258,7 @@ final class ChatMessageHandler extends Handler {
 			MsgTemplateRequest request = (MsgTemplateRequest) msg.obj;
 			if (request.isSuccess()) {
 
-				ArrayList template = request.sendRequest();
+				ArrayList template = request.getTemplates();
 				if (template != null && template.size() != 0) {
 					activity.templateDialog = ChatActivity.createTemplateDialog(
 							activity, template);

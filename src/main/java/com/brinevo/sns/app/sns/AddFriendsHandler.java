@@ -61,10 +61,10 @@ final class AddFriendsHandler extends Handler {
 				}
 
 				// 判断是否存在最新交友信息
-				if (request.sendRequest() != null && request.sendRequest().size() != 0) {
+				if (request.getVcards() != null && request.getVcards().size() != 0) {
 
 					// 获取交友信息分页集合
-					List vardList = request.sendRequest();
+					List vardList = request.getVcards();
 
 					if (vardList != null) {// 原始分页集合不为空
 

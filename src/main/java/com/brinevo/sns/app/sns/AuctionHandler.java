@@ -52,7 +52,7 @@ final class AuctionHandler extends Handler {
 								null, task.getResultDescription(), null, null, -2,
 								-1, null);
 					}else{
-						if(task.sendRequest().equals("headlinebid")){
+						if(task.getTemplate().equals("headlinebid")){
 							((Activity) activity.activityContext).setResult(1000,
 									new Intent().putExtra("result",
 											"恭喜您一举成为头条人物，请抓紧这段时间认识更多好友吧！"));

@@ -72,8 +72,8 @@ final class CitySocialFriendHandler extends Handler {
 			
 		}
 		
-		// The last argument of the request comes back from sendRequest and selects how the list is
-		// updated.
+		// The last argument of the request comes back from getSessionType and selects how the list
+		// is updated.
 		case 5920:
 		case 5936: {// 最新用户列表更新
 			
@@ -85,7 +85,7 @@ final class CitySocialFriendHandler extends Handler {
 				
 				activity.requesting = false;
 				
-				if (userListRequest.sendRequest() == 10003) {
+				if (userListRequest.getSessionType() == 10003) {
 					
 					activity.gridView.resetHeader();
 					
@@ -103,7 +103,7 @@ final class CitySocialFriendHandler extends Handler {
 				
 				List vcards = userListRequest.getUsers();
 				
-				switch (userListRequest.sendRequest()) {
+				switch (userListRequest.getSessionType()) {
 				
 				// 10001 replaces the list: new adapters for grid and list built from the same
 				// data.

@@ -33,7 +33,7 @@ final class Coin4CashHandler extends Handler {
 		case 5984:
 			BalanceRequest balanceRequest = (BalanceRequest) msg.obj;
 			if (balanceRequest.isSuccess()) {
-				Coin4CashActivity.showBalance(activity, balanceRequest.sendRequest(),
+				Coin4CashActivity.showBalance(activity, balanceRequest.getFreeGold(),
 						balanceRequest.getGoldCoins(), balanceRequest.getGoldBean());
 			} else {
 				Coin4CashActivity.showBalance(activity, "", "", "");
@@ -57,7 +57,7 @@ final class Coin4CashHandler extends Handler {
 			if (rateRequest.isSuccess()) {
 
 				Bundle bundle = new Bundle();
-				bundle.putInt(RequestKeys.priRateKey, rateRequest.sendRequest());
+				bundle.putInt(RequestKeys.priRateKey, rateRequest.getPriRate());
 				bundle.putInt(RequestKeys.preRateKey, rateRequest.getPreRate());
 				bundle.putSerializable(RequestKeys.listKey, (Serializable) rateRequest
 						.getExchangeItems());

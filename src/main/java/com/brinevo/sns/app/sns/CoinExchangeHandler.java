@@ -52,7 +52,7 @@ final class CoinExchangeHandler extends Handler {
                 if (er.isSuccess()) {
 
                     Bundle data = new Bundle();
-                    data.putInt(RequestKeys.priRateKey, er.sendRequest());
+                    data.putInt(RequestKeys.priRateKey, er.getPriRate());
                     data.putInt(RequestKeys.preRateKey, er.getPreRate());
                     // The exchange item list must be Serializable to go into the bundle, or this
                     // cast throws.
@@ -104,7 +104,7 @@ final class CoinExchangeHandler extends Handler {
             case 5984: {
                 BalanceRequest ab = (BalanceRequest) msg.obj;
                 if (ab.isSuccess()) {
-                    String account = ab.sendRequest();
+                    String account = ab.getFreeGold();
                     CoinExchangeActivity.showBalance(activity, account, ab.getGoldCoins(), ab.getGoldBean());
                 } else {
                     CoinExchangeActivity.showBalance(activity, "", "", "");

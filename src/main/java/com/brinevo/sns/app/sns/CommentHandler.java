@@ -149,7 +149,7 @@ final class CommentHandler extends Handler{
 			AlbumListRequest listRequest = (AlbumListRequest) msg.obj;
 			if(listRequest.isSuccess()){
 				
-				ArrayList commentCollection = listRequest.sendRequest();// 接收评论集合
+				ArrayList commentCollection = listRequest.getComments();// 接收评论集合
 				ArrayList albums = listRequest.getAlbums();// 接收发布集合
 				
 				// Both lists must be present; a success with either one missing leaves the view

@@ -65,7 +65,7 @@ final class DischargeSettingsHandler extends Handler {
 				}
 				permitTimeRequest = (PermitTimeRequest) msg.obj;
 				if (permitTimeRequest.isSuccess()) {
-					Map<String, String> answers = permitTimeRequest.sendRequest();
+					Map<String, String> answers = permitTimeRequest.getPermitTimes();
 					String startTimes = answers.get("answerStart");
 					String endTimes = answers.get("answerEnd");
 

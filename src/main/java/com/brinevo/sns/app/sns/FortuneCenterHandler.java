@@ -30,7 +30,7 @@ final class FortuneCenterHandler  extends Handler {
 			BalanceRequest request6 = (BalanceRequest) msg.obj;
 			// On failure all three balance fields are cleared to empty strings rather than kept.
 			if (request6.isSuccess()) {
-				activity.showBalance(request6.sendRequest(),
+				activity.showBalance(request6.getFreeGold(),
 						request6.getGoldCoins(), request6.getGoldBean());
 			} else {
 				activity.showBalance("", "", "");
@@ -53,9 +53,9 @@ final class FortuneCenterHandler  extends Handler {
 			ersReq = (ExchangeRateRequest) msg.obj;
 			if (ersReq.isSuccess()) {
 				Bundle data = new Bundle();
-				// The value returned by sendRequest is stored under priRateKey alongside the
+				// The value returned by getPriRate is stored under priRateKey alongside the
 				// preceding rate and items for BuyGoldApp.
-				data.putInt(RequestKeys.priRateKey, ersReq.sendRequest());
+				data.putInt(RequestKeys.priRateKey, ersReq.getPriRate());
 				data.putInt(RequestKeys.preRateKey, ersReq.getPreRate());
 				data.putSerializable(RequestKeys.listKey, (Serializable) ersReq
 						.getExchangeItems());

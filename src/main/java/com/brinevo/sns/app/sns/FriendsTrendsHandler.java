@@ -136,8 +136,8 @@ final class FriendsTrendsHandler extends Handler {
 			if (trendVCardTask.isSuccess()) {
 				// A successful task with an empty list is treated like a failure and shows the
 				// timeout toast.
-				if ((trendVCardTask != null) && (trendVCardTask.sendRequest().size() != 0)) {
-					List dataList = trendVCardTask.sendRequest();
+				if ((trendVCardTask != null) && (trendVCardTask.getVcards().size() != 0)) {
+					List dataList = trendVCardTask.getVcards();
 					Bundle bundle = new Bundle();
 					bundle.putString("title", "流星雨名单");
 					bundle.putBoolean("isMeteor", true);

@@ -65,8 +65,8 @@ final class GetCashConfirmHandler extends Handler {
 			// balance, and balanceValue keeps its old value.
 			BalanceRequest request = (BalanceRequest) msg.obj;
 			if (request.isSuccess()) {
-				activity.balanceValue = request.sendRequest();
-				GetCashConfirmActivity.showBalance(activity, request.sendRequest());
+				activity.balanceValue = request.getFreeGold();
+				GetCashConfirmActivity.showBalance(activity, request.getFreeGold());
 			} else {
 				GetCashConfirmActivity.showBalance(activity, "");
 			}

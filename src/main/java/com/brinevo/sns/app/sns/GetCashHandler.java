@@ -27,8 +27,8 @@ final class GetCashHandler extends Handler {
                 BalanceRequest dataRequest = (BalanceRequest) msg.obj;
                 if (dataRequest.isSuccess()) {
                     // A successful balance is stored and shown.
-                    this.activity.balance = dataRequest.sendRequest();
-                    GetCashActivity.showBalance(this.activity, dataRequest.sendRequest());
+                    this.activity.balance = dataRequest.getFreeGold();
+                    GetCashActivity.showBalance(this.activity, dataRequest.getFreeGold());
                     return;
                 }
                 // A failed balance load shows an empty balance and no error dialog.
@@ -49,7 +49,7 @@ final class GetCashHandler extends Handler {
                 if (bankCardListRequest.isSuccess()) {
                     // History is assigned before the dialog is shown, because the dialog reads
                     // cashRecords.
-                    this.activity.cashRecords = bankCardListRequest.sendRequest();
+                    this.activity.cashRecords = bankCardListRequest.getCards();
                     this.activity.showHistoryDialog();
                     return;
                 }

@@ -108,8 +108,8 @@ final class GetPhoneFeeConfirmHandler extends Handler {
 				
 				// extraInfo is only updated on success; on failure it keeps its old value while
 				// the prices are cleared.
-				this.activity.extraInfo = balanceRequest.sendRequest();
-				this.activity.showBalance(balanceRequest.sendRequest());
+				this.activity.extraInfo = balanceRequest.getFreeGold();
+				this.activity.showBalance(balanceRequest.getFreeGold());
 				
 			} else {
 				

@@ -63,9 +63,9 @@ final class GetPhoneFeeHandler extends Handler {
 				
 				// 兑换汇率请求成功 跳入兑换页面
 				Bundle bundle = new Bundle();
-				// The value from sendRequest is stored under priRateKey, next to getPreRate under
+				// The value from getPriRate is stored under priRateKey, next to getPreRate under
 				// preRateKey.
-				bundle.putInt(RequestKeys.priRateKey, exchangeRatehRequest.sendRequest());
+				bundle.putInt(RequestKeys.priRateKey, exchangeRatehRequest.getPriRate());
 				bundle.putInt(RequestKeys.preRateKey, exchangeRatehRequest.getPreRate());
 				bundle.putSerializable(RequestKeys.listKey, (Serializable) exchangeRatehRequest.getExchangeItems());
 
@@ -135,7 +135,7 @@ final class GetPhoneFeeHandler extends Handler {
 			
 			if (balanceRequest.isSuccess()) {
 				
-				GetPhoneFeeActivity.showBalance(activity, balanceRequest.sendRequest(), balanceRequest.getGoldCoins(), balanceRequest.getGoldBean());
+				GetPhoneFeeActivity.showBalance(activity, balanceRequest.getFreeGold(), balanceRequest.getGoldCoins(), balanceRequest.getGoldBean());
 				
 			} else {
 				

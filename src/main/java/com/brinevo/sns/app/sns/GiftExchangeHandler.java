@@ -59,7 +59,7 @@ final class GiftExchangeHandler extends Handler {
             	GiftListRequest2 giftlistrequest = (GiftListRequest2)paramMessage.obj;
                 if(giftlistrequest.isSuccess() == true)
                 {
-                	// sendRequest runs here, on the handler's thread, and its result goes to
+                	// getGifts runs here, on the handler's thread, and its result goes to
                 	// showGifts.
                 	this.activity.showGifts(giftlistrequest.getGifts(), this.activity);
                 }

@@ -70,7 +70,7 @@ final class GiftHandler extends Handler {
 			// obj must be a GiftCatalogTask for this code, or the cast throws ClassCastException.
 			GiftCatalogTask localGiftCatalogTask = (GiftCatalogTask) msg.obj;
 			if (localGiftCatalogTask.isSuccess()) {
-				ArrayList<GiftBean> gifts=localGiftCatalogTask.sendRequest();
+				ArrayList<GiftBean> gifts=localGiftCatalogTask.getGifts();
 				if (gifts != null) {
 					this.activity.showGifts(gifts);
 				}
@@ -194,7 +194,7 @@ final class GiftHandler extends Handler {
 			// every path at the end of this branch.
 			VcardListRequest2 vcardListRequest=(VcardListRequest2) msg.obj;
 			if(vcardListRequest.isSuccess()){
-				List<VCard> fansList=vcardListRequest.sendRequest();
+				List<VCard> fansList=vcardListRequest.getVcards();
 				if(fansList!=null){
 					Bundle bundle=new Bundle();
 					bundle.putSerializable("datalist",(Serializable)fansList);

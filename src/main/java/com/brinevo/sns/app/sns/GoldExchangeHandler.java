@@ -51,7 +51,7 @@ final class GoldExchangeHandler extends Handler {
 			if (balanceRequest.isSuccess()) { // 请求成功
 				
 				// 设置帐户信息
-				this.activity.showBalance(balanceRequest.sendRequest(), balanceRequest.getGoldCoins(), balanceRequest.getGoldBean());
+				this.activity.showBalance(balanceRequest.getFreeGold(), balanceRequest.getGoldCoins(), balanceRequest.getGoldBean());
 				
 			} else {
 				
@@ -126,7 +126,7 @@ final class GoldExchangeHandler extends Handler {
 			if(request2.isSuccess()){ // 请求成功
 				
 				Bundle bundle = new Bundle();
-				bundle.putInt(RequestKeys.priRateKey, request2.sendRequest());
+				bundle.putInt(RequestKeys.priRateKey, request2.getPriRate());
 				bundle.putInt(RequestKeys.preRateKey, request2.getPreRate());
 				// The exchange items are cast to Serializable so they can go in the Bundle; this
 				// needs the returned list type to be serializable.

@@ -47,7 +47,7 @@ final class GoldManagerHandler extends Handler {
 				
 				// 成功显示内容
 				
-				n += "本金" + balanceRequest.sendRequest();
+				n += "本金" + balanceRequest.getFreeGold();
 				
 				n += ",赠送金" + balanceRequest.getGoldCoins();
 				
@@ -107,8 +107,8 @@ final class GoldManagerHandler extends Handler {
 				
 				Bundle b = new Bundle();
 				
-				// The value from sendRequest is passed on as the rate under priRateKey.
-				b.putInt(RequestKeys.priRateKey, exchangeRateRequest.sendRequest());
+				// The value from getPriRate is passed on as the rate under priRateKey.
+				b.putInt(RequestKeys.priRateKey, exchangeRateRequest.getPriRate());
 				
 				b.putInt(RequestKeys.preRateKey, exchangeRateRequest.getPreRate());
 				

@@ -107,7 +107,7 @@ final class MeActivityHandler extends Handler {
 		case 5984:
 			BalanceRequest request6 = (BalanceRequest) msg.obj;
 			if (request6.isSuccess()) {
-				MeActivity.showGoldInfo(activity, request6.sendRequest(),
+				MeActivity.showGoldInfo(activity, request6.getFreeGold(),
 						request6.getGoldCoins(), request6.getGoldBean());
 			} else {
 				MeActivity.showGoldInfo(activity, "", "", "");

@@ -39,9 +39,9 @@ final class MeteorShowerHandler extends Handler {
                 }
                 MeteorInfoRequest meteorInfoRequest = (MeteorInfoRequest)msg.obj;
                 if(meteorInfoRequest.isSuccess()){
-                    // On success sendRequest() yields the text inserted into the content3 format
+                    // On success getGold() yields the text inserted into the content3 format
                     // string.
-                    String s = meteorInfoRequest.sendRequest();
+                    String s = meteorInfoRequest.getGold();
                     int unit = meteorInfoRequest.getMaxUnit();
                     Resources res = app.getResources();
                     String content3 = String.format(res.getString(R.string.meteor_shower_content3_text), s);

@@ -121,7 +121,7 @@ final class MyFriendsHandler extends Handler {
             case 6528:
                 VcardListRequest2 newPushRequest2 = (VcardListRequest2) msg.obj;
                 if(newPushRequest2.isSuccess()){
-                    List<VCard> list = newPushRequest2.sendRequest();
+                    List<VCard> list = newPushRequest2.getVcards();
                     if(list != null){
                         activity.appendDataList(list);
                     }
@@ -137,7 +137,7 @@ final class MyFriendsHandler extends Handler {
                 VCardListTask vcardTaskReq = (VCardListTask) msg.obj;
                 if (vcardTaskReq.isSuccess()) {
                     //成功
-                    List<VCard> list = vcardTaskReq.sendRequest();
+                    List<VCard> list = vcardTaskReq.getVcards();
                     if(list != null){
                         activity.appendDataList(list);
                     }
@@ -152,7 +152,7 @@ final class MyFriendsHandler extends Handler {
                 NearbyUsersRequest nearbyUsersReq = (NearbyUsersRequest)msg.obj;
                 if (nearbyUsersReq.isSuccess()) {
                     //成功
-                    List<VCard> list = nearbyUsersReq.sendRequest();
+                    List<VCard> list = nearbyUsersReq.getVcardList();
                     if(list != null){
                         activity.appendDataList(list);
                     }
@@ -166,7 +166,7 @@ final class MyFriendsHandler extends Handler {
                 activity.footerView.setVisibility(View.GONE);
                 VcardListRequest3 newPushRequest = (VcardListRequest3)msg.obj;
                 if(newPushRequest.isSuccess()){
-                    List<VCard> list = newPushRequest.sendRequest();
+                    List<VCard> list = newPushRequest.getVcardList();
                     if(list != null){
                         activity.appendDataList(list);
                     }

@@ -89,7 +89,7 @@ final class MyGiftHandler
 			// screen to pick a gift recipient.
 			VcardListRequest2 findFriendsRequest = (VcardListRequest2) msg.obj;
 			if (findFriendsRequest.isSuccess()) {
-				List vcardlist = findFriendsRequest.sendRequest();
+				List vcardlist = findFriendsRequest.getVcards();
 				if (vcardlist != null) {
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("datalist", (Serializable) vcardlist);

@@ -38,7 +38,7 @@ final class NotifyHandler extends Handler {
 			activity.footerView.setHidden(true);
 			NoticeListRequest request = (NoticeListRequest) message.obj;
 			if (request.isSuccess()) {
-				ArrayList<GiftInfo> list = request.sendRequest();
+				ArrayList<GiftInfo> list = request.getNotices();
 				if (list != null) {
 					NotifyActivity.showNotices(activity, list);
 					// A full page holds 10 items; a shorter page means there are no more to load.

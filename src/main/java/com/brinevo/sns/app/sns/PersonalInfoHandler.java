@@ -144,8 +144,8 @@ final class PersonalInfoHandler extends Handler {
 			if (trendVCardTask.isSuccess()) {
 				// An empty list is reported as a timeout, just as a failed request is.
 				if (trendVCardTask != null
-						&& trendVCardTask.sendRequest().size() != 0) {
-					List list = trendVCardTask.sendRequest();
+						&& trendVCardTask.getVcards().size() != 0) {
+					List list = trendVCardTask.getVcards();
 					Bundle bundle = new Bundle();
 					bundle.putString("title", "流星雨名单");
 					bundle.putBoolean("isMeteor", true);

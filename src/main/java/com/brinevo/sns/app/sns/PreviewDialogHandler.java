@@ -80,7 +80,7 @@ final class PreviewDialogHandler extends Handler {
                 if (lr.isSuccess()) {
                     // The list is only applied on success with status 1. Any other reply leaves
                     // the current list as it is.
-                    if (lr.sendRequest() == 1) {
+                    if (lr.getSessionType() == 1) {
                         List users = lr.getUsers();
                         PreviewDialog.showUserList(dialog, dialog, users);
                     }

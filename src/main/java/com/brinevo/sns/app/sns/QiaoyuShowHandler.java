@@ -23,8 +23,8 @@ final class QiaoyuShowHandler extends Handler {
 
       case 6000:
     	  HeadlineListRequest headlinelistrequest = (HeadlineListRequest)paramMessage.obj;
-          // sendRequest runs here, on the handler's thread, and its map is the data shown.
-          HashMap hashmap = headlinelistrequest.sendRequest();
+          // getHeadlineMap runs here, on the handler's thread, and its map is the data shown.
+          HashMap hashmap = headlinelistrequest.getHeadlineMap();
           // An empty or failed result leaves the existing list unchanged.
           if(headlinelistrequest.isSuccess() == true && hashmap != null && hashmap.size() != 0)
           {

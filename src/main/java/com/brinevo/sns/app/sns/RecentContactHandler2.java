@@ -28,15 +28,14 @@ final class RecentContactHandler2 extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		
-		// Each case runs sendRequest() on this thread to read the result a worker thread delivered
-		// in msg.obj. Unknown codes are ignored.
+		// Each case reads on this thread the result a worker thread delivered in msg.obj. Unknown codes are ignored.
 		switch (msg.what) {
 
 			// 根据返回的账号与位置请求头条竞拍信息
 			case 6001 : {
 
 				PositionRequest positionRequest = (PositionRequest) msg.obj;
-				activity.pendingTitle = positionRequest.sendRequest();
+				activity.pendingTitle = positionRequest.getAccount();
 				// parseInt throws NumberFormatException if getPos() is not a decimal integer.
 				activity.pendingIndex = Integer.parseInt(positionRequest.getPos());
 

@@ -89,7 +89,7 @@ final class RelationshipHandler extends Handler{
 			VcardListRequest2 vcardListTask2 = (VcardListRequest2)msg.obj;
 			// A failed request or a null list leaves the gallery unchanged and shows no message.
 			if(vcardListTask2.isSuccess()){
-				List<VCard> fansList = vcardListTask2.sendRequest();
+				List<VCard> fansList = vcardListTask2.getVcards();
 				if(fansList != null){
 					RelationshipActivity.showFriends(this.activity, fansList);
 				}
@@ -112,7 +112,7 @@ final class RelationshipHandler extends Handler{
 			}
 			NearbyUsersRequest nearbyUsersTask = (NearbyUsersRequest)msg.obj;
 			if(nearbyUsersTask.isSuccess()){
-				List<VCard> nearbyUsersList = nearbyUsersTask.sendRequest();
+				List<VCard> nearbyUsersList = nearbyUsersTask.getVcardList();
 				if(nearbyUsersList != null){
 					RelationshipActivity.showVisitors(this.activity, nearbyUsersList);
 				}
@@ -164,7 +164,7 @@ final class RelationshipHandler extends Handler{
 			}
 			VCardListTask vcardListTask3 = (VCardListTask)msg.obj;
 			if(vcardListTask3.isSuccess()){
-				List<VCard> myFriendsList = vcardListTask3.sendRequest();
+				List<VCard> myFriendsList = vcardListTask3.getVcards();
 				if(myFriendsList != null){
 					RelationshipActivity.showFans(this.activity, myFriendsList);
 				}
@@ -186,7 +186,7 @@ final class RelationshipHandler extends Handler{
 			}
 			VcardListRequest3 vcardListTask = (VcardListRequest3)msg.obj;
 			if(vcardListTask.isSuccess()){
-				List<VCard> myServerList = vcardListTask.sendRequest();
+				List<VCard> myServerList = vcardListTask.getVcardList();
 				if(myServerList != null){
 					RelationshipActivity.showServers(this.activity, myServerList);
 				}

@@ -52,7 +52,7 @@ final class SearchResultHandler extends Handler {
                     if (!(searchVCardTask.getVCards() == null || searchVCardTask.getVCards().size() == 0)) {
                         vCards = searchVCardTask.getVCards();
                         bundle = new Bundle();
-                        bundle.putString(RequestKeys.cdKey, searchVCardTask.sendRequest());
+                        bundle.putString(RequestKeys.cdKey, searchVCardTask.getCommandCode());
                         bundle.putString(RequestKeys.titleKey, this.app.getResources().getString(R.string.s_new_member));
                         bundle.putSerializable(RequestKeys.listKey, (Serializable) vCards);
                         bundle.putString(RequestKeys.pcKey, "");

@@ -47,8 +47,8 @@ final class SnsBankTransHandler extends Handler {
 				if(hNoticeRequest.isSuccess()) {
 					Bundle hBundle = new Bundle();
 					hBundle.putString(RequestKeys.titleKey, activity.title);
-					// For a notice, sendRequest() yields the text shown on the bank info page.
-					hBundle.putString(RequestKeys.contentKey, hNoticeRequest.sendRequest());
+					// For a notice, getText() yields the text shown on the bank info page.
+					hBundle.putString(RequestKeys.contentKey, hNoticeRequest.getText());
 					AccountSession.switchActivity(activity.context, 
 							ReChargeBankInfoActivity.class, hBundle);
 				}else {
@@ -77,10 +77,10 @@ final class SnsBankTransHandler extends Handler {
 				if(hRecommendRequest.isSuccess()) {
 					Bundle hBundle = new Bundle();
 					hBundle.putString(RequestKeys.titleKey, activity.title);
-					// sendRequest() runs twice here, once for the bundle and once for the null
+					// getRecommendList() runs twice here, once for the bundle and once for the null
 					// check. The screen opens only when it is non-null.
-					hBundle.putSerializable(RequestKeys.listKey, (Serializable) hRecommendRequest.sendRequest());
-					if(hRecommendRequest.sendRequest() != null) {
+					hBundle.putSerializable(RequestKeys.listKey, (Serializable) hRecommendRequest.getRecommendList());
+					if(hRecommendRequest.getRecommendList() != null) {
 						AccountSession.switchActivity(activity.context, 
 								SnsTransAccExplainApp.class, hBundle);
 					}else {

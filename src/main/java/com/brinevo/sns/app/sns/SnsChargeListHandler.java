@@ -48,7 +48,7 @@ final class SnsChargeListHandler extends Handler {
 				CardFillListRequest fillListRequest = (CardFillListRequest) msg.obj;
 				
 				if(fillListRequest.isSuccess()) {
-					final List list = fillListRequest.sendRequest();
+					final List list = fillListRequest.getFillCards();
 					
 					// Only a non-empty list opens the next screen. A failure or an empty list
 					// leaves the user here with no message.

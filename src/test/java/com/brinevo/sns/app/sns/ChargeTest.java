@@ -37,7 +37,7 @@ public class ChargeTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(app.top().getString(R.string.check_sign_failed), shadowOf(dialog).getMessage().toString());
 		BalanceRequest balance = GiftAndShowTest.balance();
-		assertEquals("0", balance.sendRequest());
+		assertEquals("0", balance.getFreeGold());
 		assertEquals("100", balance.getGoldCoins());
 	}
 

@@ -54,7 +54,7 @@ public class FortuneCentreTest {
 		BalanceRequest balance = GiftAndShowTest.balance();
 		assertEquals("99", balance.getGoldCoins());
 		assertEquals("60", balance.getGoldBean());
-		assertEquals("0", balance.sendRequest());
+		assertEquals("0", balance.getFreeGold());
 	}
 
 	@Test
@@ -67,7 +67,7 @@ public class FortuneCentreTest {
 		app.settle();
 		assertTrue(app.describe(), app.describe().contains("not enough gold"));
 		BalanceRequest balance = GiftAndShowTest.balance();
-		assertEquals("100", balance.sendRequest());
+		assertEquals("100", balance.getFreeGold());
 		assertEquals("0", balance.getGoldCoins());
 	}
 
@@ -80,12 +80,12 @@ public class FortuneCentreTest {
 				+ form + "AccountName=张三," + form + "recieveBankName=中国银行," + form + "cashNum=50,"
 				+ "me_fortunecenter_getcash_btn_submit,me_getcash_confrim_et_pwd=px,me_getcash_confrim_btn_submit");
 		assertTrue(app.describe(), app.describe().contains("wrong password"));
-		assertEquals("100", GiftAndShowTest.balance().sendRequest());
+		assertEquals("100", GiftAndShowTest.balance().getFreeGold());
 		app.step("me_getcash_confrim_et_pwd=pw");
 		app.step("me_getcash_confrim_btn_submit");
 		app.settle();
 		assertEquals(getCashSuccessActivity.class, app.top().getClass());
-		assertEquals("47.5", GiftAndShowTest.balance().sendRequest()); // 50 and its 5% fee
+		assertEquals("47.5", GiftAndShowTest.balance().getFreeGold()); // 50 and its 5% fee
 	}
 
 	@Test
@@ -95,7 +95,7 @@ public class FortuneCentreTest {
 		app.run(new Intent(RuntimeEnvironment.getApplication(), GetPhoneFeeActivity.class), "me_rllayout_reCharge_30,me_fortunecneter_getphonefee_et_phoneNum=13800138000,"
 				+ "me_fortunecenter_getphonefee_btn_submit,me_getcash_confrim_et_pwd=pw,me_getcash_confrim_btn_submit");
 		assertEquals(TransactionSuccessActivity.class, app.top().getClass());
-		assertEquals("70.45", GiftAndShowTest.balance().sendRequest()); // 应付余额：29.55, another's number
+		assertEquals("70.45", GiftAndShowTest.balance().getFreeGold()); // 应付余额：29.55, another's number
 	}
 
 	/** Submitted with no balance shown (not come yet, or its load failed): refused as more than the balance. */

@@ -130,7 +130,7 @@ public class GiftAndShowTest {
 		GiftListRequest2 gifts = new GiftListRequest2(handler(), to.account, "100", "1", "1");
 		gifts.run();
 		assertEquals("1", ((GiftBean) gifts.getGifts().get(0)).count);
-		assertEquals("100", balance().sendRequest()); // 现金, which 提现 pays out
+		assertEquals("100", balance().getFreeGold()); // 现金, which 提现 pays out
 	}
 
 	@Test
