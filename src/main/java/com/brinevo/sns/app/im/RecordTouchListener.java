@@ -25,7 +25,7 @@ final class RecordTouchListener
   {
     switch (event.getAction())
     {
-    case 0: 
+    case MotionEvent.ACTION_DOWN: 
 	  try
 	  {
 	    boolean sdCardExist=Environment.getExternalStorageState()
@@ -46,14 +46,14 @@ final class RecordTouchListener
 	    localIOException.printStackTrace();
 	  }	  
       break;
-    case 3:
+    case MotionEvent.ACTION_CANCEL:
       ChatActivity.dismissRecordPopup(this.chatActivity);
       if(this.chatActivity.recorder.isRecording())
       {
         this.chatActivity.recorder.stopRecord();
       }
       break;
-    case 1:
+    case MotionEvent.ACTION_UP:
       AppLog.info("___松开 按钮___");
       if(this.chatActivity.recorder.isRecording())
       {

@@ -28,10 +28,10 @@ final class UsageTouchListener implements View.OnTouchListener {
 		switch (paramMotionEvent.getAction()) {
 		// Raw action codes: 0 is ACTION_DOWN, 1 is ACTION_UP, 3 is ACTION_CANCEL; any other action
 		// leaves the icon as it is.
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			localImageView.setBackgroundResource(R.drawable.ic_common_usage_sel);
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			localImageView.setBackgroundResource(R.drawable.ic_common_usage_normal);
 			activity.morePanel.setVisibility(8);
 			// 模板尚未缓存时先向服务器请求
@@ -46,7 +46,7 @@ final class UsageTouchListener implements View.OnTouchListener {
 			activity.templateDialog = ChatActivity.createTemplateDialog(activity, ((MaxApplication) activity.getApplication()).getMsgTemplates());
 			activity.templateDialog.show();
 			break;
-		case 3:
+		case MotionEvent.ACTION_CANCEL:
 			localImageView.setBackgroundResource(R.drawable.ic_common_usage_normal);
 			break;
 		}

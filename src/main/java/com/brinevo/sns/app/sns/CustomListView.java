@@ -180,14 +180,14 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 		if (refreshEnabled)
 			switch (motionevent.getAction()) {
 			// 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE.
-			case 0:
+			case MotionEvent.ACTION_DOWN:
 				if (firstVisibleItem == 0 && !pulling) {
 					pulling = true;
 					startY = (int) motionevent.getY();
 				}
 				break;
 
-			case 1:
+			case MotionEvent.ACTION_UP:
 				// On release, a partial pull collapses the header, and a pull past the threshold
 				// starts the refresh once.
 				if (state != STATE_REFRESHING && state != STATE_LOAD) {
@@ -206,7 +206,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 				flipped = false;
 				break;
 
-			case 2:
+			case MotionEvent.ACTION_MOVE:
 				int i = (int) motionevent.getY();
 				// Tracking can also start mid-move, once the list reaches its top row during the
 				// drag.

@@ -20,7 +20,7 @@ final class MeteorButtonTouchListener implements View.OnTouchListener {
         Drawable d = ((Button) v).getBackground();
         switch (event.getAction()) {
             // 0 is MotionEvent.ACTION_DOWN; alpha 150 of 255 dims the button to about 59 percent.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 d.setAlpha(150);
                 v.setBackgroundDrawable(d);
                 break;

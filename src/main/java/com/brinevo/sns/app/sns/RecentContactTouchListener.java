@@ -26,18 +26,18 @@ final class RecentContactTouchListener implements View.OnTouchListener {
 		// Action codes: 0 is down and dims the icon, 1 is up and restores it then opens recent
 		// contacts, and 3 is cancel and only restores it.
 		switch (event.getAction()) {
-		case 1:
+		case MotionEvent.ACTION_UP:
 			background.setAlpha(255);
 			iconView.setBackgroundDrawable(background);
 			
 			Intent intent = new Intent(activity, RecentContactActivity.class);
 			activity.startActivity(intent);
 			break;
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			background.setAlpha(100);
 			iconView.setBackgroundDrawable(background);
 			break;
-		case 3:
+		case MotionEvent.ACTION_CANCEL:
 			background.setAlpha(255);
 			iconView.setBackgroundDrawable(background);
 			break;

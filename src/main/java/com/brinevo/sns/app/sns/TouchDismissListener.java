@@ -20,11 +20,11 @@ final class TouchDismissListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             // These are the MotionEvent actions: 0 is DOWN, 1 is UP and 2 is MOVE.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 ((ImageView) v).setAlpha(100);
                 this.touchCount = 0;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 ((ImageView) v).setAlpha(255);
                 // Only a tap without much movement closes the dialog
                 if (this.touchCount <= 10) {
@@ -32,7 +32,7 @@ final class TouchDismissListener implements View.OnTouchListener {
                     break;
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 this.touchCount++;
                 break;
         }
