@@ -181,13 +181,13 @@ public class LoginIMService
     }
     finally
     {
-      MaxApplication.getInstance().bindService(imIntent, service.imConnection, 1);
+      MaxApplication.getInstance().bindService(imIntent, service.imConnection, BIND_AUTO_CREATE);
     }
   }
 
   NetworkInfo getActiveNetworkInfo()
   {
-    return ((ConnectivityManager) getSystemService("connectivity")).getNetworkInfo(0);
+    return ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
   }
   
   /**
