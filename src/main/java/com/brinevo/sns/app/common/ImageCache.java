@@ -216,6 +216,12 @@ public final class ImageCache {
 
     private static synchronized void putCache(String url, long size,
             Drawable drawable) {
+        // The oldest entries make room first; an image larger than the whole cache is not kept.
+        while (lruKeys.size() != 0 && !hasRoom(size)) {
+            cacheSize -= ((CacheEntry) memoryCache.get(lruKeys.get(0))).size;
+            memoryCache.remove(lruKeys.get(0));
+            lruKeys.remove(0);
+        }
         if (hasRoom(size)) {
             CacheEntry entry = new CacheEntry();
             entry.size = size;
@@ -224,24 +230,6 @@ public final class ImageCache {
             memoryCache.put(url, entry);
             if (!lruKeys.contains(url)) {
                 lruKeys.add(url);
-            }
-        } else {
-            while (lruKeys.size() != 0 && !hasRoom(size)) {
-                cacheSize -= ((CacheEntry) memoryCache.get(lruKeys.get(0))).size;
-                memoryCache.remove(lruKeys.get(0));
-                lruKeys.remove(0);
-            }
-            if (hasRoom(size)) {
-                CacheEntry entry;
-
-                entry = new CacheEntry();
-                entry.size = size;
-                entry.drawable = drawable;
-                cacheSize += size;
-                memoryCache.put(url, entry);
-                if (!lruKeys.contains(url)) {
-                    lruKeys.add(url);
-                }
             }
         }
     }

@@ -97,9 +97,7 @@ final class CitySocialFriendHandler extends Handler {
 					
 				}
 				
-			}
-			
-			if (isSuccess) {
+			} else {
 				
 				List vcards = userListRequest.getUsers();
 				
