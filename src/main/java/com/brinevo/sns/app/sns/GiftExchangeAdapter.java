@@ -89,15 +89,21 @@ final class GiftExchangeAdapter
             holder.input.setText("");            
             holder.selected = false;
             GiftBean gift = (GiftBean)GiftExchangeActivity.exchangeGifts.get(position);
+            // The row shows the gift's own selection and count, so a row scrolled off and back
+            // keeps what was chosen.
+            if (gift.selected)
+            {
+                holder.selected = true;
+                holder.icon.setImageResource(R.drawable.me_fortune_giftexchange_select);
+            }
             if ((gift.name != null) && (!("".equals(gift.name))))
             {
                 holder.subtitle.setText(gift.name);
             }
-            // The count is shown when countLabel is non-empty, although the value written is
-            // gift.count.
+            // The count to exchange is shown when countLabel is non-empty.
             if ((gift.countLabel != null) && (!("".equals(gift.countLabel))))
             {
-                holder.input.setText(gift.count);
+                holder.input.setText(gift.exchangeCount);
             }
             if ((gift.price != null) && (!("".equals(gift.price))))
             {
@@ -105,11 +111,9 @@ final class GiftExchangeAdapter
             	// 5现金".
             	holder.title.setText("兑换单价: "+gift.price+"现金");
             }
-            // In selected mode every row shows its count and the selected icon, whatever was set
-            // above.
+            // In selected mode every row shows its count to exchange, whatever was set above.
             if(showSelected){
-            	holder.input.setText(gift.count);
-            	holder.icon.setImageResource(R.drawable.me_fortune_giftexchange_select);
+            	holder.input.setText(gift.exchangeCount);
             }
             final ImageCache cache = ImageCache.getInstance();
             Drawable cachedDrawable = cache.getCachedDrawable(gift.url);

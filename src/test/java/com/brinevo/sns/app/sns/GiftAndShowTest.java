@@ -124,6 +124,13 @@ public class GiftAndShowTest {
 		app.step("me_fortune_giftexchangeitem_iv_add"); // stays at the two held
 		app.step("me_fortune_giftexchangeitem_iv_minus");
 		assertTrue(app.describe(), app.describe().contains("可兑换 100.0元"));
+		GiftExchangeActivity exchange = (GiftExchangeActivity) app.top();
+		View row = exchange.giftListView.getChildAt(0);
+		exchange.adapter.getView(0, row, exchange.giftListView); // the row scrolled off and back
+		assertEquals("1", ((TextView) row.findViewById(R.id.me_fortune_giftexchangeitem_et_giftNum)).getText().toString());
+		app.step("me_fortune_giftexchangeitem_llayout_isSeletct"); // one tap unselects it
+		assertTrue(app.describe(), app.describe().contains("请选择需要兑换的礼物"));
+		app.step("me_fortune_giftexchangeitem_llayout_isSeletct");
 		app.step("me_fortunecenter_giftexchange_btn_giftexchange");
 		app.settle();
 		assertEquals(giftExchangeSuccessActivity.class, app.top().getClass());
