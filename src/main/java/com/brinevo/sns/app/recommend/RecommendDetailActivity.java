@@ -196,8 +196,11 @@ public class RecommendDetailActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Clears the shared user so the next detail screen cannot show stale data.
-		RecommendDetailActivity.currentUser = null;
+		// Clears the shared user when the screen is left, so the next detail screen cannot show
+		// stale data; a screen recreated after a configuration change still reads it.
+		if (isFinishing()) {
+			RecommendDetailActivity.currentUser = null;
+		}
 	}
 	
 }
