@@ -55,8 +55,8 @@ public class HttpPostHandlerImpl extends INetHandler {
 
 
     /**
-     * Unlike the GET handlers, this one rethrows errors to the caller. Only a SocketException is
-     * translated, and only when cancelConnection ran first.
+     * Unlike the GET handlers, this one rethrows errors to the caller. A request that
+     * cancelConnection aborted ends in an IOCancelledException.
      */
     @Override
     public NetPacket doPost(NetPacket requestPacket, String url
@@ -100,6 +100,11 @@ public class HttpPostHandlerImpl extends INetHandler {
                 else {
                     break;
                 }
+            }
+            // getResponse turns the abort's socket error into an error packet, so a cancel is told
+            // here.
+            if (isCancel) {
+                throw new IOCancelledException();
             }
         } catch (SocketException e) {
             // An abort from cancelConnection surfaces as a SocketException, and isCancel lets the
