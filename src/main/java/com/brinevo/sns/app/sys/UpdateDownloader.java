@@ -171,6 +171,13 @@ public final class UpdateDownloader {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} catch (RuntimeException e) {
+			// No size or no stream: the download dialog closes with the reason instead of the
+			// thread dying.
+			Message msg = new Message();
+			msg.what = 101;
+			msg.obj = e.getMessage();
+			handler.sendMessage(msg);
 		} finally {
 			try {
 				if (is != null)
