@@ -215,21 +215,25 @@ public final class ProfileRequest3 extends BaseRequest {
 					} else if (s.equals("album")) {
 						if (albums == null)
 							albums = new ArrayList();
-						currentAlbum = new PhotoInfo();
-						currentAlbum.id = xmlpullparser.getAttributeValue("",
+						PhotoInfo album = new PhotoInfo();
+						album.id = xmlpullparser.getAttributeValue("",
 								"id") != null ? xmlpullparser
 								.getAttributeValue("", "id") : "";
-						currentAlbum.thumbnailUrl = xmlpullparser.getAttributeValue(
+						album.thumbnailUrl = xmlpullparser.getAttributeValue(
 								"", "surl") != null ? xmlpullparser
 								.getAttributeValue("", "surl") : "";
-						currentAlbum.imageUrl = xmlpullparser.getAttributeValue(
+						album.imageUrl = xmlpullparser.getAttributeValue(
 								"", "burl") != null ? xmlpullparser
 								.getAttributeValue("", "burl") : "";
-						currentAlbum.isDefault = xmlpullparser
+						album.isDefault = xmlpullparser
 								.getAttributeValue("", "default") != null
 								&& !xmlpullparser.getAttributeValue("",
 										"default").equals("false");
-						albums.add(currentAlbum);
+						albums.add(album);
+						// The avatar is the album marked default; until one is read, the last
+						// album stands in.
+						if (currentAlbum == null || !currentAlbum.isDefault)
+							currentAlbum = album;
 					} else if (s.equals("iphint")) {
 						ipPercent = xmlpullparser.getAttributeValue("",
 								"percent") != null ? xmlpullparser

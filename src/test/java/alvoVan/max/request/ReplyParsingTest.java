@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import alvoVan.max.project.im.model.PushMessage;
 import alvoVan.max.request.common.data.GiftAmountInfo;
+import alvoVan.max.request2.ProfileRequest3;
 
 import com.brinevo.sns.app.sns.ImageLoadListener;
 
@@ -76,5 +77,15 @@ public class ReplyParsingTest {
 		PushMessage notice = (PushMessage) request.notifies.get(0);
 		assertEquals("Hello more", notice.getContent());
 		assertEquals("http://notice.example/1", notice.getUrl());
+	}
+
+	@Test
+	public void profileIconIsTheAvatarNotTheLastPhoto() {
+		ProfileRequest3 request = new ProfileRequest3(null, "accountid:5");
+		BaseRequest reply = request;
+		reply.responseBody = "<response error=\"0\" description=\"\"><personinfo accountid=\"5\" nickname=\"a\"/>"
+				+ "<album id=\"1\" surl=\"s1\" burl=\"b1\" default=\"true\"/><album id=\"2\" surl=\"s2\" burl=\"b2\" default=\"false\"/></response>";
+		reply.parseResponse();
+		assertEquals("b1", request.currentAlbum.imageUrl);
 	}
 }
