@@ -1,6 +1,7 @@
 package com.brinevo.sns.app.sns;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -128,6 +129,7 @@ public class GiftAndShowTest {
 		View row = exchange.giftListView.getChildAt(0);
 		exchange.adapter.getView(0, row, exchange.giftListView); // the row scrolled off and back
 		assertEquals("1", ((TextView) row.findViewById(R.id.me_fortune_giftexchangeitem_et_giftNum)).getText().toString());
+		assertFalse(row.findViewById(R.id.me_fortune_giftexchangeitem_et_giftNum).isFocusable()); // the count moves by minus and plus alone
 		app.step("me_fortune_giftexchangeitem_llayout_isSeletct"); // one tap unselects it
 		assertTrue(app.describe(), app.describe().contains("请选择需要兑换的礼物"));
 		app.step("me_fortune_giftexchangeitem_llayout_isSeletct");
