@@ -107,8 +107,8 @@ public class HttpPostHandlerImpl extends INetHandler {
                 throw new IOCancelledException();
             }
         } catch (SocketException e) {
-            // An abort from cancelConnection surfaces as a SocketException, and isCancel lets the
-            // caller tell a user cancel from a network failure.
+            // A socket error that gets past getResponse is a cancel when cancelConnection ran
+            // first, and a network failure otherwise.
             if (isCancel) {
                 throw new IOCancelledException(e);
             } else {
