@@ -43,6 +43,11 @@ public class ImageDownloader {
 	}
 
 	public void download(final String url, final ImageView imageView, final ImageView.ScaleType scaleType) {
+		download(url, imageView, scaleType, null);
+	}
+
+	/** As above; loaded runs after an image that had to be fetched is set, if it is not null. */
+	public void download(final String url, final ImageView imageView, final ImageView.ScaleType scaleType, final Runnable loaded) {
 		if (StringUtil.isEmpty(url) || imageView == null) {
 			return;
 		}
@@ -73,6 +78,9 @@ public class ImageDownloader {
 						}
 						imageView.setScaleType(scaleType);
 						imageView.setImageBitmap(bitmap);
+						if (loaded != null) {
+							loaded.run();
+						}
 					}
 				});
 			}

@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import com.meltezo.game.base.BaseActivity;
+import com.meltezo.game.sdk.lib.SoxanResourceMap;
 import com.meltezo.game.util.Tools;
 import com.meltezo.game.util.UiTools;
 
@@ -19,6 +20,13 @@ public class ErrorActivity extends BaseActivity implements View.OnClickListener{
 		super.onCreate(savedInstanceState);
 		
 		UiTools.hideTitle(this);
+		setContentView(SoxanResourceMap.getLayout_wanke_error());
+		btn_back = (Button) findViewById(SoxanResourceMap.getId_btn_back());
+		btn_search = (Button) findViewById(SoxanResourceMap.getId_btn_search());
+		btn_retry = (Button) findViewById(SoxanResourceMap.getId_btn_retry());
+		btn_back.setOnClickListener(this);
+		btn_search.setOnClickListener(this);
+		btn_retry.setOnClickListener(this);
 		
 		// This message is shown every time the screen opens.
 		String errorCode = "请求失败";

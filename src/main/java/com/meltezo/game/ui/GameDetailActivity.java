@@ -133,9 +133,17 @@ public class GameDetailActivity extends Activity implements View.OnClickListener
 																									  tvGameDate.setText("时间：" + game.getDate());
 																									  tvGameSeize.setText("大小：" + game
 																											  .getSize() + "M");
-																									  // Float.parseFloat throws on a null or non-numeric
-																									  // score, and that would stop the rest of this block.
-																									  rbScore.setRating(Float.parseFloat(game.getScore()));
+																									  // A score that is empty or not a number shows no
+																									  // stars, and the rest of the page is still filled.
+																									  float score = 0;
+																									  try
+																									  {
+																									  	score = Float.parseFloat(game.getScore());
+																									  }
+																									  catch (NumberFormatException e)
+																									  {
+																									  }
+																									  rbScore.setRating(score);
 
 																									  // 小编推荐 ++
 																									  String recommend = "<font color='#393939'>【小编推荐】</font><font color='#FB9938'>" + game

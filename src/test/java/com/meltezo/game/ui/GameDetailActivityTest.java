@@ -1,6 +1,7 @@
 package com.meltezo.game.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -57,5 +58,18 @@ public class GameDetailActivityTest {
 		assertEquals(2, shots.getAdapter().getCount());
 		Button download = (Button) detail.findViewById(SoxanResourceMap.getId_btn_game_detail_download());
 		assertEquals("下载    送50淘币", download.getText().toString().replace('\u00a0', ' '));
+	}
+
+	@Test
+	public void aGameTheServerDoesNotKnowOpensTheErrorScreenWhoseButtonsCloseIt() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameDetailActivity.class).putExtra("gameCd", "G404");
+		final GameDetailActivity detail = Robolectric.buildActivity(GameDetailActivity.class, intent).setup().get();
+		await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+
+		Intent next = shadowOf(detail).getNextStartedActivity();
+		assertEquals(ErrorActivity.class.getName(), next.getComponent().getClassName());
+		ErrorActivity error = Robolectric.buildActivity(ErrorActivity.class, next).setup().get();
+		error.findViewById(SoxanResourceMap.getId_btn_retry()).performClick();
+		assertTrue(error.isFinishing());
 	}
 }

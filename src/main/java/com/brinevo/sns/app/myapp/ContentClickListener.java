@@ -98,7 +98,7 @@ final class ContentClickListener implements View.OnClickListener {
 			return;
 		}
 		if (what == 109) {
-			relax.index = index;
+			relax.position = index;
 		}
 		relax.loadTask = new ContentLoadTask(relax.handler, "12", action, "", ((EntryItem) relax.entries.get(index)).id, "1", "", what);
 		new Thread(relax.loadTask).start();

@@ -75,6 +75,7 @@ final class ContentHandler extends Handler {
 			addLines(relax.lines, item);
 			relax.adapter.notifyDataSetChanged();
 		} else if (msg.what == 109) {
+			relax.index = relax.position;
 			relax.pageInfo = task.getPageInfo();
 			relax.lines.clear();
 			addLines(relax.lines, item);

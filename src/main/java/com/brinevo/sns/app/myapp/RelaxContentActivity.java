@@ -51,6 +51,7 @@ public class RelaxContentActivity extends Activity {
 	private List comments;
 	PageInfo pageInfo;
 	int index;
+	int position;
 	CustomDialog helper;  
 	ProgressBar progressBar;
 	ContentLoadTask loadTask;

@@ -86,6 +86,10 @@ final class AddFriendsHandler extends Handler {
 				}
 
 			} else {
+				// A next page that failed is asked for again on the next scroll.
+				if (this.activity.pageIndex > 1) {
+					this.activity.pageIndex--;
+				}
 				// 创建提示框显示系统错误提示，提供用户点“确定”
 				DialogFactory.createButtonDialog(this.activity.context, null, this.activity.context.getString(R.string.dialog_title),
 						request.getResultDescription(), this.activity.context.getString(R.string.dialog_ok), null,

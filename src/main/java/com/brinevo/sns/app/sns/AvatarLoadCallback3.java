@@ -11,9 +11,13 @@ final class AvatarLoadCallback3 implements DrawableCallback {
 	
 	private FriendsAdapter adapter;
 	
-	AvatarLoadCallback3(FriendsAdapter adapter) {
+	private ChatItemViewHolder holder;
+	
+	AvatarLoadCallback3(FriendsAdapter adapter, ChatItemViewHolder holder) {
 		
 		this.adapter = adapter;
+		
+		this.holder = holder;
 		
 	}
 	
@@ -24,8 +28,8 @@ final class AvatarLoadCallback3 implements DrawableCallback {
 		
 		if (drawable != null) {
 			
-			// Writes into adapter.holder, whichever row that holder currently belongs to.
-			adapter.holder.icon.setImageDrawable(drawable);
+			// Writes into the holder of the row that asked for the image.
+			holder.icon.setImageDrawable(drawable);
 			
 			adapter.notifyDataSetChanged();
 			

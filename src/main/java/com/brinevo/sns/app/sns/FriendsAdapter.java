@@ -156,13 +156,13 @@ final class FriendsAdapter extends BaseAdapter {
 				// 设置头像文件
 				ImageCache.getInstance();
 				// A cached avatar is shown right away. Otherwise the load is asynchronous, and its
-				// callback has no reference to this row.
+				// callback is given this row's holder.
 				Drawable d = ImageCache.getCachedDrawable(vcard.photoUrl);
 				if (d != null) {
 					holder.icon.setImageDrawable(d);
 				} else if (!"".equals(vcard.photoUrl)) {
 					ImageCache.getInstance().loadImageDefaultSize(vcard.photoUrl,
-							new AvatarLoadCallback3(this));
+							new AvatarLoadCallback3(this, holder));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -74,7 +74,7 @@ public final class GalleryAdapter extends BaseAdapter {
 			// An empty or null url is never loaded, and the row keeps whatever the recycled view
 			// last showed.
 			if (!"".equals(icon.thumbnailUrl) && icon.thumbnailUrl != null) {
-				ImageCache.getInstance().loadImageDefaultSize(icon.thumbnailUrl, new TagImageLoadCallback(this));
+				ImageCache.getInstance().loadImageDefaultSize(icon.thumbnailUrl, new TagImageLoadCallback(this, viewHolder));
 			}
 		}
 

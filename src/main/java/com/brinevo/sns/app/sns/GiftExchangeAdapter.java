@@ -125,7 +125,7 @@ final class GiftExchangeAdapter
             } else
             if ((gift.url != null) && (!("".equals(gift.url))))
             {
-                cache.loadImageDefaultSize(gift.url, new MeAdapterImageCallback(this));
+                cache.loadImageDefaultSize(gift.url, new MeAdapterImageCallback(this, holder));
             }
 
             // Called on every row bind, so the activity's total is recomputed whenever a row is

@@ -94,7 +94,7 @@ public final class MeGalleryAdapter extends BaseAdapter {
 			// current state.
 			if(!"".equals(data.thumbnailUrl)&&data.thumbnailUrl!=null) {
 	    		ImageCache.getInstance().loadImageDefaultSize(data.thumbnailUrl, 
-	    				new ListIconCallbackD(this));
+	    				new ListIconCallbackD(this, holder));
 			}
 
 		}

@@ -190,7 +190,7 @@ public final class MyFriendsAdapter extends BaseAdapter {
 			else if (!"".equals(friendInfo.photoUrl)) {
 				imageCache = ImageCache.getInstance();
 				imageCache.loadImageDefaultSize(friendInfo.photoUrl,
-						new AdapterImageLoadCallback(this));
+						new AdapterImageLoadCallback(this, holder));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -119,9 +119,11 @@ public class NoTrubSettingActivity extends Activity implements View.OnClickListe
 	
     final void saveSettings() {
     	// Nothing is sent or written unless something was changed. When it was, the status request
-    	// runs on its own thread alongside the local commits.
+    	// runs on its own thread alongside the local commits, unless no status was read or chosen
+    	// (0), so a failed fetch does not overwrite the server's status.
     	if (dirty) {
-    		new Thread(new PasswordRequest(handler, "status:" + status, status)).start();
+    		if (status != 0)
+    			new Thread(new PasswordRequest(handler, "status:" + status, status)).start();
     		SharedPreferences.Editor editor = settings.edit();
         	editor.putBoolean("tip_voice", voiceTip);
         	editor.putBoolean("tip_shake", vibrateTip);

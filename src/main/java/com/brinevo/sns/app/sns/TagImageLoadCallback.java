@@ -7,9 +7,11 @@ import com.brinevo.sns.app.common.DrawableCallback;
 
 final class TagImageLoadCallback implements DrawableCallback {
     private GalleryAdapter adapter;
+    private ImageItemHolder holder;
 
-    TagImageLoadCallback(GalleryAdapter adapter) {
+    TagImageLoadCallback(GalleryAdapter adapter, ImageItemHolder holder) {
         this.adapter = adapter;
+        this.holder = holder;
     }
 
     @Override
@@ -17,9 +19,9 @@ final class TagImageLoadCallback implements DrawableCallback {
         // A null drawable means the load failed, and the row keeps its placeholder. On success the
         // url is stored as a tag, the subtitle is hidden and the list is redrawn.
         if (drawable != null) {
-            this.adapter.viewHolder.imageView.setTag(url);
-            this.adapter.viewHolder.imageView.setImageDrawable(drawable);
-            this.adapter.viewHolder.progressBar.setVisibility(View.GONE);
+            this.holder.imageView.setTag(url);
+            this.holder.imageView.setImageDrawable(drawable);
+            this.holder.progressBar.setVisibility(View.GONE);
             this.adapter.notifyDataSetChanged();
         }
     }

@@ -171,6 +171,11 @@ public final class UpdateDownloader {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			// A network or write failure closes the download dialog and asks for a retry.
+			Message msg = new Message();
+			msg.what = 101;
+			msg.obj = "下载最新版本失败,请重试";
+			handler.sendMessage(msg);
 		} catch (RuntimeException e) {
 			// No size or no stream: the download dialog closes with the reason instead of the
 			// thread dying.

@@ -149,6 +149,10 @@ public class SoxanResourceMap {
 		return R.layout.wanke_game;
 	}
 	
+	public static int getLayout_wanke_error() {
+		return R.layout.wanke_error;
+	}
+	
 	public static int getLayout_wanke_game_item() {
 		return R.layout.wanke_game_item;
 	}
@@ -368,6 +372,10 @@ public class SoxanResourceMap {
 	
 	public static int getId_btn_retry(){
 		return R.id.btn_retry;
+	}
+	
+	public static int getId_btn_search(){
+		return R.id.btn_search;
 	}
 	
 	public static int getId_btn_confirm(){

@@ -90,7 +90,13 @@ public class ImageAdapter extends BaseAdapter {
         // The placeholder is set first so a recycled view does not briefly show the previous image
         // while the new one downloads.
         holder.iv.setBackgroundResource(SoxanResourceMap.getDrawable_wanke_img_cut_v());
-        mImageDownloader.download(url, holder.iv, ImageView.ScaleType.FIT_XY);
+        // In horizontal mode an image fetched later draws the list again, so the lines below rotate it
+        // from the cache.
+        mImageDownloader.download(url, holder.iv, ImageView.ScaleType.FIT_XY, isVertical ? null : new Runnable() {
+            public void run() {
+                notifyDataSetChanged();
+            }
+        });
         // 把图片向左旋转90度
         if (!isVertical && holder.iv.getDrawable() instanceof BitmapDrawable) {// 横版, 如果是横版，则图片向左旋转90度
             BitmapDrawable  bd =(BitmapDrawable) holder.iv.getDrawable();

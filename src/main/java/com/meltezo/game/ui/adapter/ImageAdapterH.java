@@ -85,7 +85,13 @@ public class ImageAdapterH extends BaseAdapter {
             view = convertView;
         }
         // 下载并显示图片
-        mImageDownloader.download(url, holder.iv, ImageView.ScaleType.FIT_XY);
+        // In horizontal mode an image fetched later draws the list again, so the lines below rotate it
+        // from the cache.
+        mImageDownloader.download(url, holder.iv, ImageView.ScaleType.FIT_XY, isVertical ? null : new Runnable() {
+            public void run() {
+                notifyDataSetChanged();
+            }
+        });
         // Rotates 270 degrees, which is 90 degrees left; only done when a BitmapDrawable with a
         // bitmap is already present.
         if (!isVertical && holder.iv.getDrawable() instanceof BitmapDrawable
